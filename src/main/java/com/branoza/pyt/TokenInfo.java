@@ -1,0 +1,5 @@
+package com.branoza.pyt;
+
+public class TokenInfo {
+    public String token;
+}

@@ -1,0 +1,13 @@
+package com.branoza.pyt.bean;
+
+import java.io.Serializable;
+
+public class ResultQRcodeData implements Serializable {
+
+    public String code;
+    public String message;
+    /**
+     * The QR content sits one level down, in result.data.
+     */
+    public ResultQRcodeInfo result;
+}

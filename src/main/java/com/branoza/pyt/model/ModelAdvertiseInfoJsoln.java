@@ -1,0 +1,9 @@
+package com.branoza.pyt.model;
+
+import com.branoza.pyt.base.BaseModel;
+
+/**
+ * Response type whose payload is the advertise wrapper with its three lists.
+ */
+public class ModelAdvertiseInfoJsoln extends BaseModel<ModelAdvertiseInfoWrapper> {
+}

@@ -1,0 +1,97 @@
+package com.branoza.pyt.model;
+
+import java.util.List;
+
+/**
+ * Plain list record, not a ModelRecyclerView, so it carries no typeModel.
+ */
+public class ModelProductListCollage {
+
+    /**
+     * countDown and issueno are Strings here, while ModelProductDetailCollage keeps both as long.
+     */
+    public String countDown;
+    /**
+     * 总费用
+     */
+    public float cost;
+    /**
+     * 客户返利
+     */
+    public float customerRebate;
+    /**
+     * 单次最大购买数量
+     */
+    public int perBuyLimit;
+    /**
+     * 返利方式
+     */
+    public int rebateType;
+    /**
+     * 邮费
+     */
+    public float freight;
+    /**
+     * 多份增加邮费
+     */
+    public float freightStep;
+    /**
+     * 总购买数量
+     */
+    public int buyLimit;
+    /**
+     * 创建时间
+     */
+    public String createTime;
+    /**
+     * logo
+     */
+    public List<ModelProductListCollageImage> logo;
+    /**
+     * 卖家id
+     */
+    public String sellerId;
+    /**
+     * 商品id
+     */
+    public String goodId;
+    /**
+     * 状态
+     */
+    public int state;
+    /**
+     * 商品信息.
+     */
+    public String memo;
+    /**
+     * 商品详情
+     */
+    public List<ModelProductListCollageImage> detail;
+    /**
+     * id.
+     */
+    public String id;
+    /**
+     * 发行号.
+     */
+    public String issueno;
+    /**
+     * 拼单标题.
+     */
+    public String title;
+    /**
+     * 价格.
+     */
+    public float price;
+    /**
+     * 商家id.
+     */
+    public String shopId;
+    public List<String> goodAttrs;
+
+    /**
+     * Empty constructor; there is no row type to set since this is not a row model.
+     */
+    public ModelProductListCollage() {
+    }
+}

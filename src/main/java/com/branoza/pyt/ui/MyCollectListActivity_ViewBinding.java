@@ -1,0 +1,43 @@
+package com.branoza.pyt.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.branoza.pyt.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class MyCollectListActivity_ViewBinding implements Unbinder {
+  private MyCollectListActivity target;
+
+  @UiThread
+  public MyCollectListActivity_ViewBinding(MyCollectListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyCollectListActivity_ViewBinding(MyCollectListActivity target, View source) {
+    this.target = target;
+
+    target.head_back = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'head_back'", ImageView.class);
+    target.head_title = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'head_title'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PullToRefreshListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyCollectListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.head_back = null;
+    target.head_title = null;
+    target.listview = null;
+  }
+}
