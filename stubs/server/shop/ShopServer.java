@@ -55,6 +55,12 @@ public class ShopServer {
     /** Every user by token, and by phone. */
     public static final Map<String, User> usersByToken = new HashMap<>();
     public static final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    /**
+     * Group-buy orders that are still open for others to join, in the shape of the app's
+     * ModelAssortOrder (id, ptId, goodsId, userId, nickName, userLogo, mobile, createTime,
+     * countDown, orderId): orders add and close them, a goods detail lists them.
+     */
+    public static final List<JsonObject> openGroups = new ArrayList<>();
     private static final Map<String, Handler> routes = new LinkedHashMap<>();
     private static Path inbox;
     private static long nextId = 1000;

@@ -1,5 +1,7 @@
 package com.branoza.pyt;
 
+import com.branoza.pyt.bean.YanZhengMaInfo;
+
 import java.io.Serializable;
 
 public class ResultDataYanzhengma implements Serializable{

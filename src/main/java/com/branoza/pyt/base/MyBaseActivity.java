@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Base activity: init() calls initView, sets the status bar, then binds views, so initView must
- * set the content view first.
+ * set the content view first. A screen that sets its layout in setLayout or initLayout instead is
+ * bound before its initView runs.
  */
 public abstract class MyBaseActivity extends AppCompatActivity {
 
@@ -46,15 +47,22 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         context = getApplicationContext();
         resources = getResources();
 
+        // Screens with a layout hook are bound before initView. Only setContentView installs the
+        // window decor, so the decor tells whether the hook set a layout.
+        setLayout();
+        boolean layoutFirst = getWindow().peekDecorView() != null;
+        if (layoutFirst)
+            butterknife.ButterKnife.bind(this);
         initView();
 
         ScreenUtil.setStatusBarColor(activity,Color.WHITE);
         ScreenUtil.setAndroidNativeLightStatusBar(activity,true);
         ScreenUtil.setFitSystemWindow(activity,true);
 
-        // Binding runs after initView and before initData and initListener, so those two can use
-        // bound fields.
-        butterknife.ButterKnife.bind(this);
+        // Otherwise binding runs after initView. Either way it runs before initData and
+        // initListener, so those two can use bound fields.
+        if (!layoutFirst)
+            butterknife.ButterKnife.bind(this);
         initData();
         initListener();
     }
@@ -85,7 +93,11 @@ public abstract class MyBaseActivity extends AppCompatActivity {
 
     protected abstract void initView();
     protected abstract void initData();
-    protected abstract void initListener();
+    protected void initListener() {}
+
+    /** Layout hook run before binding; setLayout is its other name and calls it by default. */
+    protected void initLayout() {}
+    protected void setLayout() { initLayout(); }
 
     public void alert(String message){
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,33 @@
+package com.branoza.pyt.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.branoza.pyt.R;
+
+public class AdapterProductStandard$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterProductStandard.ViewHolder target;
+
+  @UiThread
+  public AdapterProductStandard$ViewHolder_ViewBinding(
+      AdapterProductStandard.ViewHolder target, View source) {
+    this.target = target;
+
+    target.textview = Utils.findRequiredViewAsType(source, R.id.textview, "field 'textview'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdapterProductStandard.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textview = null;
+  }
+}
