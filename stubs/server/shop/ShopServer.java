@@ -61,6 +61,13 @@ public class ShopServer {
      * countDown, orderId): orders add and close them, a goods detail lists them.
      */
     public static final List<JsonObject> openGroups = new ArrayList<>();
+    /**
+     * Each user's cart by userId, its rows in the shape of the app's ShoppingCarGoodsInfo (id,
+     * goodsId, standardId, standardName, goodsName, goodsPrice, goodsScore, goodsCount,
+     * attachmentId, discountAmount, createTime, userId): a goods detail adds to it, the cart
+     * screens list, change and remove its rows, and an order takes them.
+     */
+    public static final Map<String, List<JsonObject>> carts = new HashMap<>();
     private static final Map<String, Handler> routes = new LinkedHashMap<>();
     private static Path inbox;
     private static long nextId = 1000;
