@@ -905,8 +905,7 @@ public class AdapterMain extends RecyclerView.Adapter{
         }
 
         /**
-         * Starts the target activity as soon as this row is bound, with no tap needed. Each rebind
-         * of the row starts it again.
+         * A tap on the row starts the target activity.
          */
         public void bind(ModelRecyclerView model)
         {
@@ -915,8 +914,13 @@ public class AdapterMain extends RecyclerView.Adapter{
                 ModelViewMore supper = (ModelViewMore) model;
 
                 if (supper != null && supper.clas != null) {
-                    Intent intent = new Intent(activity, supper.clas);
-                    activity.startActivity(intent);
+                    linearlayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Intent intent = new Intent(activity, supper.clas);
+                            activity.startActivity(intent);
+                        }
+                    });
                 }
             }
         }

@@ -44,8 +44,8 @@ public class AdapterRecyclerView extends RecyclerView.Adapter {
     public AdapterProductType.OnItemClickListener onItemClickListener;
 
     /**
-     * Price-sort direction, shown on the price tab as ↑ when true (productType 4) and ↓ when false
-     * (productType 3).
+     * Price-sort direction, shown on the price tab as ↓ when true (productType 4, price down) and ↑
+     * when false (productType 3, price up).
      */
     public boolean order;
 
@@ -226,7 +226,7 @@ public class AdapterRecyclerView extends RecyclerView.Adapter {
             final ModelProductOrder productOrder = (ModelProductOrder) model;
             String name = productOrder.name != null ? productOrder.name : "";
             if (productOrder.pos == 2) {
-                name += order ? "↑" : "↓";
+                name += order ? "↓" : "↑";
             }
             textview.setText(name);
             itemView.setOnClickListener(new View.OnClickListener() {

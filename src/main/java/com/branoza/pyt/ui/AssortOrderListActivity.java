@@ -17,8 +17,8 @@ import com.branoza.pyt.R;
 import com.branoza.pyt.adapter.AdapterRecyclerView;
 import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
-import com.branoza.pyt.model.ModelProductListAssortOrder;
 import com.branoza.pyt.model.ModelProductOrder;
+import com.branoza.pyt.model.ModelProductRecommend;
 import com.branoza.pyt.model.ModelProductRecommendJson;
 import com.branoza.pyt.model.ModelProductRecommendWrapper;
 import com.branoza.pyt.model.ModelRecyclerView;
@@ -141,7 +141,7 @@ public class AssortOrderListActivity extends MyBaseActivity {
     }
 
     //设置数据
-    List<ModelProductListAssortOrder> assortOrders;
+    List<ModelProductRecommend> assortOrders;
     /**
      * Rebuilds listItems in place on every call. With n products it holds 1 + 4 + 1 + n rows, e.g.
      * 16 for n = 10. The same list object is handed to the adapter each time.
@@ -203,6 +203,11 @@ public class AssortOrderListActivity extends MyBaseActivity {
                                         // The list is rebuilt only when both data and records are
                                         // present.
                                         if (data != null && data.records != null) {
+                                            if (pageNum == PageNumDefault) {
+                                                assortOrders = data.records;
+                                            } else {
+                                                assortOrders.addAll(data.records);
+                                            }
                                             fillData();
                                         }
                                     } else if (json.getCode() == 401) {

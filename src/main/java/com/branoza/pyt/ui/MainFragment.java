@@ -215,6 +215,10 @@ public class MainFragment extends MyBaseFragment {
             displayList.addAll(registWelfare);
         }
 
+        //拼单
+        displayList.add(modelHeadImageAssortOrder);
+        displayList.add(viewMoreAssort);
+
         //推荐
         if (recommendProducts != null) {
             if (modelHeadImageProductRecommend != null) {

@@ -124,12 +124,12 @@ public class MyCollectListActivity extends MyBaseActivity {
                                 if (json != null) {
                                     if (json.getCode() == 200) {
                                         if (json.getData() != null) {
-                                            collectList = ((ModelCollectWrapper) json.getData()).records;
-                                            if (collectList != null) {
+                                            List<ModelCollect> records = ((ModelCollectWrapper) json.getData()).records;
+                                            if (records != null) {
                                                 if (pageNum == PageNumDefault)
-                                                    adapter.setData(collectList);
+                                                    adapter.setData(collectList = records);
                                                 else
-                                                    adapter.addData(collectList);
+                                                    adapter.addData(records);
                                             }
                                         }
                                     } else if (json.getCode() == 401) {

@@ -568,7 +568,8 @@ public class ProductDetailActivity extends MyBaseActivity {
         ModelCar modelCar = new ModelCar();
         modelCar.goodsCount = String.valueOf(countWidget.getCount());
         modelCar.goodsId = productDetail.goodsId;
-        modelCar.standardId = productDetail.cafeteriaId;
+        if (standards != null && standards.size() > 0 && standardAdapter.indexSelect > -1)
+            modelCar.standardId = standards.get(standardAdapter.indexSelect).standardId;
         String json = JSONHelper.toJSONString(modelCar);
         OkHttpUtils
                 .postString()
@@ -864,7 +865,10 @@ public class ProductDetailActivity extends MyBaseActivity {
         switch (view.getId()) {
 
             case R.id.shoucang:
-                saveCollect();
+                if (productDetail.isCollect == 1)
+                    deleteCollect();
+                else
+                    saveCollect();
                 break;
             case R.id.buy_now:
                 buyMode = 1;

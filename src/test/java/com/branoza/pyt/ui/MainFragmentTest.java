@@ -1,0 +1,167 @@
+package com.branoza.pyt.ui;
+
+import static com.branoza.pyt.ui.CatalogScreens.fragment;
+import static com.branoza.pyt.ui.CatalogScreens.next;
+import static com.branoza.pyt.ui.CatalogScreens.row;
+import static com.branoza.pyt.ui.CatalogScreens.rowWith;
+import static com.branoza.pyt.ui.CatalogScreens.shown;
+import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.branoza.pyt.MainActivity;
+import com.branoza.pyt.R;
+import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.model.ModelTypeConstant;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** The home tab: IndexFragment's category tabs and MainFragment's feed. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    private MainActivity main;
+    private RecyclerView feed;
+
+    /** Signs in, and waits for the feed's banners and first page of products. */
+    private void openHome() {
+        main = ShopTestSupport.openMain();
+        ShopTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainFragment));
+        MainFragment home = fragment(main, MainFragment.class);
+        feed = home.recyclerview;
+        ShopTestSupport.waitFor(() -> home.carouselWrapper != null && home.recommendProducts.size() == 10);
+        CatalogScreens.idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what MainActivity started on its own, e.g. its permission request
+        }
+    }
+
+    private int rowOfType(int type) {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().getItemViewType(i) == type) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row of type " + type);
+    }
+
+    private static void drag(SmartRefreshLayout layout, boolean down) {
+        if (down) {
+            layout.autoRefresh();
+        } else {
+            layout.autoLoadMore();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void categoryTabsAndPagesKeepInStep() {
+        main = ShopTestSupport.openMain();
+        IndexFragment index = fragment(main, IndexFragment.class);
+        ShopTestSupport.waitFor(() -> index.recyclerview.getAdapter().getItemCount() == 4);
+        CatalogScreens.idle();
+        assertEquals(Arrays.asList("推荐", "食品生鲜", "家居日用", "数码家电"), texts(index.recyclerview, R.id.textview));
+        assertEquals(4, index.viewpager.getAdapter().getCount());
+
+        row(index.recyclerview, 2).performClick();
+        CatalogScreens.idle();
+        assertEquals(2, index.viewpager.getCurrentItem());
+        assertEquals(View.VISIBLE, row(index.recyclerview, 2).findViewById(R.id.view_line).getVisibility());
+        assertEquals(View.INVISIBLE, row(index.recyclerview, 0).findViewById(R.id.view_line).getVisibility());
+
+        index.viewpager.setCurrentItem(1);
+        CatalogScreens.idle();
+        assertEquals(View.VISIBLE, row(index.recyclerview, 1).findViewById(R.id.view_line).getVisibility());
+        assertEquals(View.INVISIBLE, row(index.recyclerview, 2).findViewById(R.id.view_line).getVisibility());
+    }
+
+    @Test
+    public void feedShowsValidBannersCategoryTilesAndWelfare() {
+        openHome();
+        View carousel = row(feed, rowOfType(ModelTypeConstant.TypeHead));
+        assertEquals(Arrays.asList("新品上市，限时优惠", "拼团活动进行中"), shown(carousel));
+        assertEquals(Arrays.asList("拼团", "乐购", "精选好物", "积分兑换", "全部分类", "查看更多"), texts(feed, R.id.textview));
+        View welfare = row(feed, rowOfType(ModelTypeConstant.TypeRegistWelfare)).findViewById(R.id.imageview);
+        assertEquals(View.VISIBLE, welfare.getVisibility());
+    }
+
+    @Test
+    public void recommendedProductsRefreshAndLoadMoreAppends() {
+        openHome();
+        MainFragment home = fragment(main, MainFragment.class);
+        List<String> first = texts(feed, R.id.textview_title);
+        assertEquals(10, first.size());
+        assertEquals("红富士苹果", first.get(0));
+
+        drag(home.refreshLayout, false);
+        ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 20);
+        List<String> two = texts(feed, R.id.textview_title);
+        assertEquals(20, two.size());
+        assertEquals(first, two.subList(0, 10));
+        assertEquals("巨峰葡萄", two.get(10));
+
+        drag(home.refreshLayout, true);
+        ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 10);
+        assertEquals(first, texts(feed, R.id.textview_title));
+    }
+
+    @Test
+    public void categoryTileOpensItsScreenByAdType() {
+        openHome();
+        rowWith(feed, R.id.textview, "拼团").performClick();
+        next(main, ProductListCollageActivity.class);
+        rowWith(feed, R.id.textview, "乐购").performClick();
+        next(main, ProductListLeGouActivity.class);
+        rowWith(feed, R.id.textview, "精选好物").performClick();
+        Intent ad = next(main, ProductClassListActivity.class);
+        assertEquals("a3", ad.getStringExtra("AdId"));
+        assertEquals("精选好物", ad.getStringExtra("TITLE"));
+        assertEquals(0, ad.getIntExtra("TYPE", 0));
+        rowWith(feed, R.id.textview, "积分兑换").performClick();
+        Intent points = next(main, ProductClassListActivity.class);
+        assertEquals("a4", points.getStringExtra("AdId"));
+        assertEquals(2, points.getIntExtra("TYPE", 0));
+        rowWith(feed, R.id.textview, "全部分类").performClick();
+        next(main, ProductClassActivity.class);
+    }
+
+    @Test
+    public void welfareBannerOpensItsPage() {
+        openHome();
+        row(feed, rowOfType(ModelTypeConstant.TypeRegistWelfare)).findViewById(R.id.imageview).performClick();
+        Intent web = next(main, WebViewActivity.class);
+        assertEquals("http://wap.shop.example/pytuan/newuser/index.html", web.getStringExtra("WebViewUrl"));
+    }
+
+    @Test
+    public void productOpensItsDetail() {
+        openHome();
+        rowWith(feed, R.id.textview_title, "坚果礼盒").performClick();
+        Intent detail = next(main, ProductDetailActivity.class);
+        assertEquals("102", detail.getStringExtra("ID"));
+        assertEquals(1, detail.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void viewMoreOpensGroupBuyProductsOnlyWhenTapped() {
+        openHome();
+        View more = rowWith(feed, R.id.textview, "查看更多");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        more.performClick();
+        next(main, AssortOrderListActivity.class);
+    }
+}
