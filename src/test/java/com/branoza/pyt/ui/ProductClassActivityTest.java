@@ -1,0 +1,62 @@
+package com.branoza.pyt.ui;
+
+import static com.branoza.pyt.ui.CatalogScreens.cell;
+import static com.branoza.pyt.ui.CatalogScreens.follow;
+import static com.branoza.pyt.ui.CatalogScreens.fragment;
+import static com.branoza.pyt.ui.CatalogScreens.next;
+import static com.branoza.pyt.ui.CatalogScreens.rowWith;
+import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branoza.pyt.MainActivity;
+import com.branoza.pyt.R;
+import com.branoza.pyt.ShopTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** "商品分类", opened by the home feed's "全部分类" tile, hosting the search tab's fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductClassActivityTest {
+
+    @Test
+    public void allCategoriesTileBrowsesChoosesOpensAndSearches() {
+        MainActivity main = ShopTestSupport.openMain();
+        ShopTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainFragment));
+        MainFragment home = fragment(main, MainFragment.class);
+        ShopTestSupport.waitFor(() -> home.carouselWrapper != null);
+        CatalogScreens.idle();
+        rowWith(home.recyclerview, R.id.textview, "全部分类").performClick();
+        ProductClassActivity classes = follow(main, ProductClassActivity.class);
+        assertEquals("商品分类", classes.head_title.getText().toString());
+        assertEquals(View.GONE, classes.findViewById(R.id.layot_include_in_fragment).getVisibility());
+        ListView categories = classes.findViewById(R.id.shangpinfenlei_list);
+        GridView grid = classes.findViewById(R.id.shangpin_list);
+        TextView levelName = classes.findViewById(R.id.level_name);
+        ShopTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getCount() == 2);
+        CatalogScreens.idle();
+        assertEquals(Arrays.asList("食品生鲜", "家居日用", "数码家电"), texts(categories, R.id.rb_fenlei));
+
+        cell(categories, 1).performClick();
+        ShopTestSupport.waitFor(() -> "家居日用".equals(levelName.getText().toString())
+                && texts(grid, R.id.shangpin_name).contains("清洁"));
+        assertEquals(Arrays.asList("厨具", "清洁"), texts(grid, R.id.shangpin_name));
+        cell(grid, 0).findViewById(R.id.shangpin_img).performClick();
+        assertEquals("21", next(classes, ProductListActivity.class).getStringExtra("ID"));
+
+        ((TextView) classes.findViewById(R.id.buy_what)).setText("手机");
+        GridView found = classes.findViewById(R.id.search_goods_list);
+        ShopTestSupport.waitFor(() -> found.getCount() > 0);
+        CatalogScreens.idle();
+        assertEquals(Arrays.asList("手机支架"), texts(found, R.id.goods_name));
+    }
+}
