@@ -364,7 +364,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                                 if (productDetail.goodsType == 3) {
                                     add_to_cart.setVisibility(View.GONE);
                                     buy_assort.setVisibility(View.VISIBLE);
-                                } else {
+                                } else if (productDetail.goodsType == 1) {
                                     add_to_cart.setVisibility(View.VISIBLE);
                                     buy_assort.setVisibility(View.GONE);
                                 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branoza.pyt.MainActivity;
@@ -49,6 +50,15 @@ public final class CatalogScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /**
+     * Taps the view and lets the main looper run. A tap handled through ButterKnife's @OnClick
+     * ignores every further tap until its re-enabling post has run.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** The fragment of the given class that the activity shows. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -59,11 +69,17 @@ public final class CatalogScreens {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Scrolls the row at the position into view and returns it. */
+    /**
+     * Scrolls the row at the position into view and returns it. Images arriving meanwhile may ask
+     * for another layout pass, so it tries a few times.
+     */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = null;
+        for (int tries = 0; holder == null && tries < 20; tries++) {
+            list.scrollToPosition(position);
+            idle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         assertNotNull("row " + position, holder);
         return holder.itemView;
     }
@@ -94,7 +110,13 @@ public final class CatalogScreens {
     /** The text of each shown view with the id among the children an adapter view shows. */
     public static List<String> texts(AbsListView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
+        int headers = 0;
+        int footers = 0;
+        if (list instanceof ListView) {
+            headers = ((ListView) list).getHeaderViewsCount();
+            footers = ((ListView) list).getFooterViewsCount();
+        }
+        for (int i = headers; i < list.getCount() - footers; i++) {
             View view = cell(list, i).findViewById(id);
             if (view != null) {
                 texts.add(((TextView) view).getText().toString());
@@ -105,9 +127,12 @@ public final class CatalogScreens {
 
     /** Scrolls the cell at the adapter position into view and returns it. */
     public static View cell(AbsListView list, int position) {
-        list.setSelection(position);
-        idle();
-        View cell = list.getChildAt(position - list.getFirstVisiblePosition());
+        View cell = null;
+        for (int tries = 0; cell == null && tries < 20; tries++) {
+            list.setSelection(position);
+            idle();
+            cell = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
         assertNotNull("cell " + position, cell);
         return cell;
     }
@@ -153,8 +178,7 @@ public final class CatalogScreens {
         EditText input = main.findViewById(R.id.buy_what);
         input.setText(name);
         GridView grid = main.findViewById(R.id.search_goods_list);
-        ShopTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0);
-        idle();
+        ShopTestSupport.waitFor(() -> grid.getCount() > 0 && texts(grid, R.id.goods_name).get(0).equals(name));
         cell(grid, 0).findViewById(R.id.goods_img).performClick();
         ProductDetailActivity detail = follow(main, ProductDetailActivity.class);
         ShopTestSupport.waitFor(() -> detail.productDetail != null);

@@ -1,0 +1,228 @@
+package com.branoza.pyt.ui;
+
+import static com.branoza.pyt.ui.CatalogScreens.cell;
+import static com.branoza.pyt.ui.CatalogScreens.follow;
+import static com.branoza.pyt.ui.CatalogScreens.next;
+import static com.branoza.pyt.ui.CatalogScreens.openProduct;
+import static com.branoza.pyt.ui.CatalogScreens.pullUp;
+import static com.branoza.pyt.ui.CatalogScreens.row;
+import static com.branoza.pyt.ui.CatalogScreens.rowWith;
+import static com.branoza.pyt.ui.CatalogScreens.tap;
+import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branoza.pyt.LoginActivity;
+import com.branoza.pyt.MainActivity;
+import com.branoza.pyt.R;
+import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.model.ModelProductDetail;
+import com.branoza.pyt.model.ModelProductStandard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** "商品详情", reached through the search tab, and its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    private MainActivity main;
+
+    private ProductDetailActivity open(String name) {
+        main = ShopTestSupport.openMain();
+        return openProduct(main, name);
+    }
+
+    /** Opens the same product again, as the server now shows it. */
+    private static ProductDetailActivity reopen(ProductDetailActivity detail) {
+        ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, detail.getIntent()).setup().get();
+        ShopTestSupport.waitFor(() -> again.productDetail != null);
+        return again;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Taps a standard of the open popup. */
+    private static void chooseStandard(ProductDetailActivity detail, int position) {
+        detail.standardGrid.performItemClick(cell(detail.standardGrid, position), position, position);
+    }
+
+    private static void waitForToast(String text) {
+        ShopTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailShowsImagesPriceStandardsAndComments() {
+        ProductDetailActivity detail = open("红富士苹果");
+        assertEquals(2, detail.carouselWrapper.list.size());
+        View product = rowWith(detail.recyclerview, R.id.textview_product_name, "红富士苹果");
+        assertEquals("¥29.90", text(product.findViewById(R.id.textview_actprice)));
+        assertEquals("¥39.9", text(product.findViewById(R.id.textview_price)));
+        assertEquals("120", text(product.findViewById(R.id.textview_sell_count)));
+        assertEquals(Arrays.asList("发货稍慢，苹果很好", "比超市的新鲜", "口感脆，水分多", "包装结实，没有坏果", "孩子很喜欢吃"),
+                texts(detail.recyclerview, R.id.textview_content));
+        assertEquals("¥39.9\r\n立即购买", text(detail.buy_now));
+        assertEquals(View.VISIBLE, detail.add_to_cart.getVisibility());
+        assertEquals(View.GONE, detail.buy_assort.getVisibility());
+
+        tap(detail.buy_now);
+        assertTrue(detail.detailPopup.isShowing());
+        assertEquals(Arrays.asList("5斤装", "10斤装"), texts(detail.standardGrid, R.id.textview));
+        assertEquals("¥39.9", text(detail.popupPriceText));
+        assertEquals("库存150件", text(detail.popupStoreText));
+        chooseStandard(detail, 1);
+        assertEquals("¥65.0", text(detail.popupPriceText));
+        assertEquals("库存50件", text(detail.popupStoreText));
+    }
+
+    @Test
+    public void bottomButtonsAndOrderTypeFollowTheGoodsType() {
+        ProductDetailActivity points = open("快充数据线");
+        assertEquals("300积分\r\n立即兑换", text(points.buy_now));
+        assertEquals(View.GONE, points.add_to_cart.getVisibility());
+        assertEquals(View.GONE, points.buy_assort.getVisibility());
+        tap(points.buy_now);
+        points.popupEnsureText.performClick();
+        assertEquals(1, next(points, OrderConfirmActivity.class).getIntExtra("TYPE", -1));
+
+        ProductDetailActivity group = openProduct(main, "赣南脐橙");
+        assertEquals("¥35.00\r\n单独购买", text(group.buy_now));
+        assertEquals(View.GONE, group.add_to_cart.getVisibility());
+        assertEquals(View.VISIBLE, group.buy_assort.getVisibility());
+        tap(group.buy_now);
+        group.popupEnsureText.performClick();
+        Intent alone = next(group, OrderConfirmActivity.class);
+        assertEquals(3, alone.getIntExtra("TYPE", -1));
+        assertEquals(0, alone.getIntExtra("TypeAssort", -1));
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() {
+        ProductDetailActivity detail = open("红富士苹果");
+        int red = detail.getResources().getColor(R.color.red_button_bg);
+        int black = detail.getResources().getColor(R.color.black);
+        assertEquals(black, detail.textview_collect.getCurrentTextColor());
+        tap(detail.shoucang);
+        waitForToast("收藏成功");
+        assertEquals(red, detail.textview_collect.getCurrentTextColor());
+        ProductDetailActivity again = reopen(detail);
+        assertEquals(red, again.textview_collect.getCurrentTextColor());
+
+        tap(again.shoucang);
+        waitForToast("取消收藏成功");
+        assertEquals(black, again.textview_collect.getCurrentTextColor());
+        assertEquals(black, reopen(again).textview_collect.getCurrentTextColor());
+    }
+
+    @Test
+    public void addToCartWithTheChosenStandardAndCountThenGoToCart() {
+        ProductDetailActivity detail = open("红富士苹果");
+        tap(detail.add_to_cart);
+        chooseStandard(detail, 1);
+        ((ViewGroup) detail.countWidget).getChildAt(2).performClick();
+        assertEquals(2, detail.countWidget.getCount());
+        detail.popupEnsureText.performClick();
+        waitForToast("加入购物车成功");
+        AlertDialog goToCart = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(goToCart.isShowing());
+        assertEquals("前往购物车", shadowOf(goToCart).getTitle().toString());
+
+        goToCart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CatalogScreens.idle();
+        assertEquals(2, next(detail, MainActivity.class).getIntExtra("INDEX", 0));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void cartRefusesAProductWithoutAChosenStandard() {
+        ProductDetailActivity detail = open("红富士苹果");
+        tap(detail.add_to_cart);
+        detail.popupEnsureText.performClick();
+        waitForToast("请选择商品规格");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void buyNowOpensOrderConfirmWithTheChosenStandardAndCount() {
+        ProductDetailActivity detail = open("红富士苹果");
+        tap(detail.buy_now);
+        chooseStandard(detail, 0);
+        ((ViewGroup) detail.countWidget).getChildAt(2).performClick();
+        detail.popupEnsureText.performClick();
+        Intent confirm = next(detail, OrderConfirmActivity.class);
+        assertEquals(0, confirm.getIntExtra("TYPE", -1));
+        assertEquals(0, confirm.getIntExtra("TypeAssort", -1));
+        assertNull(confirm.getStringExtra("IdAssort"));
+        assertEquals(2, confirm.getIntExtra("Count", 0));
+        assertEquals("101", ((ModelProductDetail) confirm.getSerializableExtra("Object")).goodsId);
+        assertEquals("1011", ((ModelProductStandard) confirm.getSerializableExtra("StandardId")).standardId);
+    }
+
+    @Test
+    public void startAGroupBuy() {
+        ProductDetailActivity detail = open("赣南脐橙");
+        tap(detail.buy_assort);
+        chooseStandard(detail, 0);
+        detail.popupEnsureText.performClick();
+        Intent confirm = next(detail, OrderConfirmActivity.class);
+        assertEquals(3, confirm.getIntExtra("TYPE", -1));
+        assertEquals(1, confirm.getIntExtra("TypeAssort", -1));
+        assertEquals("107", ((ModelProductDetail) confirm.getSerializableExtra("Object")).goodsId);
+        assertEquals("1071", ((ModelProductStandard) confirm.getSerializableExtra("StandardId")).standardId);
+    }
+
+    @Test
+    public void allCommentsArePaged() {
+        ProductDetailActivity detail = open("红富士苹果");
+        rowWith(detail.recyclerview, R.id.textview_comment_all, "商品评价　查看全部 >").findViewById(R.id.textview_comment_all).performClick();
+        ProductCommentListActivity comments = follow(detail, ProductCommentListActivity.class);
+        assertEquals("商品评论", comments.head_title.getText().toString());
+        ListView list = comments.listview.getRefreshableView();
+        ShopTestSupport.waitFor(() -> comments.adapter.getCount() == 10);
+        List<String> first = texts(list, R.id.textview_content);
+        assertEquals(10, first.size());
+        assertEquals("发货稍慢，苹果很好", first.get(0));
+
+        pullUp(comments.listview);
+        ShopTestSupport.waitFor(() -> comments.adapter.getCount() == 12);
+        List<String> all = texts(list, R.id.textview_content);
+        assertEquals(first, all.subList(0, 10));
+        assertEquals(Arrays.asList("个头均匀，会回购", "很甜，包装也好"), all.subList(10, 12));
+    }
+
+    @Test
+    public void expiredLoginLeadsToLogin() {
+        main = ShopTestSupport.openMain();
+        ApplicationContext.token = "expired";
+        main.findViewById(R.id.zone).performClick();
+        CatalogScreens.idle();
+        TextView input = main.findViewById(R.id.buy_what);
+        input.setText("薯片");
+        android.widget.GridView grid = main.findViewById(R.id.search_goods_list);
+        ShopTestSupport.waitFor(() -> grid.getCount() > 0);
+        cell(grid, 0).findViewById(R.id.goods_img).performClick();
+        ProductDetailActivity detail = follow(main, ProductDetailActivity.class);
+        waitForToast("登录过期，请重新登陆");
+        next(detail, LoginActivity.class);
+    }
+}
