@@ -54,6 +54,15 @@ public final class ShopTestSupport {
         }
     }
 
+    /**
+     * Lets a second of real time pass while running the main looper, for a test that checks
+     * that an answer changed nothing.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** A random phone number, so that each test signs in as a new user. */
     public static String newPhone() {
         return String.format("139%08d", ThreadLocalRandom.current().nextInt(100000000));
