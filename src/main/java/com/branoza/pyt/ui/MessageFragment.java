@@ -96,6 +96,7 @@ public class MessageFragment extends MyBaseFragment {
 						intent = new Intent(getActivity(), QQListActivity.class);
 						break;
 					case 1:
+						intent = new Intent(activity, NoticeListActivity.class);
 						break;
 					default:
 						// the two fixed entries come before the notices
