@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceOnLineActivityTest {
 
-    /** Nothing in the app starts this screen (MessageFragment's 官方客服 opens QQListActivity), so it is built directly. */
+    /** Nothing in the app starts this screen (官方客服 opens QQListActivity), so it is built directly. */
     @Test
     public void chatRowsAlternateServiceOnTheLeftAndMeOnTheRight() {
         CustomerServiceOnLineActivity chat = Robolectric.buildActivity(CustomerServiceOnLineActivity.class).setup().get();
