@@ -5,9 +5,13 @@ package shop;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class MessageApi {
 
@@ -26,13 +30,17 @@ public class MessageApi {
         });
         ShopServer.route("GET", "version/isShow", req -> version.get("isShow").getAsInt());
         ShopServer.route("GET", "version/getVersion", req -> current());
-        // The package at NEW_VERSION_DOWNLOAD_URL (/android/pyt.apk). The core answers every route
-        // in the JSON envelope, so what is downloaded is a description of the current version's
-        // package, not an installable one.
+        // The package at NEW_VERSION_DOWNLOAD_URL (/android/pyt.apk): a placeholder, a zip file
+        // (as a package is) that names the current version; nothing here can build a real one.
         ShopServer.route("GET", "pyt.apk", req -> {
-            Map<String, Object> apk = current();
-            apk.put("packageName", "com.branoza.pyt");
-            return apk;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                ZipEntry entry = new ZipEntry("version.txt");
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(ShopServer.GSON.toJson(current()).getBytes(StandardCharsets.UTF_8));
+            }
+            return bytes.toByteArray();
         });
     }
 

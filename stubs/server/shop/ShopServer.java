@@ -159,9 +159,14 @@ public class ShopServer {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
             } else {
-                Req req = new Req(exchange, rest);
-                send(exchange, 200, "application/json; charset=utf-8",
-                        GSON.toJson(answer(req)).getBytes(StandardCharsets.UTF_8));
+                Object answer = answer(new Req(exchange, rest));
+                if (answer instanceof byte[]) {
+                    send(exchange, 200, rest.endsWith(".apk") ? "application/vnd.android.package-archive"
+                            : "application/octet-stream", (byte[]) answer);
+                } else {
+                    send(exchange, 200, "application/json; charset=utf-8",
+                            GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,7 +174,8 @@ public class ShopServer {
         }
     }
 
-    private static Map<String, Object> answer(Req req) throws Exception {
+    /** The envelope of the handler's answer, or the bytes a handler returns, as they are. */
+    private static Object answer(Req req) throws Exception {
         Map<String, Object> envelope = new LinkedHashMap<>();
         Handler handler = find(req);
         try {
@@ -177,6 +183,9 @@ public class ShopServer {
                 throw new Refusal(404, "没有这个接口: " + req.method + " " + req.path);
             }
             Object result = handler.handle(req);
+            if (result instanceof byte[]) {
+                return result;
+            }
             envelope.put("code", "200");
             envelope.put("message", req.message);
             envelope.put("result", result);

@@ -17,7 +17,6 @@ import android.provider.OpenableColumns;
 
 import com.branoza.pyt.config.ControlUrl;
 import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -45,15 +43,6 @@ public class MainActivityStartTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    /** Runs the main looper until no request is under way and the answers start no more. */
-    private static void idleRequests() {
-        Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
-        do {
-            ShopTestSupport.waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     @Test
@@ -111,7 +100,7 @@ public class MainActivityStartTest {
 
         ShopTestSupport.openMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        idleRequests();
+        ShopTestSupport.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -19,6 +21,8 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 /**
  * What the job tests share: waiting for the shop server's answers, reading its stand-in inbox,
@@ -55,12 +59,15 @@ public final class ShopTestSupport {
     }
 
     /**
-     * Lets a second of real time pass while running the main looper, for a test that checks
-     * that an answer changed nothing.
+     * Runs the main looper until no request is under way and the answers start no more, for a
+     * test that checks that an answer changed nothing.
      */
     public static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     /** A random phone number, so that each test signs in as a new user. */
