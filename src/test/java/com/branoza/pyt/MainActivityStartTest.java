@@ -35,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
