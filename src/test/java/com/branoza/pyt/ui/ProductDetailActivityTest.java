@@ -1,5 +1,6 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ui.CatalogScreens.call;
 import static com.branoza.pyt.ui.CatalogScreens.cell;
 import static com.branoza.pyt.ui.CatalogScreens.follow;
 import static com.branoza.pyt.ui.CatalogScreens.next;
@@ -29,6 +30,9 @@ import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductStandard;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,6 +72,16 @@ public class ProductDetailActivityTest {
         detail.standardGrid.performItemClick(cell(detail.standardGrid, position), position, position);
     }
 
+    /** What the server has of the product's comments, newest first: those seeded and those users wrote. */
+    private static List<String> comments(String goodsId) {
+        List<String> contents = new ArrayList<>();
+        JsonObject answer = JsonParser.parseString(call("GET", "comment/getComment?goodsId=" + goodsId + "&pageNum=1&pageSize=1000", null)).getAsJsonObject();
+        for (JsonElement comment : answer.getAsJsonObject("result").getAsJsonArray("records")) {
+            contents.add(comment.getAsJsonObject().get("content").getAsString());
+        }
+        return contents;
+    }
+
     private static void waitForToast(String text) {
         ShopTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -79,8 +94,7 @@ public class ProductDetailActivityTest {
         assertEquals("¥29.90", text(product.findViewById(R.id.textview_actprice)));
         assertEquals("¥39.9", text(product.findViewById(R.id.textview_price)));
         assertEquals("120", text(product.findViewById(R.id.textview_sell_count)));
-        assertEquals(Arrays.asList("发货稍慢，苹果很好", "比超市的新鲜", "口感脆，水分多", "包装结实，没有坏果", "孩子很喜欢吃"),
-                texts(detail.recyclerview, R.id.textview_content));
+        assertEquals(comments("101").subList(0, 5), texts(detail.recyclerview, R.id.textview_content));
         assertEquals("¥39.9\r\n立即购买", text(detail.buy_now));
         assertEquals(View.VISIBLE, detail.add_to_cart.getVisibility());
         assertEquals(View.GONE, detail.buy_assort.getVisibility());
@@ -195,19 +209,18 @@ public class ProductDetailActivityTest {
     public void allCommentsArePaged() {
         ProductDetailActivity detail = open("红富士苹果");
         rowWith(detail.recyclerview, R.id.textview_comment_all, "商品评价　查看全部 >").findViewById(R.id.textview_comment_all).performClick();
-        ProductCommentListActivity comments = follow(detail, ProductCommentListActivity.class);
-        assertEquals("商品评论", comments.head_title.getText().toString());
-        ListView list = comments.listview.getRefreshableView();
-        ShopTestSupport.waitFor(() -> comments.adapter.getCount() == 10);
-        List<String> first = texts(list, R.id.textview_content);
-        assertEquals(10, first.size());
-        assertEquals("发货稍慢，苹果很好", first.get(0));
+        ProductCommentListActivity screen = follow(detail, ProductCommentListActivity.class);
+        assertEquals("商品评论", screen.head_title.getText().toString());
+        ListView list = screen.listview.getRefreshableView();
+        List<String> all = comments("101");
+        assertTrue(all.size() > 10 && all.contains("很甜，包装也好"));
+        ShopTestSupport.waitFor(() -> screen.adapter.getCount() == 10);
+        assertEquals(all.subList(0, 10), texts(list, R.id.textview_content));
 
-        pullUp(comments.listview);
-        ShopTestSupport.waitFor(() -> comments.adapter.getCount() == 12);
-        List<String> all = texts(list, R.id.textview_content);
-        assertEquals(first, all.subList(0, 10));
-        assertEquals(Arrays.asList("个头均匀，会回购", "很甜，包装也好"), all.subList(10, 12));
+        pullUp(screen.listview);
+        int shown = Math.min(all.size(), 20);
+        ShopTestSupport.waitFor(() -> screen.adapter.getCount() == shown);
+        assertEquals(all.subList(0, shown), texts(list, R.id.textview_content));
     }
 
     @Test
