@@ -1,5 +1,6 @@
 /*
- * Part of the shop server's replacement (see ShopServer): the catalogue: categories, goods, ads, comments and favourites.
+ * Part of the shop server's replacement (see ShopServer): the catalogue: categories, goods, ads, comments,
+ * favourites, and adding goods to the cart.
  */
 package shop;
 

@@ -238,7 +238,7 @@ public class SearchFragment extends Fragment {
                 loadCategories("2");
             } else if (intent.getAction().equals("next_page")) {
                 pageNum += 1;
-                if (pageNum > searchResult.result.pages)  return;
+                if (searchResult == null || pageNum > searchResult.result.pages)  return;
                 searchGoods(searchInput.getText().toString(), String.valueOf(pageNum), String.valueOf(pageSize));
             }
         }

@@ -5,7 +5,6 @@ import static com.branoza.pyt.ui.CatalogScreens.fragment;
 import static com.branoza.pyt.ui.CatalogScreens.next;
 import static com.branoza.pyt.ui.CatalogScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -35,9 +34,7 @@ public class SearchFragmentTest {
         search = fragment(main, SearchFragment.class);
         ShopTestSupport.waitFor(() -> search.goodsGrid.getAdapter() != null);
         CatalogScreens.idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what MainActivity started on its own, e.g. its permission request
-        }
+        CatalogScreens.forgetStarted(main);
     }
 
     private void search(String keyWord) {

@@ -90,7 +90,7 @@ public class IndexFragment extends MyBaseFragment {
         };
 
 
-        pagerAdapter = new FragmentPagerAdapterIndex(getFragmentManager(), goodsTypes);
+        pagerAdapter = new FragmentPagerAdapterIndex(getChildFragmentManager(), goodsTypes);
         viewpager.setAdapter(pagerAdapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

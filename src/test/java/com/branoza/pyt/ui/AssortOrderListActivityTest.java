@@ -1,7 +1,6 @@
 package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.fragment;
 import static com.branoza.pyt.ui.CatalogScreens.rowWith;
 import static com.branoza.pyt.ui.CatalogScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -28,11 +27,7 @@ public class AssortOrderListActivityTest {
     @Test
     public void viewMoreListsProductsUnderSortTabsAndLoadsMore() {
         MainActivity main = ShopTestSupport.openMain();
-        ShopTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MainFragment));
-        MainFragment home = fragment(main, MainFragment.class);
-        ShopTestSupport.waitFor(() -> home.carouselWrapper != null);
-        CatalogScreens.idle();
+        MainFragment home = CatalogScreens.home(main);
         rowWith(home.recyclerview, R.id.textview, "查看更多").performClick();
         AssortOrderListActivity list = follow(main, AssortOrderListActivity.class);
         assertEquals("拼单产品", list.head_title.getText().toString());

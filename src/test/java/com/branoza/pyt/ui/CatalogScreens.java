@@ -59,14 +59,51 @@ public final class CatalogScreens {
         idle();
     }
 
-    /** The fragment of the given class that the activity shows. */
+    /** The fragment of the given class that the activity shows, or one of its fragments shows. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        T found = find(activity.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    /** Whether the activity shows a fragment of the given class yet. */
+    public static boolean shows(FragmentActivity activity, Class<? extends Fragment> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type) != null;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
+            T child = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
+    }
+
+    /**
+     * Waits for the home tab's feed to show its banners, and forgets what MainActivity started on
+     * its own (its permission request), so that the next started screen is the one a tap starts.
+     */
+    public static MainFragment home(MainActivity main) {
+        ShopTestSupport.waitFor(() -> shows(main, MainFragment.class));
+        MainFragment home = fragment(main, MainFragment.class);
+        ShopTestSupport.waitFor(() -> home.carouselWrapper != null);
+        idle();
+        forgetStarted(main);
+        return home;
+    }
+
+    /** Forgets the screens started so far. */
+    public static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            idle();
+        }
     }
 
     /**

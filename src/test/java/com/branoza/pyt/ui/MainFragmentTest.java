@@ -39,15 +39,10 @@ public class MainFragmentTest {
     /** Signs in, and waits for the feed's banners and first page of products. */
     private void openHome() {
         main = ShopTestSupport.openMain();
-        ShopTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MainFragment));
-        MainFragment home = fragment(main, MainFragment.class);
+        MainFragment home = CatalogScreens.home(main);
         feed = home.recyclerview;
-        ShopTestSupport.waitFor(() -> home.carouselWrapper != null && home.recommendProducts.size() == 10);
+        ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 10);
         CatalogScreens.idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what MainActivity started on its own, e.g. its permission request
-        }
     }
 
     private int rowOfType(int type) {

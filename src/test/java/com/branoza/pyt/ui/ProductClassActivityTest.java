@@ -2,7 +2,6 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ui.CatalogScreens.cell;
 import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.fragment;
 import static com.branoza.pyt.ui.CatalogScreens.next;
 import static com.branoza.pyt.ui.CatalogScreens.rowWith;
 import static com.branoza.pyt.ui.CatalogScreens.texts;
@@ -30,11 +29,10 @@ public class ProductClassActivityTest {
     @Test
     public void allCategoriesTileBrowsesChoosesOpensAndSearches() {
         MainActivity main = ShopTestSupport.openMain();
-        ShopTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MainFragment));
-        MainFragment home = fragment(main, MainFragment.class);
-        ShopTestSupport.waitFor(() -> home.carouselWrapper != null);
-        CatalogScreens.idle();
+        // The search tab's fragment, once shown, hears this screen's broadcasts too.
+        main.findViewById(R.id.zone).performClick();
+        main.findViewById(R.id.main).performClick();
+        MainFragment home = CatalogScreens.home(main);
         rowWith(home.recyclerview, R.id.textview, "全部分类").performClick();
         ProductClassActivity classes = follow(main, ProductClassActivity.class);
         assertEquals("商品分类", classes.head_title.getText().toString());

@@ -2,7 +2,6 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ui.CatalogScreens.cell;
 import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.fragment;
 import static com.branoza.pyt.ui.CatalogScreens.next;
 import static com.branoza.pyt.ui.CatalogScreens.pullUp;
 import static com.branoza.pyt.ui.CatalogScreens.rowWith;
@@ -33,11 +32,7 @@ public class ProductClassListActivityTest {
     /** Signs in and taps the home feed's tile of the given name. */
     private ProductClassListActivity openTile(String name) {
         MainActivity main = ShopTestSupport.openMain();
-        ShopTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MainFragment));
-        MainFragment home = fragment(main, MainFragment.class);
-        ShopTestSupport.waitFor(() -> home.carouselWrapper != null);
-        CatalogScreens.idle();
+        MainFragment home = CatalogScreens.home(main);
         rowWith(home.recyclerview, R.id.textview, name).performClick();
         ProductClassListActivity list = follow(main, ProductClassListActivity.class);
         grid = list.gridview.getRefreshableView();

@@ -43,16 +43,14 @@ public class ProductListFragmentTest {
         CatalogScreens.idle();
         rowWith(index.recyclerview, R.id.textview, "家居日用").performClick();
         CatalogScreens.idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : index.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ProductListFragment && "2".equals(fragment.getArguments().getString("CafeteriaId"))) {
                 page = (ProductListFragment) fragment;
             }
         }
         ShopTestSupport.waitFor(() -> page.recommendList != null && page.cafeteriaList != null);
         CatalogScreens.idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what MainActivity started on its own, e.g. its permission request
-        }
+        CatalogScreens.forgetStarted(main);
     }
 
     private List<BigDecimal> prices() {
