@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,8 +87,11 @@ public class CatalogApi {
             goods.add("commentList", ShopServer.GSON.toJsonTree(comments(goodsId)));
             JsonArray orderPts = new JsonArray();
             for (JsonObject group : ShopServer.openGroups) {
-                if (goodsId.equals(text(group, "goodsId"))) {
-                    orderPts.add(group);
+                long left = timeLeft(group);
+                if (goodsId.equals(text(group, "goodsId")) && left > 0) {
+                    JsonObject shown = group.deepCopy();
+                    shown.addProperty("countDown", left);
+                    orderPts.add(shown);
                 }
             }
             goods.add("orderPts", orderPts);
@@ -244,6 +248,16 @@ public class CatalogApi {
             }
         }
         return found;
+    }
+
+    /** What is left of an open group's time (its countDown from its createTime on), in ms. */
+    private static long timeLeft(JsonObject group) {
+        try {
+            Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(group, "createTime"));
+            return group.get("countDown").getAsLong() - (System.currentTimeMillis() - created.getTime());
+        } catch (ParseException e) {
+            return group.get("countDown").getAsLong();
+        }
     }
 
     /** The user's favourite record of the goods, or null. */
