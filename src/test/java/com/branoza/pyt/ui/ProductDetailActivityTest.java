@@ -11,6 +11,7 @@ import static com.branoza.pyt.ui.CatalogScreens.rowWith;
 import static com.branoza.pyt.ui.CatalogScreens.tap;
 import static com.branoza.pyt.ui.CatalogScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.model.ModelAssortOrder;
 import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductStandard;
 import com.google.gson.JsonElement;
@@ -203,6 +205,59 @@ public class ProductDetailActivityTest {
         assertEquals(1, confirm.getIntExtra("TypeAssort", -1));
         assertEquals("107", ((ModelProductDetail) confirm.getSerializableExtra("Object")).goodsId);
         assertEquals("1071", ((ModelProductStandard) confirm.getSerializableExtra("StandardId")).standardId);
+    }
+
+    /**
+     * Another user signs in, gets money and an address, and starts a group buy of 赣南脐橙 through
+     * the shop's order endpoints, paying from the balance. Returns that user's phone.
+     */
+    private static String groupBuyStartedByAnotherUser() {
+        String phone = ShopTestSupport.newPhone();
+        ShopTestSupport.signIn(phone);
+        ShopTestSupport.creditBalance(phone, "100");
+        String reId = result(call("POST", "user/insertReceive", "{\"name\":\"张三\",\"phone\":\"" + phone
+                + "\",\"address\":\"长安街1号\",\"addressCode\":\"110000-110100-110101\"}")).get("reId").getAsString();
+        String orderId = result(call("POST", "order/save", "{\"ptType\":1,\"reId\":\"" + reId + "\",\"orderType\":\"3\","
+                + "\"goodsInfo\":[{\"goodsId\":\"107\",\"standardId\":\"1071\",\"count\":1}]}")).get("id").getAsString();
+        assertTrue(call("PUT", "order/pay/" + orderId + "/5", null).contains("\"code\":\"200\""));
+        return phone;
+    }
+
+    private static JsonObject result(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result");
+    }
+
+    @Test
+    public void joinAnotherUsersOpenGroupBuy() {
+        String starter = groupBuyStartedByAnotherUser();
+        ProductDetailActivity detail = open("赣南脐橙");
+        View groups = row(detail.recyclerview, 0);
+        for (int i = 1; groups.findViewById(R.id.viewflipper) == null; i++) {
+            groups = row(detail.recyclerview, i);
+        }
+        assertTrue(text(groups.findViewById(R.id.textview_count)).endsWith("人在拼单，可参与"));
+        ViewGroup pages = groups.findViewById(R.id.viewflipper);
+        View entry = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            for (int[] slot : new int[][] {{R.id.textview_name1, R.id.textview_assort_order1}, {R.id.textview_name2, R.id.textview_assort_order2}}) {
+                if (text(pages.getChildAt(i).findViewById(slot[0])).equals("用户" + starter.substring(7))) {
+                    entry = pages.getChildAt(i).findViewById(slot[1]);
+                }
+            }
+        }
+        assertNotNull(entry);
+        tap(entry);
+        assertTrue(detail.assortOrderPopup.isShowing());
+        assertEquals("参与" + starter.substring(0, 3) + "****" + starter.substring(7) + "的拼单", text(detail.assortOrderNameText));
+
+        tap(detail.assortOrderParticipateText);
+        assertTrue(detail.detailPopup.isShowing());
+        detail.popupEnsureText.performClick();
+        Intent confirm = next(detail, OrderConfirmActivity.class);
+        assertEquals(3, confirm.getIntExtra("TYPE", -1));
+        assertEquals(2, confirm.getIntExtra("TypeAssort", -1));
+        assertEquals(((ModelAssortOrder) entry.getTag()).id, confirm.getStringExtra("IdAssort"));
+        assertEquals("107", ((ModelProductDetail) confirm.getSerializableExtra("Object")).goodsId);
     }
 
     @Test
