@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -90,8 +92,11 @@ public class ShopServer {
         CollageApi.register();
         MessageApi.register();
 
+        // Both servers answer on one thread, so no two requests touch the state at once.
+        Executor oneAtATime = Executors.newSingleThreadExecutor();
         HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
         http.createContext("/", ShopServer::serve);
+        http.setExecutor(oneAtATime);
         http.start();
 
         char[] password = "changeit".toCharArray();
@@ -106,6 +111,7 @@ public class ShopServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", ShopServer::serve);
+        https.setExecutor(oneAtATime);
         https.start();
         System.out.println("shop server listening on " + address + ":80 and :443");
     }
