@@ -65,8 +65,8 @@ public class ShopAddressEditActivity extends MyBaseActivity {
     String detailAddress = "";
 
     /**
-     * Set only from the region picker's result, never from the passed-in address. Every save,
-     * including an edit, is therefore refused until a region is picked on this screen.
+     * Set from the passed-in address and replaced by the region picker's result. A new address
+     * is refused until a region is picked on this screen.
      */
     String regionCode = "";
 
@@ -107,10 +107,11 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                 if (currentAddress.phone != null){
                     receiverPhone = currentAddress.phone;
                 }
-                // Only the province text is shown here. Its region code is not restored.
+                // The province text is shown here, and its region code is kept for the save.
                 if (currentAddress.province != null){
                     region = currentAddress.province;
                 }
+                regionCode = currentAddress.addressCode;
                 if (currentAddress.address != null){
                     detailAddress = currentAddress.address;
                 }

@@ -1,0 +1,116 @@
+package com.branoza.pyt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branoza.pyt.MainActivity;
+import com.branoza.pyt.R;
+import com.branoza.pyt.ShopTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the cart, order and address tests share: reaching the address screens from the me tab,
+ * adding an address through the form and the region picker, and following started screens.
+ */
+public final class OrderTestSupport {
+
+    private OrderTestSupport() {
+    }
+
+    /** The screen the activity started last, built and set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] next = new Intent[1];
+        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The screen the activity started for a result last, built and set up. */
+    public static <T extends Activity> T nextForResult(Activity from, Class<T> type, Intent[] request) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        assertEquals(type.getName(), next[0].intent.getComponent().getClassName());
+        request[0] = next[0].intent;
+        return Robolectric.buildActivity(type, next[0].intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    public static void returnResult(Activity from, Intent request, Activity finished) {
+        ShopTestSupport.waitFor(finished::isFinishing);
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Opens the me tab's 收货地址 item. */
+    public static ShopAddressListActivity openAddresses(MainActivity main) {
+        main.findViewById(R.id.me).performClick();
+        GridView[] info = new GridView[1];
+        ShopTestSupport.waitFor(() -> (info[0] = main.findViewById(R.id.gridview_info)) != null
+                && info[0].getAdapter() != null);
+        info[0].performItemClick(null, 1, 0);
+        return next(main, ShopAddressListActivity.class);
+    }
+
+    /** Waits until the toast shown last reads the text. */
+    public static void waitForToast(String text) {
+        ShopTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps a row of a list once its rows are there. */
+    public static void tapRow(ListView list, int position) {
+        ShopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(null, position, 0);
+    }
+
+    /** Taps the province, city and county rows in the region picker. */
+    public static void pickRegion(RegionSelectActivity picker, int province, int city, int county) {
+        ListView provinces = picker.findViewById(R.id.listview_province);
+        ListView cities = picker.findViewById(R.id.listview_city);
+        ListView counties = picker.findViewById(R.id.listview_county);
+        ShopTestSupport.waitFor(() -> provinces.getAdapter().getCount() > 0
+                && cities.getAdapter().getCount() > 0 && counties.getAdapter().getCount() > 0);
+        tapRow(provinces, province);
+        tapRow(cities, city);
+        tapRow(counties, county);
+    }
+
+    /**
+     * Adds an address from the list screen through its form and the region picker (row indexes
+     * of province, city and county), and waits for the list to show it.
+     */
+    public static void addAddress(ShopAddressListActivity list, String name, String phone, String detail,
+                                  int province, int city, int county) {
+        ListView rows = list.findViewById(R.id.listview);
+        int before = rows.getAdapter().getCount();
+        list.findViewById(R.id.linearlayout).performClick();
+        Intent[] editRequest = new Intent[1];
+        ShopAddressEditActivity edit = nextForResult(list, ShopAddressEditActivity.class, editRequest);
+        ShopTestSupport.type(edit.findViewById(R.id.edittext_name), name);
+        ShopTestSupport.type(edit.findViewById(R.id.edittext_phone), phone);
+        ShopTestSupport.type(edit.findViewById(R.id.edittext_addr), detail);
+        edit.findViewById(R.id.linearlayout_region).performClick();
+        Intent[] regionRequest = new Intent[1];
+        RegionSelectActivity picker = nextForResult(edit, RegionSelectActivity.class, regionRequest);
+        pickRegion(picker, province, city, county);
+        picker.findViewById(R.id.textview_save_region).performClick();
+        returnResult(edit, regionRequest[0], picker);
+        edit.findViewById(R.id.textview_save).performClick();
+        returnResult(list, editRequest[0], edit);
+        ShopTestSupport.waitFor(() -> rows.getAdapter().getCount() == before + 1);
+    }
+
+    /** The text of a view in a row of a list. */
+    public static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
