@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,9 +17,12 @@ import android.widget.TextView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.model.ModelProductDetail;
+import com.branoza.pyt.model.ModelProductStandard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +65,15 @@ public final class OrderTestSupport {
                 && info[0].getAdapter() != null);
         info[0].performItemClick(null, 1, 0);
         return next(main, ShopAddressListActivity.class);
+    }
+
+    /**
+     * Taps a view and lets the main looper run, as between a user's taps: ButterKnife's click
+     * bindings take no second tap until then.
+     */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the toast shown last reads the text. */
@@ -106,6 +122,80 @@ public final class OrderTestSupport {
         edit.findViewById(R.id.textview_save).performClick();
         returnResult(list, editRequest[0], edit);
         ShopTestSupport.waitFor(() -> rows.getAdapter().getCount() == before + 1);
+    }
+
+    /**
+     * Opens OrderConfirmActivity with the extras the product screen's 立即购买 passes, for the
+     * catalogue's 红富士苹果 (101, 5斤装) or 快充数据线 (105, 1米, points).
+     */
+    public static OrderConfirmActivity buyNow(Activity from, String goodsId, int count) {
+        ModelProductDetail product = new ModelProductDetail();
+        ModelProductStandard standard = new ModelProductStandard();
+        product.goodsId = goodsId;
+        standard.goodsId = goodsId;
+        product.discountAmount = "0";
+        if (goodsId.equals("101")) {
+            product.goodsName = "红富士苹果";
+            product.goodsType = 1;
+            product.price = 39.9f;
+            standard.standardId = "1011";
+            standard.standardName = "5斤装";
+        } else {
+            product.goodsName = "快充数据线";
+            product.goodsType = 2;
+            product.price = 19.9f;
+            product.integral = 300;
+            standard.standardId = "1051";
+            standard.standardName = "1米";
+        }
+        Intent intent = new Intent(from, OrderConfirmActivity.class);
+        intent.putExtra("TYPE", product.goodsType == 2 ? 1 : 0);
+        intent.putExtra("TypeAssort", 0);
+        intent.putExtra("IdAssort", (String) null);
+        intent.putExtra("Count", count);
+        intent.putExtra("Object", product);
+        intent.putExtra("StandardId", standard);
+        return Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+    }
+
+    /** Opens the me tab's 全部订单. */
+    public static OrderListActivity openOrders(MainActivity main) {
+        main.findViewById(R.id.me).performClick();
+        View[] all = new View[1];
+        ShopTestSupport.waitFor(() -> (all[0] = main.findViewById(R.id.textview_order_all)) != null);
+        all[0].performClick();
+        return next(main, OrderListActivity.class);
+    }
+
+    /** The order list's page of the given status, once its view is there. */
+    public static OrderListFragment page(OrderListActivity orders, int status) {
+        OrderListFragment[] page = new OrderListFragment[1];
+        ShopTestSupport.waitFor(() -> {
+            for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof OrderListFragment && ((OrderListFragment) fragment).orderStatus == status
+                        && fragment.getView() != null) {
+                    page[0] = (OrderListFragment) fragment;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    /** A row of an order list page, as the page shows it. */
+    public static View orderRow(OrderListFragment page, int position) {
+        return page.adapter.getView(position, null, page.listview.getRefreshableView());
+    }
+
+    /** Taps the dialog shown last: its positive or its negative button. */
+    public static void answerDialog(boolean positive) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int which = positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
     }
 
     /** The text of a view in a row of a list. */

@@ -1,0 +1,131 @@
+package com.branoza.pyt.ui;
+
+import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
+import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
+import static com.branoza.pyt.ui.OrderTestSupport.buyNow;
+import static com.branoza.pyt.ui.OrderTestSupport.next;
+import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
+import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
+import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
+import static com.branoza.pyt.ui.OrderTestSupport.page;
+import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
+import static com.branoza.pyt.ui.OrderTestSupport.tap;
+import static com.branoza.pyt.ui.OrderTestSupport.tapRow;
+import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branoza.pyt.MainActivity;
+import com.branoza.pyt.R;
+import com.branoza.pyt.ShopTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmActivityTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsWhatIsBoughtAndTheDefaultAddress() {
+        MainActivity main = ShopTestSupport.openMain();
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+
+        OrderConfirmActivity confirm = buyNow(main, "101", 2);
+
+        assertEquals("红富士苹果", text(confirm, R.id.textview_name));
+        assertEquals("5斤装", text(confirm, R.id.textview_standard));
+        assertEquals("+2", text(confirm, R.id.textview_count));
+        assertEquals("￥39.9", text(confirm, R.id.textview_price));
+        assertEquals("￥79.8", text(confirm, R.id.textview_price_all));
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+    }
+
+    @Test
+    public void chosenAddressReplacesTheDefault() {
+        MainActivity main = ShopTestSupport.openMain();
+        ShopAddressListActivity addresses = openAddresses(main);
+        addAddress(addresses, "张三", "13800138000", "文三路100号", 1, 0, 1);
+        addAddress(addresses, "李四", "13800138001", "深南大道1号", 2, 1, 2);
+        OrderConfirmActivity confirm = buyNow(main, "101", 1);
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+
+        tap(confirm, R.id.linearlayout_address);
+        Intent[] request = new Intent[1];
+        ShopAddressListActivity picker = nextForResult(confirm, ShopAddressListActivity.class, request);
+        tapRow(picker.findViewById(R.id.listview), 1);
+        returnResult(confirm, request[0], picker);
+
+        assertEquals("广东省-深圳市-南山区", text(confirm, R.id.textview_address));
+    }
+
+    @Test
+    public void payingNowTakesTheBalance() {
+        String phone = ShopTestSupport.newPhone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
+        ShopTestSupport.creditBalance(phone, "100");
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+        OrderConfirmActivity confirm = buyNow(main, "101", 2);
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+
+        tap(confirm, R.id.textview_ensure);
+        answerDialog(true);
+
+        waitForToast("付款成功");
+        OrderListActivity orders = next(confirm, OrderListActivity.class);
+        OrderListFragment toSend = page(orders, 7);
+        ShopTestSupport.waitFor(() -> toSend.adapter.getCount() == 1);
+        assertEquals("待发货", text(orderRow(toSend, 0), R.id.textview_order_pay));
+        assertEquals("2件商品，￥79.80", text(orderRow(toSend, 0), R.id.textview_order_price_all));
+        main.findViewById(R.id.main).performClick();
+        main.findViewById(R.id.me).performClick();
+        ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals("20.2"));
+    }
+
+    @Test
+    public void payingIsRefusedWithoutAnAddressOrEnoughMoneyPointsOrVouchers() {
+        MainActivity main = ShopTestSupport.openMain();
+        OrderConfirmActivity confirm = buyNow(main, "101", 1);
+        tap(confirm, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("请选择收货地址");
+
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+        OrderConfirmActivity money = buyNow(main, "101", 1);
+        ShopTestSupport.waitFor(() -> text(money, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(money, R.id.linearlayout_cash_coupon);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        answerDialog(true);
+        tap(money, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("代金券余额不足");
+        tap(money, R.id.linearlayout_account);
+        tap(money, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("余额不足");
+
+        OrderConfirmActivity points = buyNow(main, "105", 1);
+        assertEquals(View.VISIBLE, points.findViewById(R.id.linearlayout_point).getVisibility());
+        assertEquals(View.GONE, points.findViewById(R.id.linearlayout_account).getVisibility());
+        assertEquals("300积分", text(points, R.id.textview_price_all));
+        ShopTestSupport.waitFor(() -> text(points, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(points, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("积分不足");
+    }
+}
