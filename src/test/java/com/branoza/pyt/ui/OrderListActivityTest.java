@@ -1,0 +1,156 @@
+package com.branoza.pyt.ui;
+
+import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
+import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
+import static com.branoza.pyt.ui.OrderTestSupport.buyNow;
+import static com.branoza.pyt.ui.OrderTestSupport.next;
+import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
+import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
+import static com.branoza.pyt.ui.OrderTestSupport.openOrders;
+import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
+import static com.branoza.pyt.ui.OrderTestSupport.page;
+import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
+import static com.branoza.pyt.ui.OrderTestSupport.tap;
+import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.branoza.pyt.MainActivity;
+import com.branoza.pyt.R;
+import com.branoza.pyt.ShopTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A new user with an address and, when given, money on the balance. */
+    private static MainActivity shopper(String balance) {
+        String phone = ShopTestSupport.newPhone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
+        if (balance != null) {
+            ShopTestSupport.creditBalance(phone, balance);
+        }
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+        return main;
+    }
+
+    /** Orders a product on OrderConfirmActivity, paying now or later, and follows to the order list. */
+    private static OrderListActivity order(MainActivity main, boolean payNow, String toast) {
+        OrderConfirmActivity confirm = buyNow(main, "101", 1);
+        ShopTestSupport.waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(confirm, R.id.textview_ensure);
+        answerDialog(payNow);
+        waitForToast(toast);
+        return next(confirm, OrderListActivity.class);
+    }
+
+    @Test
+    public void orderedForLaterIsPaidFromTheOrderList() {
+        MainActivity main = shopper("50");
+        OrderListActivity orders = order(main, false, "下单成功");
+        OrderListFragment toPay = page(orders, 0);
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
+        ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 1);
+        View row = orderRow(toPay, 0);
+        assertEquals("取消订单", text(row, R.id.textview_order_cancel));
+        assertEquals("1件商品，￥39.90", text(row, R.id.textview_order_price_all));
+
+        row.findViewById(R.id.textview_order_pay).performClick();
+        OrderConfirmActivity confirm = next(orders, OrderConfirmActivity.class);
+        assertEquals("+1", text(confirm.getWindow().getDecorView(), R.id.textview_count));
+        tap(confirm, R.id.textview_ensure);
+        answerDialog(true);
+
+        waitForToast("付款成功");
+        OrderListFragment toSend = page(next(confirm, OrderListActivity.class), 7);
+        ShopTestSupport.waitFor(() -> toSend.adapter.getCount() == 1);
+        assertEquals("1件商品，￥39.90", text(orderRow(toSend, 0), R.id.textview_order_price_all));
+    }
+
+    @Test
+    public void unpaidOrderIsCancelled() {
+        OrderListActivity orders = order(shopper(null), false, "下单成功");
+        OrderListFragment toPay = page(orders, 0);
+        ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 1);
+
+        orderRow(toPay, 0).findViewById(R.id.textview_order_cancel).performClick();
+
+        waitForToast("订单已取消");
+        assertEquals(0, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
+        OrderListFragment all = page(orders, -1);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1
+                && text(orderRow(all, 0), R.id.textview_order_cancel).equals("订单已取消"));
+        ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 0);
+    }
+
+    @Test
+    public void shippedOrderIsReceivedAndCommented() throws InterruptedException {
+        MainActivity main = shopper("50");
+        order(main, true, "付款成功");
+        Thread.sleep(5500);
+
+        OrderListActivity orders = openOrders(main);
+        tap(orders, R.id.linearlayout_to_receive);
+        OrderListFragment toReceive = page(orders, 9);
+        ShopTestSupport.waitFor(() -> toReceive.adapter.getCount() == 1);
+        View row = orderRow(toReceive, 0);
+        assertTrue(text(row, R.id.textview_ems_no).startsWith("快递单号：SF"));
+        assertEquals("确认收货", text(row, R.id.textview_order_pay));
+        row.findViewById(R.id.textview_order_pay).performClick();
+        waitForToast("已确认收货");
+
+        OrderListFragment toComment = page(orders, 11);
+        ShopTestSupport.waitFor(() -> toComment.adapter.getCount() == 1);
+        row = orderRow(toComment, 0);
+        assertEquals("去评价", text(row, R.id.textview_order_pay));
+        row.findViewById(R.id.textview_order_pay).performClick();
+        Intent[] request = new Intent[1];
+        CommentAddListActivity comment = nextForResult(orders, CommentAddListActivity.class, request);
+        RecyclerView products = comment.findViewById(R.id.listview);
+        ShopTestSupport.waitFor(() -> products.getChildCount() == 1);
+        View product = products.getChildAt(0);
+        assertEquals("红富士苹果", text(product, R.id.textview_name));
+        ((RatingBar) product.findViewById(R.id.ratingBar_describe)).setRating(4);
+        ((EditText) product.findViewById(R.id.edittext_comment)).setText("很新鲜");
+        comment.findViewById(R.id.head_action).performClick();
+        waitForToast("评价成功");
+        returnResult(orders, request[0], comment);
+
+        assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
+        OrderListFragment all = page(orders, -1);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1
+                && text(orderRow(all, 0), R.id.textview_order_pay).equals("订单已完成"));
+    }
+
+    @Test
+    public void orderOpensItsProduct() {
+        OrderListActivity orders = order(shopper(null), false, "下单成功");
+        OrderListFragment toPay = page(orders, 0);
+        ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 1);
+
+        toPay.listview.getRefreshableView().performItemClick(null, 1, 0);
+
+        Intent product = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("101", product.getStringExtra("ID"));
+        assertEquals(0, product.getIntExtra("TYPE", -1));
+    }
+}
