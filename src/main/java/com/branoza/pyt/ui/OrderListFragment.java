@@ -58,8 +58,8 @@ public class OrderListFragment extends MyBaseFragment{
 
     @Override
     protected void initData() {
-        // Each successful response reassigns this field to the page just received. The adapter is
-        // fed through setData and addData.
+        // Page 1 replaces this list and later pages are appended to it, through the adapter's
+        // setData and addData, so it holds every row the list shows.
         orders = new ArrayList<>();
         adapter = new AdapterOrderList(activity,orders);
         //将订单状态传递到adapter中
@@ -156,6 +156,7 @@ public class OrderListFragment extends MyBaseFragment{
                                 if (productClassJson != null){
                                     if (productClassJson.getCode() == 200){
                                         if (productClassJson.getData() != null) {
+                                            List<ModelShopOrder> shown = orders;
                                             orders = ((ModelShopOrderWrapper)productClassJson.getData()).records;
                                             if (orders != null && adapter != null) {
                                                 // pageNum decides replace or append. Page 1 comes
@@ -165,6 +166,7 @@ public class OrderListFragment extends MyBaseFragment{
                                                     adapter.setData(orders);
                                                 }else{
                                                     adapter.addData(orders);
+                                                    orders = shown;
                                                 }
                                             }
                                         }

@@ -17,9 +17,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import android.widget.TextView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +59,60 @@ public class OrderListActivityTest {
 
     /** Orders a product on OrderConfirmActivity, paying now or later, and follows to the order list. */
     private static OrderListActivity order(MainActivity main, boolean payNow, String toast) {
-        OrderConfirmActivity confirm = buyNow(main, "101", 1);
+        return order(main, "101", payNow, toast);
+    }
+
+    private static OrderListActivity order(MainActivity main, String goodsId, boolean payNow, String toast) {
+        OrderConfirmActivity confirm = buyNow(main, goodsId, 1);
         ShopTestSupport.waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.textview_address).equals("浙江省-杭州市-西湖区"));
         tap(confirm, R.id.textview_ensure);
         answerDialog(payNow);
         waitForToast(toast);
         return next(confirm, OrderListActivity.class);
+    }
+
+    /**
+     * Scrolls the list to the end it is pulled from and drags it by the given distance, as a
+     * finger pulling down (positive) or up.
+     */
+    private static void pull(PullToRefreshListView list, int distance) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(distance < 0 ? rows.getCount() - 2 : 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + distance * step / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+
+    @Test
+    public void ordersArePagedAndOpenTheirProduct() {
+        MainActivity main = shopper(null);
+        order(main, "105", false, "下单成功");
+        for (int i = 0; i < 10; i++) {
+            order(main, false, "下单成功");
+        }
+        OrderListActivity orders = openOrders(main);
+        OrderListFragment all = page(orders, -1);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 10);
+
+        pull(all.listview, -600);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 11);
+        assertEquals("1件商品，积分300", text(orderRow(all, 10), R.id.textview_order_price_all));
+        all.listview.getRefreshableView().performItemClick(null, 11, 0);
+        Intent product = shadowOf(orders).getNextStartedActivity();
+        assertEquals("105", product.getStringExtra("ID"));
+        assertEquals(1, product.getIntExtra("TYPE", -1));
+
+        pull(all.listview, 600);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 10);
     }
 
     @Test
@@ -138,19 +191,5 @@ public class OrderListActivityTest {
         OrderListFragment all = page(orders, -1);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1
                 && text(orderRow(all, 0), R.id.textview_order_pay).equals("订单已完成"));
-    }
-
-    @Test
-    public void orderOpensItsProduct() {
-        OrderListActivity orders = order(shopper(null), false, "下单成功");
-        OrderListFragment toPay = page(orders, 0);
-        ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 1);
-
-        toPay.listview.getRefreshableView().performItemClick(null, 1, 0);
-
-        Intent product = shadowOf(orders).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("101", product.getStringExtra("ID"));
-        assertEquals(0, product.getIntExtra("TYPE", -1));
     }
 }

@@ -1,6 +1,5 @@
 package com.branoza.pyt.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,19 +33,24 @@ public final class OrderTestSupport {
     private OrderTestSupport() {
     }
 
-    /** The screen the activity started last, built and set up. */
+    /**
+     * The screen of the given type that was started last, built and set up. Robolectric keeps the
+     * started intents of the whole application, so the older ones are dropped here.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] next = new Intent[1];
-        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(type.getName()));
+        shadowOf(from).clearNextStartedActivities();
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** The screen the activity started for a result last, built and set up. */
+    /** The screen of the given type that was started for a result last, built and set up. */
     public static <T extends Activity> T nextForResult(Activity from, Class<T> type, Intent[] request) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        assertEquals(type.getName(), next[0].intent.getComponent().getClassName());
+        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivityForResult()) != null
+                && next[0].intent.getComponent().getClassName().equals(type.getName()));
+        shadowOf(from).clearNextStartedActivities();
         request[0] = next[0].intent;
         return Robolectric.buildActivity(type, next[0].intent).setup().get();
     }
