@@ -6,6 +6,7 @@ import static com.branoza.pyt.ui.OrderTestSupport.buyNow;
 import static com.branoza.pyt.ui.OrderTestSupport.next;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
+import static com.branoza.pyt.ui.OrderTestSupport.openOrders;
 import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
 import static com.branoza.pyt.ui.OrderTestSupport.page;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
@@ -14,6 +15,7 @@ import static com.branoza.pyt.ui.OrderTestSupport.tapRow;
 import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,6 +97,28 @@ public class OrderConfirmActivityTest {
         main.findViewById(R.id.main).performClick();
         main.findViewById(R.id.me).performClick();
         ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals("20.2"));
+    }
+
+    @Test
+    public void startedGroupBuyIsPaidAtOnceAndWaitsForAPartner() {
+        String phone = ShopTestSupport.newPhone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
+        ShopTestSupport.creditBalance(phone, "100");
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+        OrderConfirmActivity confirm = buyNow(main, "107", 1, 1, null);
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+
+        tap(confirm, R.id.textview_ensure);
+
+        waitForToast("付款成功");
+        assertTrue(confirm.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        OrderListFragment all = page(openOrders(main), -1);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1);
+        assertEquals("拼单中", text(orderRow(all, 0), R.id.textview_order_pay));
+        main.findViewById(R.id.main).performClick();
+        main.findViewById(R.id.me).performClick();
+        ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals("65.0"));
     }
 
     @Test

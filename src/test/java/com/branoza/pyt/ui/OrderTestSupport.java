@@ -130,9 +130,14 @@ public final class OrderTestSupport {
 
     /**
      * Opens OrderConfirmActivity with the extras the product screen's 立即购买 passes, for the
-     * catalogue's 红富士苹果 (101, 5斤装) or 快充数据线 (105, 1米, points).
+     * catalogue's 红富士苹果 (101, 5斤装), 快充数据线 (105, 1米, points) or 赣南脐橙 (107, group buy).
      */
     public static OrderConfirmActivity buyNow(Activity from, String goodsId, int count) {
+        return buyNow(from, goodsId, count, 0, null);
+    }
+
+    /** The same, starting (typeAssort 1) or joining (2, the group's id) a group buy. */
+    public static OrderConfirmActivity buyNow(Activity from, String goodsId, int count, int typeAssort, String idAssort) {
         ModelProductDetail product = new ModelProductDetail();
         ModelProductStandard standard = new ModelProductStandard();
         product.goodsId = goodsId;
@@ -144,18 +149,24 @@ public final class OrderTestSupport {
             product.price = 39.9f;
             standard.standardId = "1011";
             standard.standardName = "5斤装";
-        } else {
+        } else if (goodsId.equals("105")) {
             product.goodsName = "快充数据线";
             product.goodsType = 2;
             product.price = 19.9f;
             product.integral = 300;
             standard.standardId = "1051";
             standard.standardName = "1米";
+        } else {
+            product.goodsName = "赣南脐橙";
+            product.goodsType = 3;
+            product.price = 49f;
+            standard.standardId = "1071";
+            standard.standardName = "5斤装";
         }
         Intent intent = new Intent(from, OrderConfirmActivity.class);
-        intent.putExtra("TYPE", product.goodsType == 2 ? 1 : 0);
-        intent.putExtra("TypeAssort", 0);
-        intent.putExtra("IdAssort", (String) null);
+        intent.putExtra("TYPE", product.goodsType == 2 ? 1 : product.goodsType == 3 ? 3 : 0);
+        intent.putExtra("TypeAssort", typeAssort);
+        intent.putExtra("IdAssort", idAssort);
         intent.putExtra("Count", count);
         intent.putExtra("Object", product);
         intent.putExtra("StandardId", standard);
