@@ -176,8 +176,8 @@ public class OrderApi {
     }
 
     static void register() {
-        route("GET", "goodsCar/list", req -> copy(cart(req.user())));
-        route("PUT", "goodsCar/{id}/{count}", req -> {
+        ShopServer.route("GET", "goodsCar/list", req -> cart(req.user()));
+        ShopServer.route("PUT", "goodsCar/{id}/{count}", req -> {
             int count = number(req.vars.get("count"));
             if (count < 1) {
                 throw new ShopServer.Refusal(400, "商品数量有误");
@@ -186,24 +186,24 @@ public class OrderApi {
             req.message = "修改成功";
             return null;
         });
-        route("DELETE", "goodsCar/{id}", req -> {
+        ShopServer.route("DELETE", "goodsCar/{id}", req -> {
             User user = req.user();
             cart(user).remove(cartRow(user, req.vars.get("id")));
             req.message = "删除成功";
             return null;
         });
 
-        route("POST", "order/save", req -> {
+        ShopServer.route("POST", "order/save", req -> {
             Order order = save(req.user(), req.object());
             req.message = "下单成功";
             return order.model();
         });
-        route("PUT", "order/pay/{id}/{payType}", req -> {
+        ShopServer.route("PUT", "order/pay/{id}/{payType}", req -> {
             pay(req.user(), req.vars.get("id"), req.vars.get("payType"));
             req.message = "支付成功";
             return null;
         });
-        route("GET", "order/pagination", req -> {
+        ShopServer.route("GET", "order/pagination", req -> {
             User user = req.user();
             ship();
             int status = req.intParam("orderStatus", -1);
@@ -216,7 +216,7 @@ public class OrderApi {
             Collections.reverse(rows);
             return ShopServer.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10));
         });
-        route("PUT", "order/{id}/{status}", req -> {
+        ShopServer.route("PUT", "order/{id}/{status}", req -> {
             Order order = own(req.user(), req.vars.get("id"));
             ship();
             String status = req.vars.get("status");
@@ -238,7 +238,7 @@ public class OrderApi {
             return null;
         });
 
-        route("POST", "comment/addComment", req -> {
+        ShopServer.route("POST", "comment/addComment", req -> {
             User user = req.user();
             JsonObject comment = req.object();
             Order order = commentable(user, str(comment, "orderId"));
@@ -247,7 +247,7 @@ public class OrderApi {
             req.message = "评价成功";
             return null;
         });
-        route("POST", "comment/addCommentList", req -> {
+        ShopServer.route("POST", "comment/addCommentList", req -> {
             User user = req.user();
             JsonElement body = req.json();
             if (!body.isJsonArray() || body.getAsJsonArray().size() == 0) {
@@ -269,8 +269,8 @@ public class OrderApi {
             return null;
         });
 
-        route("GET", "user/queryUserReceiveList", req -> copy(addresses(req.user())));
-        route("POST", "user/insertReceive", req -> {
+        ShopServer.route("GET", "user/queryUserReceiveList", req -> addresses(req.user()));
+        ShopServer.route("POST", "user/insertReceive", req -> {
             User user = req.user();
             JsonObject body = req.object();
             JsonObject address = new JsonObject();
@@ -283,9 +283,9 @@ public class OrderApi {
             address.addProperty("createTime", now());
             addresses(user).add(address);
             req.message = "添加成功";
-            return address.deepCopy();
+            return address;
         });
-        route("PUT", "user/updateUserReceive", req -> {
+        ShopServer.route("PUT", "user/updateUserReceive", req -> {
             User user = req.user();
             JsonObject body = req.object();
             JsonObject address = ownAddress(user, str(body, "reId"));
@@ -298,7 +298,7 @@ public class OrderApi {
             }
             return null;
         });
-        route("PUT", "user/setDefaultReceive", req -> {
+        ShopServer.route("PUT", "user/setDefaultReceive", req -> {
             User user = req.user();
             JsonObject chosen = ownAddress(user, str(req.object(), "reId"));
             for (JsonObject address : addresses(user)) {
@@ -307,7 +307,7 @@ public class OrderApi {
             req.message = "设置成功";
             return null;
         });
-        route("GET", "province/getProvince", req -> {
+        ShopServer.route("GET", "province/getProvince", req -> {
             int type = req.intParam("type", 1);
             List<JsonObject> regions = new ArrayList<>();
             for (JsonObject region : ShopServer.list("regions")) {
@@ -316,18 +316,6 @@ public class OrderApi {
                 }
             }
             return regions;
-        });
-    }
-
-    /**
-     * Registers a handler that runs alone: the http and https listeners answer on threads of
-     * their own, and the stores here and in ShopServer are plain collections.
-     */
-    static void route(String methods, String path, ShopServer.Handler handler) {
-        ShopServer.route(methods, path, req -> {
-            synchronized (ShopServer.class) {
-                return handler.handle(req);
-            }
         });
     }
 
@@ -350,15 +338,6 @@ public class OrderApi {
 
     public static Order order(String id) {
         return orders.get(id);
-    }
-
-    /** A copy of the items, to be written out after the handler has let go of the stores. */
-    static List<JsonObject> copy(List<JsonObject> items) {
-        List<JsonObject> copy = new ArrayList<>();
-        for (JsonObject item : items) {
-            copy.add(item.deepCopy());
-        }
-        return copy;
     }
 
     static List<JsonObject> cart(User user) {
