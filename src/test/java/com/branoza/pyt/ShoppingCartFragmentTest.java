@@ -1,46 +1,135 @@
 package com.branoza.pyt;
 
+import static com.branoza.pyt.ui.OrderTestSupport.addToCart;
+import static com.branoza.pyt.ui.OrderTestSupport.check;
+import static com.branoza.pyt.ui.OrderTestSupport.finishAnimation;
+import static com.branoza.pyt.ui.OrderTestSupport.openCart;
+import static com.branoza.pyt.ui.OrderTestSupport.swipe;
+import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.ui.CatalogScreens;
+import com.branoza.pyt.ui.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartFragmentTest {
 
-    /** The cart tab's list, once the cart has been read. */
-    private static RecyclerView openCart(MainActivity main) {
-        main.findViewById(R.id.work).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        ShopTestSupport.waitFor(() -> (list[0] = main.findViewById(R.id.shopping_cart_list_view)) != null);
-        ShopTestSupport.settle();
-        return list[0];
-    }
-
-    /** The view of a row of the cart tab's list, as the list shows it. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void emptyCartShowsTheEmptyRow() {
         RecyclerView list = openCart(ShopTestSupport.openMain());
 
-        assertEquals("购物车是空的", ((TextView) row(list, 0)).getText().toString());
-        assertEquals("商品推荐", ((TextView) row(list, 1)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("购物车是空的", ((TextView) CatalogScreens.row(list, 0)).getText().toString());
+        assertEquals("商品推荐", ((TextView) CatalogScreens.row(list, 1)).getText().toString());
+    }
+
+    @Test
+    public void cartShowsTheGoodsAdded() {
+        MainActivity main = ShopTestSupport.openMain();
+        addToCart(main, "红富士苹果", 1);
+
+        RecyclerView list = openCart(main);
+
+        View row = CatalogScreens.row(list, 0);
+        assertEquals("红富士苹果", text(row, R.id.goods_name));
+        assertEquals("¥ 65.0", text(row, R.id.goods_price));
+        assertEquals("1", text(row, R.id.goods_count));
+        assertEquals("商品推荐", ((TextView) CatalogScreens.row(list, 1)).getText().toString());
+    }
+
+    @Test
+    public void quantityChangesAreSavedAndNeverGoBelowOne() {
+        MainActivity main = ShopTestSupport.openMain();
+        addToCart(main, "红富士苹果", 0);
+        RecyclerView list = openCart(main);
+
+        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.zengjia_count_btn));
+        assertEquals("2", text(CatalogScreens.row(list, 0), R.id.goods_count));
+        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.jiashao_count_btn));
+        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.jiashao_count_btn));
+        assertEquals("1", text(CatalogScreens.row(list, 0), R.id.goods_count));
+        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.zengjia_count_btn));
+        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.zengjia_count_btn));
+        ShopTestSupport.settle();
+
+        RecyclerView reopened = openCart(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals("3", text(CatalogScreens.row(reopened, 0), R.id.goods_count));
+    }
+
+    @Test
+    public void swipeLeftOffersDeletion() {
+        MainActivity main = ShopTestSupport.openMain();
+        addToCart(main, "红富士苹果", 0);
+        RecyclerView list = openCart(main);
+        View delete = CatalogScreens.row(list, 0).findViewById(R.id.delete_goods_from_shopping_car_btn);
+        assertEquals(View.GONE, delete.getVisibility());
+
+        swipe(CatalogScreens.row(list, 0), -120);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+
+        waitForToast("删除成功");
+        ShopTestSupport.settle();
+        CatalogScreens.idle();
+        assertEquals("购物车是空的", ((TextView) CatalogScreens.row(list, 0)).getText().toString());
+    }
+
+    @Test
+    public void checkedGoodsShowTheirRunningTotal() {
+        MainActivity main = ShopTestSupport.openMain();
+        addToCart(main, "红富士苹果", 0);
+        addToCart(main, "充电宝", 0);
+        RecyclerView list = openCart(main);
+        View payoff = main.findViewById(R.id.payoff_view_group);
+        TextView total = main.findViewById(R.id.total_price);
+        CheckBox all = main.findViewById(R.id.select_all);
+
+        check(list, 0);
+        finishAnimation(payoff);
+        assertEquals(View.VISIBLE, payoff.getVisibility());
+        assertEquals("¥39.9", total.getText().toString());
+        assertFalse(all.isChecked());
+
+        CatalogScreens.tap(all);
+        assertEquals("¥138.9", total.getText().toString());
+
+        CatalogScreens.tap(all);
+        finishAnimation(payoff);
+        assertEquals(View.GONE, payoff.getVisibility());
+    }
+
+    @Test
+    public void tappingAGoodsRowOpensItsProduct() {
+        MainActivity main = ShopTestSupport.openMain();
+        addToCart(main, "红富士苹果", 0);
+        RecyclerView list = openCart(main);
+
+        swipe(CatalogScreens.row(list, 0), 0);
+
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("101", product.getStringExtra("ID"));
+        assertEquals(0, product.getIntExtra("TYPE", -1));
     }
 
     @Test

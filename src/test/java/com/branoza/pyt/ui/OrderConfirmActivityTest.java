@@ -2,7 +2,7 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
 import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
-import static com.branoza.pyt.ui.OrderTestSupport.buyNow;
+import static com.branoza.pyt.ui.OrderTestSupport.buy;
 import static com.branoza.pyt.ui.OrderTestSupport.next;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
@@ -48,7 +48,7 @@ public class OrderConfirmActivityTest {
         MainActivity main = ShopTestSupport.openMain();
         addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
 
-        OrderConfirmActivity confirm = buyNow(main, "101", 2);
+        OrderConfirmActivity confirm = buy(main, "红富士苹果", 2);
 
         assertEquals("红富士苹果", text(confirm, R.id.textview_name));
         assertEquals("5斤装", text(confirm, R.id.textview_standard));
@@ -64,7 +64,7 @@ public class OrderConfirmActivityTest {
         ShopAddressListActivity addresses = openAddresses(main);
         addAddress(addresses, "张三", "13800138000", "文三路100号", 1, 0, 1);
         addAddress(addresses, "李四", "13800138001", "深南大道1号", 2, 1, 2);
-        OrderConfirmActivity confirm = buyNow(main, "101", 1);
+        OrderConfirmActivity confirm = buy(main, "红富士苹果", 1);
         ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
 
         tap(confirm, R.id.linearlayout_address);
@@ -82,7 +82,7 @@ public class OrderConfirmActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
         ShopTestSupport.creditBalance(phone, "100");
         addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
-        OrderConfirmActivity confirm = buyNow(main, "101", 2);
+        OrderConfirmActivity confirm = buy(main, "红富士苹果", 2);
         ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
 
         tap(confirm, R.id.textview_ensure);
@@ -105,7 +105,7 @@ public class OrderConfirmActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
         ShopTestSupport.creditBalance(phone, "100");
         addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
-        OrderConfirmActivity confirm = buyNow(main, "107", 1, 1, null);
+        OrderConfirmActivity confirm = buy(main, "赣南脐橙", 1, true);
         ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
 
         tap(confirm, R.id.textview_ensure);
@@ -121,16 +121,63 @@ public class OrderConfirmActivityTest {
         ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals("65.0"));
     }
 
+    /** A new user with money on the balance and an address. */
+    private static MainActivity shopper(String phone) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
+        ShopTestSupport.creditBalance(phone, "100");
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+        return main;
+    }
+
+    @Test
+    public void joinedGroupBuyGoesOnToBeShippedForBoth() {
+        String starterPhone = ShopTestSupport.newPhone();
+        OrderConfirmActivity start = buy(shopper(starterPhone), "赣南脐橙", 1, true);
+        ShopTestSupport.waitFor(() -> text(start, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(start, R.id.textview_ensure);
+        waitForToast("付款成功");
+
+        MainActivity joiner = shopper(ShopTestSupport.newPhone());
+        ProductDetailActivity detail = CatalogScreens.openProduct(joiner, "赣南脐橙");
+        View groups = null;
+        for (int i = 0; groups == null; i++) {
+            groups = CatalogScreens.row(detail.recyclerview, i).findViewById(R.id.textview_all);
+        }
+        CatalogScreens.tap(groups);
+        View group = CatalogScreens.rowWith(detail.assortOrderRecyclerView, R.id.textview_name,
+                "用户" + starterPhone.substring(7) + "  还差1人拼成");
+        CatalogScreens.tap(group.findViewById(R.id.textview_assort_order));
+        detail.standardGrid.performItemClick(CatalogScreens.cell(detail.standardGrid, 0), 0, 0);
+        detail.popupEnsureText.performClick();
+        OrderConfirmActivity join = next(detail, OrderConfirmActivity.class);
+        assertEquals(2, join.getIntent().getIntExtra("TypeAssort", -1));
+        ShopTestSupport.waitFor(() -> text(join, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(join, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("付款成功");
+        assertTrue(join.isFinishing());
+
+        OrderListActivity joinerOrders = openOrders(joiner);
+        tap(joinerOrders, R.id.linearlayout_to_send);
+        OrderListFragment joined = page(joinerOrders, 7);
+        ShopTestSupport.waitFor(() -> joined.adapter.getCount() == 1);
+        MainActivity starter = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(starterPhone)).setup().get();
+        OrderListActivity starterOrders = openOrders(starter);
+        tap(starterOrders, R.id.linearlayout_to_send);
+        OrderListFragment started = page(starterOrders, 7);
+        ShopTestSupport.waitFor(() -> started.adapter.getCount() == 1);
+    }
+
     @Test
     public void payingIsRefusedWithoutAnAddressOrEnoughMoneyPointsOrVouchers() {
         MainActivity main = ShopTestSupport.openMain();
-        OrderConfirmActivity confirm = buyNow(main, "101", 1);
+        OrderConfirmActivity confirm = buy(main, "红富士苹果", 1);
         tap(confirm, R.id.textview_ensure);
         answerDialog(true);
         waitForToast("请选择收货地址");
 
         addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
-        OrderConfirmActivity money = buyNow(main, "101", 1);
+        OrderConfirmActivity money = buy(main, "红富士苹果", 1);
         ShopTestSupport.waitFor(() -> text(money, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
         tap(money, R.id.linearlayout_cash_coupon);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -143,7 +190,7 @@ public class OrderConfirmActivityTest {
         answerDialog(true);
         waitForToast("余额不足");
 
-        OrderConfirmActivity points = buyNow(main, "105", 1);
+        OrderConfirmActivity points = buy(main, "快充数据线", 1);
         assertEquals(View.VISIBLE, points.findViewById(R.id.linearlayout_point).getVisibility());
         assertEquals(View.GONE, points.findViewById(R.id.linearlayout_account).getVisibility());
         assertEquals("300积分", text(points, R.id.textview_price_all));

@@ -2,7 +2,8 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
 import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
-import static com.branoza.pyt.ui.OrderTestSupport.buyNow;
+import static com.branoza.pyt.ui.OrderTestSupport.buy;
+import static com.branoza.pyt.ui.OrderTestSupport.checkOut;
 import static com.branoza.pyt.ui.OrderTestSupport.next;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
@@ -31,6 +32,9 @@ import android.widget.TextView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -38,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
@@ -59,11 +66,11 @@ public class OrderListActivityTest {
 
     /** Orders a product on OrderConfirmActivity, paying now or later, and follows to the order list. */
     private static OrderListActivity order(MainActivity main, boolean payNow, String toast) {
-        return order(main, "101", payNow, toast);
+        return order(main, "红富士苹果", payNow, toast);
     }
 
-    private static OrderListActivity order(MainActivity main, String goodsId, boolean payNow, String toast) {
-        OrderConfirmActivity confirm = buyNow(main, goodsId, 1);
+    private static OrderListActivity order(MainActivity main, String name, boolean payNow, String toast) {
+        OrderConfirmActivity confirm = buy(main, name, 1);
         ShopTestSupport.waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.textview_address).equals("浙江省-杭州市-西湖区"));
         tap(confirm, R.id.textview_ensure);
         answerDialog(payNow);
@@ -95,7 +102,7 @@ public class OrderListActivityTest {
     @Test
     public void ordersArePagedAndOpenTheirProduct() {
         MainActivity main = shopper(null);
-        order(main, "105", false, "下单成功");
+        order(main, "快充数据线", false, "下单成功");
         for (int i = 0; i < 10; i++) {
             order(main, false, "下单成功");
         }
@@ -154,10 +161,24 @@ public class OrderListActivityTest {
         ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 0);
     }
 
+    /** What the server shows of a product's comments: each one's star and content. */
+    private static List<String> comments(String goodsId) {
+        List<String> comments = new ArrayList<>();
+        JsonObject answer = JsonParser.parseString(CatalogScreens.call("GET",
+                "comment/getComment?goodsId=" + goodsId + "&pageNum=1&pageSize=1000", null)).getAsJsonObject();
+        for (JsonElement comment : answer.getAsJsonObject("result").getAsJsonArray("records")) {
+            comments.add(comment.getAsJsonObject().get("star").getAsInt() + " " + comment.getAsJsonObject().get("content").getAsString());
+        }
+        return comments;
+    }
+
     @Test
-    public void shippedOrderIsReceivedAndCommented() throws InterruptedException {
-        MainActivity main = shopper("50");
-        order(main, true, "付款成功");
+    public void shippedOrderIsReceivedAndEveryProductCommented() throws InterruptedException {
+        MainActivity main = shopper("300");
+        ShoppingCartBalanceActivity balance = checkOut(main, 0, 1);
+        tap(balance, R.id.textview_save);
+        answerDialog(true);
+        next(balance, OrderListActivity.class);
         Thread.sleep(5500);
 
         OrderListActivity orders = openOrders(main);
@@ -178,11 +199,13 @@ public class OrderListActivityTest {
         Intent[] request = new Intent[1];
         CommentAddListActivity comment = nextForResult(orders, CommentAddListActivity.class, request);
         RecyclerView products = comment.findViewById(R.id.listview);
-        ShopTestSupport.waitFor(() -> products.getChildCount() == 1);
-        View product = products.getChildAt(0);
-        assertEquals("红富士苹果", text(product, R.id.textview_name));
-        ((RatingBar) product.findViewById(R.id.ratingBar_describe)).setRating(4);
-        ((EditText) product.findViewById(R.id.edittext_comment)).setText("很新鲜");
+        String[][] written = {{"红富士苹果", "很新鲜"}, {"充电宝", "充电很快"}};
+        for (int i = 0; i < written.length; i++) {
+            View product = CatalogScreens.row(products, i);
+            assertEquals(written[i][0], text(product, R.id.textview_name));
+            ((RatingBar) product.findViewById(R.id.ratingBar_describe)).setRating(4 - i);
+            ((EditText) product.findViewById(R.id.edittext_comment)).setText(written[i][1]);
+        }
         comment.findViewById(R.id.head_action).performClick();
         waitForToast("评价成功");
         returnResult(orders, request[0], comment);
@@ -191,5 +214,7 @@ public class OrderListActivityTest {
         OrderListFragment all = page(orders, -1);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1
                 && text(orderRow(all, 0), R.id.textview_order_pay).equals("订单已完成"));
+        assertTrue(comments("101").contains("4 很新鲜"));
+        assertTrue(comments("109").contains("3 充电很快"));
     }
 }

@@ -7,8 +7,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +23,6 @@ import android.widget.TextView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
-import com.branoza.pyt.model.ModelProductDetail;
-import com.branoza.pyt.model.ModelProductStandard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the cart, order and address tests share: reaching the address screens from the me tab,
- * adding an address through the form and the region picker, and following started screens.
+ * What the cart, order and address tests share: following started screens, reaching the address
+ * screens from the me tab and adding an address through the form and the region picker, buying
+ * and adding to the cart through a product's screen, the cart tab's gestures, and the order list.
  */
 public final class OrderTestSupport {
 
@@ -129,48 +135,98 @@ public final class OrderTestSupport {
     }
 
     /**
-     * Opens OrderConfirmActivity with the extras the product screen's 立即购买 passes, for the
-     * catalogue's 红富士苹果 (101, 5斤装), 快充数据线 (105, 1米, points) or 赣南脐橙 (107, group buy).
+     * Opens OrderConfirmActivity through the product's screen, reached by the search tab:
+     * 立即购买 (or 发起拼单 for a group buy), its first standard, the count, 确定.
      */
-    public static OrderConfirmActivity buyNow(Activity from, String goodsId, int count) {
-        return buyNow(from, goodsId, count, 0, null);
+    public static OrderConfirmActivity buy(MainActivity main, String name, int count, boolean startGroup) {
+        ProductDetailActivity detail = CatalogScreens.openProduct(main, name);
+        CatalogScreens.tap(startGroup ? detail.buy_assort : detail.buy_now);
+        detail.standardGrid.performItemClick(CatalogScreens.cell(detail.standardGrid, 0), 0, 0);
+        for (int i = 1; i < count; i++) {
+            ((ViewGroup) detail.countWidget).getChildAt(2).performClick();
+        }
+        detail.popupEnsureText.performClick();
+        return next(detail, OrderConfirmActivity.class);
     }
 
-    /** The same, starting (typeAssort 1) or joining (2, the group's id) a group buy. */
-    public static OrderConfirmActivity buyNow(Activity from, String goodsId, int count, int typeAssort, String idAssort) {
-        ModelProductDetail product = new ModelProductDetail();
-        ModelProductStandard standard = new ModelProductStandard();
-        product.goodsId = goodsId;
-        standard.goodsId = goodsId;
-        product.discountAmount = "0";
-        if (goodsId.equals("101")) {
-            product.goodsName = "红富士苹果";
-            product.goodsType = 1;
-            product.price = 39.9f;
-            standard.standardId = "1011";
-            standard.standardName = "5斤装";
-        } else if (goodsId.equals("105")) {
-            product.goodsName = "快充数据线";
-            product.goodsType = 2;
-            product.price = 19.9f;
-            product.integral = 300;
-            standard.standardId = "1051";
-            standard.standardName = "1米";
-        } else {
-            product.goodsName = "赣南脐橙";
-            product.goodsType = 3;
-            product.price = 49f;
-            standard.standardId = "1071";
-            standard.standardName = "5斤装";
+    public static OrderConfirmActivity buy(MainActivity main, String name, int count) {
+        return buy(main, name, count, false);
+    }
+
+    /**
+     * Adds a product to the cart through its screen, reached by the search tab: 加入购物车, a
+     * standard, 确定, then 取消 on the offer to go to the cart, and back.
+     */
+    public static void addToCart(MainActivity main, String name, int standard) {
+        ProductDetailActivity detail = CatalogScreens.openProduct(main, name);
+        CatalogScreens.tap(detail.add_to_cart);
+        detail.standardGrid.performItemClick(CatalogScreens.cell(detail.standardGrid, standard), standard, standard);
+        detail.popupEnsureText.performClick();
+        waitForToast("加入购物车成功");
+        answerDialog(false);
+        detail.onBackPressed();
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    /** The cart tab's list, once the cart has been read. */
+    public static RecyclerView openCart(MainActivity main) {
+        main.findViewById(R.id.work).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        ShopTestSupport.waitFor(() -> (list[0] = main.findViewById(R.id.shopping_cart_list_view)) != null);
+        ShopTestSupport.settle();
+        CatalogScreens.idle();
+        return list[0];
+    }
+
+    /** Drags a finger across the row by dx, or taps it where dx is 0. */
+    public static void swipe(View row, float dx) {
+        View item = row.findViewById(R.id.shop_car_item);
+        long time = SystemClock.uptimeMillis();
+        float x = 160;
+        float y = 20;
+        item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0) {
+            item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         }
-        Intent intent = new Intent(from, OrderConfirmActivity.class);
-        intent.putExtra("TYPE", product.goodsType == 2 ? 1 : product.goodsType == 3 ? 3 : 0);
-        intent.putExtra("TypeAssort", typeAssort);
-        intent.putExtra("IdAssort", idAssort);
-        intent.putExtra("Count", count);
-        intent.putExtra("Object", product);
-        intent.putExtra("StandardId", standard);
-        return Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x + dx, y, 0));
+        CatalogScreens.idle();
+    }
+
+    /** Plays the view's animation to its end, as the frames drawn would. */
+    public static void finishAnimation(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null) {
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            animation.getTransformation(now, new Transformation());
+            animation.getTransformation(now + animation.getDuration() + 1, new Transformation());
+        }
+        CatalogScreens.idle();
+    }
+
+    /** Shows a row's check box with a swipe to the right and checks it. */
+    public static void check(RecyclerView list, int position) {
+        swipe(CatalogScreens.row(list, position), 120);
+        CatalogScreens.row(list, position).findViewById(R.id.select_goods).performClick();
+        CatalogScreens.idle();
+    }
+
+    /** Puts 红富士苹果 and two 充电宝 in the cart through their screens, checks the cart rows
+     * given and checks out. */
+    public static ShoppingCartBalanceActivity checkOut(MainActivity main, int... rows) {
+        addToCart(main, "红富士苹果", 0);
+        addToCart(main, "充电宝", 0);
+        RecyclerView cart = openCart(main);
+        CatalogScreens.tap(CatalogScreens.row(cart, 1).findViewById(R.id.zengjia_count_btn));
+        for (int row : rows) {
+            check(cart, row);
+        }
+        View payoff = main.findViewById(R.id.payoff_view_group);
+        finishAnimation(payoff);
+        main.findViewById(R.id.payoff_btn).performClick();
+        finishAnimation(payoff);
+        ShoppingCartBalanceActivity balance = nextForResult(main, ShoppingCartBalanceActivity.class, new Intent[1]);
+        ShopTestSupport.settle();
+        return balance;
     }
 
     /** Opens the me tab's 全部订单. */
