@@ -159,6 +159,11 @@ public class ProductDetailActivityTest {
         assertEquals(2, detail.countWidget.getCount());
         detail.popupEnsureText.performClick();
         waitForToast("加入购物车成功");
+        JsonObject row = JsonParser.parseString(call("GET", "goodsCar/list", null)).getAsJsonObject()
+                .getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("1012", row.get("standardId").getAsString());
+        assertEquals("10斤装", row.get("standardName").getAsString());
+        assertEquals(2, row.get("goodsCount").getAsInt());
         AlertDialog goToCart = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(goToCart.isShowing());
         assertEquals("前往购物车", shadowOf(goToCart).getTitle().toString());
