@@ -83,4 +83,17 @@ public class SignIn {
             return result;
         });
     }
+
+    /**
+     * Whether the code was the one texted to the phone under sms_id, for the services that ask
+     * for an SMS code besides login (binding a bank card). A matching code is used up.
+     */
+    static boolean smsCodeMatches(String smsId, String phone, String code) {
+        String[] sent = smsSent.get(smsId);
+        if (sent == null || !sent[0].equals(phone) || !sent[1].equals(code)) {
+            return false;
+        }
+        smsSent.remove(smsId);
+        return true;
+    }
 }

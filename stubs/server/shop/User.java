@@ -29,11 +29,15 @@ public class User {
     public BigDecimal voucherAmount = BigDecimal.ZERO;
     transient String token;
 
-    /** Takes money from the balance, or refuses when there is not enough. */
+    /**
+     * Takes money from the balance, or refuses when there is not enough; the account keeps the
+     * payment in its flow and pays the referrer's commission (AccountApi.paid).
+     */
     public void pay(BigDecimal money) throws ShopServer.Refusal {
         if (amount.compareTo(money) < 0) {
             throw new ShopServer.Refusal(300, "余额不足");
         }
         amount = amount.subtract(money);
+        AccountApi.paid(this, money);
     }
 }

@@ -1,0 +1,143 @@
+package com.branoza.pyt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branoza.pyt.ui.MeFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests of the "me" tab and its account screens share: opening the tab, tapping its
+ * grids by label, following started screens, and the real-name and bank-card steps that several
+ * jobs need first.
+ */
+public final class AccountTestSupport {
+
+    /** A resident ID number whose check character is right. */
+    public static final String ID_NUMBER = "11010519491231002X";
+
+    private AccountTestSupport() {
+    }
+
+    /**
+     * Like ShopTestSupport.waitFor, but lets the clock run too, for the app's own delays and the
+     * image loader's background batching, which wait on it.
+     */
+    public static void waitWithClock(BooleanSupplier condition) {
+        ShopTestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Signs in with the phone through LoginActivity and opens MainActivity on its "me" tab. */
+    public static ActivityController<MainActivity> openMe(String phone) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup();
+        main.get().findViewById(R.id.me).performClick();
+        ShopTestSupport.waitFor(() -> {
+            MeFragment me = me(main.get());
+            return me != null && me.getView() != null
+                    && text(me.getView(), R.id.textview_name).equals("用户" + phone.substring(7));
+        });
+        return main;
+    }
+
+    public static MeFragment me(MainActivity main) {
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                return (MeFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** A view of the "me" tab. */
+    public static View meView(MainActivity main, int id) {
+        return me(main).getView().findViewById(id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the item of the grid that shows the label. */
+    public static void tap(GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (text(item, R.id.textview).equals(label)) {
+                grid.performItemClick(item, i, grid.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** The next screen the activity started, which must be of the class, opened from its intent. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    /** Types the name and ID number and submits them. */
+    public static void certify(RealNameAuthenticationActivity screen, String name, String idNumber) {
+        ShopTestSupport.type(screen.findViewById(R.id.name), name);
+        ShopTestSupport.type(screen.findViewById(R.id.id_card), idNumber);
+        screen.findViewById(R.id.certification_btn).performClick();
+    }
+
+    /** Binds the card in AddBankCardActivity: its captcha, the SMS code from the inbox, save. */
+    public static void bindCard(AddBankCardActivity screen, String cardNo) {
+        int seen = ShopTestSupport.inboxSize();
+        ShopTestSupport.waitFor(() -> screen.imgKey != null && screen.userInfo != null);
+        String captcha = null;
+        for (String line : ShopTestSupport.inbox(0)) {
+            if (line.startsWith("captcha " + screen.imgKey + " ")) {
+                captcha = line.split(" ")[2];
+            }
+        }
+        ShopTestSupport.type(screen.findViewById(R.id.yanzhengma_text), captcha);
+        screen.findViewById(R.id.get_sms_btn).performClick();
+        String[] sms = ShopTestSupport.nextInbox(seen, "sms");
+        ShopTestSupport.waitFor(() -> sms[2].equals(screen.smsId));
+        ShopTestSupport.type(screen.findViewById(R.id.bankcard_number), cardNo);
+        ShopTestSupport.type(screen.findViewById(R.id.sms_text), sms[3]);
+        screen.findViewById(R.id.save_bank_card_info_btn).performClick();
+        ShopTestSupport.waitFor(screen::isFinishing);
+    }
+
+    /**
+     * From the "me" tab: 我的银行卡, 添加银行卡, the real-name check and the card binding, back
+     * to the card list. Returns the card list screen.
+     */
+    public static ActivityController<MyBankCardActivity> realNameWithCard(MainActivity main, String cardNo) {
+        tap((GridView) meView(main, R.id.gridview_account), "我的银行卡");
+        ActivityController<MyBankCardActivity> cards = follow(main, MyBankCardActivity.class);
+        cards.get().findViewById(R.id.add_bankcard_btn).performClick();
+        Intent[] next = new Intent[1];
+        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(cards.get()).getNextStartedActivity()) != null);
+        RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, next[0]).setup().get();
+        certify(realName, "王小明", ID_NUMBER);
+        ShopTestSupport.waitFor(realName::isFinishing);
+        bindCard(follow(realName, AddBankCardActivity.class).get(), cardNo);
+        cards.pause().stop().restart().resume();
+        ShopTestSupport.waitFor(() -> {
+            ListView list = cards.get().findViewById(R.id.bankcard_listview);
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        return cards;
+    }
+}
