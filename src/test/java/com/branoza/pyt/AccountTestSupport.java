@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.ui.MeFragment;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +51,23 @@ public final class AccountTestSupport {
         });
     }
 
+    /** The signed-in user's balance as the server keeps it: a test's own look at its state. */
+    public static BigDecimal balance() {
+        try {
+            URL url = new URL("http://www.shop.example/ppgMobileShop/user/getUserInfo");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestProperty("token", ApplicationContext.token);
+            String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result").get("amount").getAsBigDecimal();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Signs in with the phone through LoginActivity and opens MainActivity on its "me" tab. */
     public static ActivityController<MainActivity> openMe(String phone) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup();
-        main.get().findViewById(R.id.me).performClick();
+        click(main.get().findViewById(R.id.me));
         ShopTestSupport.waitFor(() -> {
             MeFragment me = me(main.get());
             return me != null && me.getView() != null
@@ -85,6 +106,15 @@ public final class AccountTestSupport {
         throw new AssertionError("no item " + label);
     }
 
+    /**
+     * Taps the view and lets the main looper run, as time passes between a user's taps: the
+     * click handlers that ButterKnife binds ignore a tap until the previous one's turn is over.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next screen the activity started, which must be of the class, opened from its intent. */
     public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -96,7 +126,7 @@ public final class AccountTestSupport {
     public static void certify(RealNameAuthenticationActivity screen, String name, String idNumber) {
         ShopTestSupport.type(screen.findViewById(R.id.name), name);
         ShopTestSupport.type(screen.findViewById(R.id.id_card), idNumber);
-        screen.findViewById(R.id.certification_btn).performClick();
+        click(screen.findViewById(R.id.certification_btn));
     }
 
     /** Binds the card in AddBankCardActivity: its captcha, the SMS code from the inbox, save. */
@@ -110,12 +140,12 @@ public final class AccountTestSupport {
             }
         }
         ShopTestSupport.type(screen.findViewById(R.id.yanzhengma_text), captcha);
-        screen.findViewById(R.id.get_sms_btn).performClick();
+        click(screen.findViewById(R.id.get_sms_btn));
         String[] sms = ShopTestSupport.nextInbox(seen, "sms");
         ShopTestSupport.waitFor(() -> sms[2].equals(screen.smsId));
         ShopTestSupport.type(screen.findViewById(R.id.bankcard_number), cardNo);
         ShopTestSupport.type(screen.findViewById(R.id.sms_text), sms[3]);
-        screen.findViewById(R.id.save_bank_card_info_btn).performClick();
+        click(screen.findViewById(R.id.save_bank_card_info_btn));
         ShopTestSupport.waitFor(screen::isFinishing);
     }
 
@@ -126,7 +156,7 @@ public final class AccountTestSupport {
     public static ActivityController<MyBankCardActivity> realNameWithCard(MainActivity main, String cardNo) {
         tap((GridView) meView(main, R.id.gridview_account), "我的银行卡");
         ActivityController<MyBankCardActivity> cards = follow(main, MyBankCardActivity.class);
-        cards.get().findViewById(R.id.add_bankcard_btn).performClick();
+        click(cards.get().findViewById(R.id.add_bankcard_btn));
         Intent[] next = new Intent[1];
         ShopTestSupport.waitFor(() -> (next[0] = shadowOf(cards.get()).getNextStartedActivity()) != null);
         RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, next[0]).setup().get();

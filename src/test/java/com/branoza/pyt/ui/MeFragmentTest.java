@@ -1,5 +1,6 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.AccountTestSupport.click;
 import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +58,7 @@ public class MeFragmentTest {
     public void expiredLoginLeadsToLogin() {
         MainActivity main = ShopTestSupport.openMain();
         ApplicationContext.token = "expired";
-        main.findViewById(R.id.me).performClick();
+        click(main.findViewById(R.id.me));
 
         ShopTestSupport.waitFor(main::isFinishing);
         assertEquals("登录过期，请重新登陆", ShadowToast.getTextOfLatestToast());
@@ -92,14 +92,14 @@ public class MeFragmentTest {
     public void editedNicknameShowsOnReturn() {
         ActivityController<MainActivity> controller = openMe(ShopTestSupport.newPhone());
         MainActivity main = controller.get();
-        meView(main, R.id.user_img_view).performClick();
+        click(meView(main, R.id.user_img_view));
         Intent edit = shadowOf(main).getNextStartedActivity();
         controller.pause().stop();
 
         UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class, edit).setup().get();
         assertEquals(text(main, R.id.textview_name), ((TextView) screen.findViewById(R.id.edittext_nickname)).getText().toString());
         ShopTestSupport.type(screen.findViewById(R.id.edittext_nickname), "小明的店");
-        screen.findViewById(R.id.textview_save).performClick();
+        click(screen.findViewById(R.id.textview_save));
         ShopTestSupport.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
@@ -112,7 +112,7 @@ public class MeFragmentTest {
     @Test
     public void orderShortcutsOpenTheOrderListOnTheirTabs() {
         MainActivity main = openMe(ShopTestSupport.newPhone()).get();
-        meView(main, R.id.textview_order_all).performClick();
+        click(meView(main, R.id.textview_order_all));
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), all.getComponent().getClassName());
         assertFalse(all.hasExtra("ID"));
@@ -165,8 +165,7 @@ public class MeFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("拨打电话", shadowOf(dialog).getTitle().toString());
         assertEquals("\n联系电话：0000-00000000", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
