@@ -115,6 +115,20 @@ public final class AccountTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the view and waits for the screen that the tap starts once the server has answered
+     * (screens started before are passed over).
+     */
+    public static Intent startedBy(Activity activity, View view) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // passes over what was started before the tap
+        }
+        click(view);
+        Intent[] next = new Intent[1];
+        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** The next screen the activity started, which must be of the class, opened from its intent. */
     public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -156,10 +170,8 @@ public final class AccountTestSupport {
     public static ActivityController<MyBankCardActivity> realNameWithCard(MainActivity main, String cardNo) {
         tap((GridView) meView(main, R.id.gridview_account), "我的银行卡");
         ActivityController<MyBankCardActivity> cards = follow(main, MyBankCardActivity.class);
-        click(cards.get().findViewById(R.id.add_bankcard_btn));
-        Intent[] next = new Intent[1];
-        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(cards.get()).getNextStartedActivity()) != null);
-        RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, next[0]).setup().get();
+        Intent gate = startedBy(cards.get(), cards.get().findViewById(R.id.add_bankcard_btn));
+        RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, gate).setup().get();
         certify(realName, "王小明", ID_NUMBER);
         ShopTestSupport.waitFor(realName::isFinishing);
         bindCard(follow(realName, AddBankCardActivity.class).get(), cardNo);
