@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.ui.MeFragment;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
@@ -51,14 +52,54 @@ public final class AccountTestSupport {
         });
     }
 
-    /** The signed-in user's balance as the server keeps it: a test's own look at its state. */
+    /** The signed-in user's profile as the server keeps it: a test's own look at its state. */
+    public static JsonObject userInfo() {
+        return call("GET", "user/getUserInfo", null, ApplicationContext.token).getAsJsonObject("result");
+    }
+
     public static BigDecimal balance() {
+        return userInfo().get("amount").getAsBigDecimal();
+    }
+
+    /**
+     * Signs a new user in as the referral QR code's login page does, naming the referrer (relId):
+     * the test's own calls, with the captcha and SMS code from the inbox.
+     */
+    public static void signInReferred(String phone, String relId) {
+        int seen = ShopTestSupport.inboxSize();
+        String imgKey = call("GET", "user/VC", null, null).getAsJsonObject("result").get("imgKey").getAsString();
+        String[] captcha = ShopTestSupport.nextInbox(seen, "captcha " + imgKey);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("username", phone);
+        sms.addProperty("imgKey", imgKey);
+        sms.addProperty("imgCode", captcha[2]);
+        String smsId = call("POST", "user/verfiyCodeNew", sms.toString(), null).getAsJsonObject("result").get("sms_id").getAsString();
+        String[] code = ShopTestSupport.nextInbox(seen, "sms " + phone + " " + smsId);
+        JsonObject login = new JsonObject();
+        login.addProperty("username", phone);
+        login.addProperty("relId", relId);
+        login.addProperty("relType", "2");
+        login.addProperty("sms_id", smsId);
+        login.addProperty("verfiy_code", code[3]);
+        JsonObject answer = call("POST", "user/verfiyCodeLogin", login.toString(), null);
+        assertEquals("200", answer.get("code").getAsString());
+    }
+
+    private static JsonObject call(String method, String path, String json, String token) {
         try {
-            URL url = new URL("http://www.shop.example/ppgMobileShop/user/getUserInfo");
+            URL url = new URL("http://www.shop.example/ppgMobileShop/" + path);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestProperty("token", ApplicationContext.token);
+            connection.setRequestMethod(method);
+            if (token != null) {
+                connection.setRequestProperty("token", token);
+            }
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
             String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result").get("amount").getAsBigDecimal();
+            return JsonParser.parseString(answer).getAsJsonObject();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -92,6 +133,10 @@ public final class AccountTestSupport {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the item of the grid that shows the label. */
