@@ -139,6 +139,7 @@ public class WXPayEntryActivityTest {
         assertEquals(phone, billing[2]);
         assertEquals(amount, billing[4]);
         assertEquals("unpaid", billing[5]);
+        ShopTestSupport.settle();
         AccountTestSupport.waitWithClock(() -> true);
         assertFalse(recharge.isFinishing());
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
