@@ -184,7 +184,11 @@ public class AccountApi {
         });
     }
 
-    /** Real name with ID number, or the nickname: whichever the body carries. */
+    /**
+     * Real name with ID number, or the nickname: whichever the body carries. The identity
+     * registry behind a real-name check can't be had, so the ID number is checked by its own
+     * check character only.
+     */
     private static Object updateUserInfo(Req req) throws ShopServer.Refusal {
         User user = req.user();
         JsonObject body = req.object();
