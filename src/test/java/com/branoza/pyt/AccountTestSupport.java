@@ -1,11 +1,14 @@
 package com.branoza.pyt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.ui.MeFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,9 +67,9 @@ public final class AccountTestSupport {
 
     /**
      * Signs a new user in as the referral QR code's login page does, naming the referrer (relId):
-     * the test's own calls, with the captcha and SMS code from the inbox.
+     * the test's own calls, with the captcha and SMS code from the inbox. Returns its token.
      */
-    public static void signInReferred(String phone, String relId) {
+    public static String signInReferred(String phone, String relId) {
         int seen = ShopTestSupport.inboxSize();
         String imgKey = call("GET", "user/VC", null, null).getAsJsonObject("result").get("imgKey").getAsString();
         String[] captcha = ShopTestSupport.nextInbox(seen, "captcha " + imgKey);
@@ -83,9 +87,10 @@ public final class AccountTestSupport {
         login.addProperty("verfiy_code", code[3]);
         JsonObject answer = call("POST", "user/verfiyCodeLogin", login.toString(), null);
         assertEquals("200", answer.get("code").getAsString());
+        return answer.getAsJsonObject("result").get("token").getAsString();
     }
 
-    private static JsonObject call(String method, String path, String json, String token) {
+    public static JsonObject call(String method, String path, String json, String token) {
         try {
             URL url = new URL("http://www.shop.example/ppgMobileShop/" + path);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -158,6 +163,28 @@ public final class AccountTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's pull on a pull-to-refresh list: down from the top (reload) or up from the
+     * bottom, after scrolling to the end (next page).
+     */
+    public static void pull(PullToRefreshListView view, boolean up) {
+        ListView list = view.getRefreshableView();
+        if (up) {
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * (up ? 0.8f : 0.2f);
+        float step = view.getHeight() / 10f * (up ? -1 : 1);
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 6; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, from + 6 * step, 0));
+        assertTrue(view.isRefreshing());
     }
 
     /**
