@@ -166,15 +166,13 @@ public final class AccountTestSupport {
     }
 
     /**
-     * A finger's pull on a pull-to-refresh list: down from the top (reload) or up from the
-     * bottom, after scrolling to the end (next page).
+     * A finger's pull on a pull-to-refresh list, after scrolling to its start or end: down from
+     * the top (reload) or up from the bottom (next page).
      */
     public static void pull(PullToRefreshListView view, boolean up) {
         ListView list = view.getRefreshableView();
-        if (up) {
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        list.setSelection(up ? list.getCount() - list.getFooterViewsCount() - 1 : 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float from = view.getHeight() * (up ? 0.8f : 0.2f);
