@@ -34,8 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the tests of the "me" tab and its account screens share: opening the tab, tapping its
- * grids by label, following started screens, and the real-name and bank-card steps that several
- * jobs need first.
+ * grids by label, following started screens, a finger's pull on a list, the real-name and
+ * bank-card steps that several jobs need first, and the test's own calls to the shop server.
  */
 public final class AccountTestSupport {
 
@@ -61,6 +61,7 @@ public final class AccountTestSupport {
         return call("GET", "user/getUserInfo", null, ApplicationContext.token).getAsJsonObject("result");
     }
 
+    /** The signed-in user's balance as the server keeps it. */
     public static BigDecimal balance() {
         return userInfo().get("amount").getAsBigDecimal();
     }
@@ -90,6 +91,7 @@ public final class AccountTestSupport {
         return answer.getAsJsonObject("result").get("token").getAsString();
     }
 
+    /** A test's own call to the shop server, as the given user (token, or null); its answer. */
     public static JsonObject call(String method, String path, String json, String token) {
         try {
             URL url = new URL("http://www.shop.example/ppgMobileShop/" + path);
@@ -241,11 +243,12 @@ public final class AccountTestSupport {
         tap((GridView) meView(main, R.id.gridview_account), "我的银行卡");
         ActivityController<MyBankCardActivity> cards = follow(main, MyBankCardActivity.class);
         Intent gate = startedBy(cards.get(), cards.get().findViewById(R.id.add_bankcard_btn));
+        cards.pause().stop();
         RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, gate).setup().get();
         certify(realName, "王小明", ID_NUMBER);
         ShopTestSupport.waitFor(realName::isFinishing);
         bindCard(follow(realName, AddBankCardActivity.class).get(), cardNo);
-        cards.pause().stop().restart().resume();
+        cards.restart().resume();
         ShopTestSupport.waitFor(() -> {
             ListView list = cards.get().findViewById(R.id.bankcard_listview);
             return list.getAdapter() != null && list.getAdapter().getCount() > 0;
