@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,12 +21,15 @@ import android.widget.TextView;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.ui.CatalogScreens;
 import com.branoza.pyt.ui.ProductDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartFragmentTest {
@@ -38,9 +42,24 @@ public class ShoppingCartFragmentTest {
     public void emptyCartShowsTheEmptyRow() {
         RecyclerView list = openCart(ShopTestSupport.openMain());
 
-        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("购物车是空的", ((TextView) CatalogScreens.row(list, 0)).getText().toString());
         assertEquals("商品推荐", ((TextView) CatalogScreens.row(list, 1)).getText().toString());
+    }
+
+    @Test
+    public void recommendationsLoadMoreUntilTheLastPage() {
+        MainActivity main = ShopTestSupport.openMain();
+        RecyclerView list = openCart(main);
+        assertEquals(2 + 10, list.getAdapter().getItemCount());
+
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        layout.autoLoadMore();
+        ShopTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 + 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2 + 12, list.getAdapter().getItemCount());
     }
 
     @Test
