@@ -159,7 +159,6 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 		popupInit();
 		initAlertDialog();
 		alertDialogInitConfirm();
-		requestComment();
 	}
 	@Override
 	protected void initListener()
@@ -287,6 +286,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 											detailImages.add(images0);
 										}
 										fillData();
+										requestComment();
 									}
 								}
 								else if (detailJson.getCode() == 401)
@@ -566,7 +566,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 				.get()
 				.url("http://www.mall.example/ppgMobileShop/comment/getComment")
 				.addHeader("token",ApplicationContext.token)
-				.addParams("goodsId",adId)
+				.addParams("goodsId",detail.goodId)
 				.addParams("pageSize","1")
 				.addParams("pageNum","1")
 				.build()

@@ -114,7 +114,11 @@ public class ProductListCollageActivity extends MyBaseActivity {
                         if (data.getCode() == 200) {
                             if (data.getData() != null) {
                                 if (data.getData().records != null) {
-                                    productList = data.getData().records;
+                                    if (pageNum == startPage) {
+                                        productList = data.getData().records;
+                                    } else {
+                                        productList.addAll(data.getData().records);
+                                    }
                                     adapter.setData(productList);
                                 }
                             }
