@@ -131,23 +131,32 @@ final class CollageScreens {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The position of the first row whose view with the id shows the text. */
+    /** The position of the first row whose view with the id shows the text, or -1. */
     static int find(Adapter adapter, int id, String text) {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (text(row(adapter, i), id).equals(text)) {
                 return i;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return -1;
     }
 
     /** The user's pull-up (the next page) on a pull-to-refresh list. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     static void pullUp(PullToRefreshBase<?> view) {
+        listener(view).onPullUpToRefresh((PullToRefreshBase) view);
+    }
+
+    /** The user's pull-down (from the first page again) on a pull-to-refresh list. */
+    static void pullDown(PullToRefreshBase<?> view) {
+        listener(view).onPullDownToRefresh((PullToRefreshBase) view);
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static PullToRefreshBase.OnRefreshListener2 listener(PullToRefreshBase<?> view) {
         try {
             Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
             field.setAccessible(true);
-            ((PullToRefreshBase.OnRefreshListener2) field.get(view)).onPullUpToRefresh((PullToRefreshBase) view);
+            return (PullToRefreshBase.OnRefreshListener2) field.get(view);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
