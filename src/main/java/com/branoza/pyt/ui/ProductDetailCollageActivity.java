@@ -362,7 +362,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 				Intent intent;
 				intent = new Intent(context, WebViewActivity.class);
 				intent.putExtra("WebViewUrl","http://wap.mall.example/pytuan/groupNotice.html");
-				context.startActivity(intent);
+				activity.startActivity(intent);
 			}
 		});
 		textEnsure.setOnClickListener(new View.OnClickListener() {

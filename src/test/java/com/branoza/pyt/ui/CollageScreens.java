@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -108,6 +110,54 @@ final class CollageScreens {
         GridView grid = main.findViewById(R.id.gridview_info);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
         return follow(main, type);
+    }
+
+    /** Taps the home feed's ad with the name and opens the screen it starts. */
+    static <T extends Activity> T openFromHome(MainActivity main, String adName, Class<T> type) {
+        ShopTestSupport.waitFor(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MainFragment) {
+                    RecyclerView feed = ((MainFragment) fragment).recyclerview;
+                    for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+                        View ad = view(feed, i, R.id.textview);
+                        if (ad instanceof TextView && ((TextView) ad).getText().toString().equals(adName)) {
+                            while (shadowOf(main).getNextStartedActivity() != null) {
+                                // what MainActivity started on its own
+                            }
+                            recyclerRow(feed, i).performClick();
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        return follow(main, type);
+    }
+
+    /** The row at the adapter position of a recycler list, scrolled into view. */
+    static View recyclerRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The view with the id in the recycler list's row at the position, or null. */
+    static View view(RecyclerView list, int position, int id) {
+        View row = recyclerRow(list, position);
+        return row == null ? null : row.findViewById(id);
+    }
+
+    /** The text of the first row of the recycler list that has a view with the id, or null. */
+    static String text(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View view = view(list, i, id);
+            if (view != null) {
+                return ((TextView) view).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The screen the tap started, checked to be of the given class. */
