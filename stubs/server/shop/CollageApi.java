@@ -407,8 +407,8 @@ public class CollageApi {
     }
 
     /** Adds a points record to the user's list, newest first; the points themselves are the caller's. */
-    public static synchronized void logIntegral(User user, int type, int fraction, String goodsName,
-                                                String goodsImg, String orderId, String remark) {
+    public static void logIntegral(User user, int type, int fraction, String goodsName,
+                                   String goodsImg, String orderId, String remark) {
         Map<String, Object> log = new LinkedHashMap<>();
         log.put("id", String.valueOf(ShopServer.nextId()));
         log.put("userId", user.userId);
@@ -423,13 +423,11 @@ public class CollageApi {
         integralLogs.computeIfAbsent(user.userId, id -> new ArrayList<>()).add(0, log);
     }
 
-    /** A route whose handler runs alone among this module's and sees the draws that are due. */
+    /** A route whose handler sees the draws that are due. */
     private static void route(String methods, String path, ShopServer.Handler handler) {
         ShopServer.route(methods, path, req -> {
-            synchronized (CollageApi.class) {
-                draw();
-                return handler.handle(req);
-            }
+            draw();
+            return handler.handle(req);
         });
     }
 
