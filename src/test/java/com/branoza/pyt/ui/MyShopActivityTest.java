@@ -16,6 +16,7 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShopActivityTest {
+
+    @Before
+    public void enableClicks() {
+        CollageScreens.enableClicks();
+    }
 
     private RushingBuyRecordListActivity records;
     private ShadowActivity.IntentForResult started;

@@ -22,6 +22,7 @@ import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.model.ModelRushingBuyRecord;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductFetchActivityTest {
+
+    @Before
+    public void enableClicks() {
+        CollageScreens.enableClicks();
+    }
 
     private String phone;
     private RushingBuyRecordListActivity records;

@@ -19,6 +19,7 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListCollageActivityTest {
+
+    @Before
+    public void enableClicks() {
+        CollageScreens.enableClicks();
+    }
 
     private static ProductListCollageActivity collageList(MainActivity main) {
         ProductListCollageActivity list = CollageScreens.openFromHome(main, "拼团", ProductListCollageActivity.class);
