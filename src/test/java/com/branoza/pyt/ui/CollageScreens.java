@@ -40,8 +40,8 @@ import java.time.Duration;
  */
 final class CollageScreens {
 
-    /** Collage goods of the seed data: two with a ten-minute draw, two drawn two seconds after the first join. */
-    static final String APPLES = "201";
+    /** Collage goods of the seed data: the pans' draw ends ten minutes after its first join, the others' two seconds. */
+    static final String PANS = "202";
     static final String TOWELS = "203";
     static final String CRISPS = "204";
 

@@ -1,6 +1,6 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CollageScreens.APPLES;
+import static com.branoza.pyt.ui.CollageScreens.PANS;
 import static com.branoza.pyt.ui.CollageScreens.TOWELS;
 import static com.branoza.pyt.ui.CollageScreens.call;
 import static com.branoza.pyt.ui.CollageScreens.find;
@@ -41,14 +41,14 @@ public class RushingBuyRecordListActivityTest {
     public void recordsCountDownUntilTheDrawAndPage() {
         String phone = ShopTestSupport.newPhone();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
-        ShopTestSupport.creditBalance(phone, "700");
+        ShopTestSupport.creditBalance(phone, "1400");
         for (int i = 0; i < 11; i++) {
-            CollageScreens.join(APPLES, i % 2, i + 1);
+            CollageScreens.join(PANS, i % 2, i + 1);
         }
         RushingBuyRecordListActivity records = records(main, 10);
 
         View newest = row(records.adapter, 0);
-        assertEquals("红富士苹果 拼购", text(newest, R.id.textview_name));
+        assertEquals("不粘炒锅 拼购", text(newest, R.id.textview_name));
         assertEquals("11", text(newest, R.id.textview_count));
         assertEquals("偶数", text(newest, R.id.textview_select));
         assertTrue(text(newest, R.id.textview_issue).startsWith("期号： "));
