@@ -40,7 +40,7 @@ import java.time.Duration;
  */
 final class CollageScreens {
 
-    /** Collage goods of the seed data: the pans' draw ends ten minutes after its first join, the others' two seconds. */
+    /** Collage goods of the seed data: the pans' draw ends ten minutes after its first join, the towels' and crisps' two seconds after. */
     static final String PANS = "202";
     static final String TOWELS = "203";
     static final String CRISPS = "204";
