@@ -21,6 +21,7 @@ import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.model.ModelCashCoupon;
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import java.time.YearMonth;
 public class CashCouponListActivityTest {
 
     @Before
+    @After
     public void enableClicks() {
         CollageScreens.enableClicks();
     }

@@ -33,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the group-buy tests share: the signed-in user's own calls to the shop server (joining draws
@@ -55,7 +57,7 @@ final class CollageScreens {
     /**
      * ButterKnife's click bindings ignore a click until the main looper has run the re-enabling
      * post of the one before, and keep that in a static flag that outlives a test (whose looper is
-     * then dropped): each test starts with clicks enabled.
+     * then dropped): each test starts, and leaves, with clicks enabled.
      */
     static void enableClicks() {
         try {
@@ -132,7 +134,10 @@ final class CollageScreens {
     /** Taps the home feed's ad with the name and opens the screen it starts. */
     static <T extends Activity> T openFromHome(MainActivity main, String adName, Class<T> type) {
         ShopTestSupport.waitFor(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+            for (int f = 0; f < fragments.size(); f++) {
+                Fragment fragment = fragments.get(f);
+                fragments.addAll(fragment.getChildFragmentManager().getFragments());
                 if (fragment instanceof MainFragment) {
                     RecyclerView feed = ((MainFragment) fragment).recyclerview;
                     for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {

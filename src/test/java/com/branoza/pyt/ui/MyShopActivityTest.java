@@ -16,6 +16,7 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyShopActivityTest {
 
     @Before
+    @After
     public void enableClicks() {
         CollageScreens.enableClicks();
     }

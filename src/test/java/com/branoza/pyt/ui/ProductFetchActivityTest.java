@@ -22,6 +22,7 @@ import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.model.ModelRushingBuyRecord;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductFetchActivityTest {
 
     @Before
+    @After
     public void enableClicks() {
         CollageScreens.enableClicks();
     }

@@ -19,6 +19,7 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import java.util.List;
 public class ProductListCollageActivityTest {
 
     @Before
+    @After
     public void enableClicks() {
         CollageScreens.enableClicks();
     }
