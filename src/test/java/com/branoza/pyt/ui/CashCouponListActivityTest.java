@@ -21,8 +21,6 @@ import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.model.ModelCashCoupon;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import java.time.YearMonth;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashCouponListActivityTest {
-
-    @Before
-    @After
-    public void enableClicks() {
-        CollageScreens.enableClicks();
-    }
 
     /** A new user whose won record of 13.5 yuan was exchanged for two vouchers, on the vouchers screen. */
     private static CashCouponListActivity vouchers() {

@@ -25,8 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -52,21 +50,6 @@ final class CollageScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /**
-     * ButterKnife's click bindings ignore a click until the main looper has run the re-enabling
-     * post of the one before, and keep that in a static flag that outlives a test (whose looper is
-     * then dropped): each test starts, and leaves, with clicks enabled.
-     */
-    static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The signed-in user's own call to the shop server; the envelope it answers. */

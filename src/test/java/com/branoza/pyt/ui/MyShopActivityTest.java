@@ -16,8 +16,6 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShopActivityTest {
-
-    @Before
-    @After
-    public void enableClicks() {
-        CollageScreens.enableClicks();
-    }
 
     private RushingBuyRecordListActivity records;
     private ShadowActivity.IntentForResult started;

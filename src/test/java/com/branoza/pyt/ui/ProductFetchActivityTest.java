@@ -22,8 +22,6 @@ import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.model.ModelRushingBuyRecord;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductFetchActivityTest {
-
-    @Before
-    @After
-    public void enableClicks() {
-        CollageScreens.enableClicks();
-    }
 
     private String phone;
     private RushingBuyRecordListActivity records;

@@ -19,8 +19,6 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListCollageActivityTest {
-
-    @Before
-    @After
-    public void enableClicks() {
-        CollageScreens.enableClicks();
-    }
 
     private static ProductListCollageActivity collageList(MainActivity main) {
         ProductListCollageActivity list = CollageScreens.openFromHome(main, "拼团", ProductListCollageActivity.class);
