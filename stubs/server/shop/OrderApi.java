@@ -533,6 +533,8 @@ public class OrderApi {
                     throw new ShopServer.Refusal(300, "积分不足");
                 }
                 user.fraction -= order.totalScore;
+                CollageApi.logIntegral(user, 2, order.totalScore, order.lines.get(0).goodsName,
+                        order.lines.get(0).attachmentId, order.id, "积分支付订单");
                 break;
             default:
                 throw new ShopServer.Refusal(400, "不支持的支付方式");
