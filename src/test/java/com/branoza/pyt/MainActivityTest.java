@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,7 +18,9 @@ import com.branoza.pyt.ui.MessageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,19 @@ public class MainActivityTest {
             assertEquals(tab[1], shownFragment(main));
             assertEquals(tab[2], main.getWindow().getStatusBarColor());
         }
+    }
+
+    @Test
+    public void goingToTheCartReachesTheRunningMainScreen() throws Exception {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(ShopTestSupport.newPhone())).setup();
+        MainActivity main = controller.get();
+        ActivityInfo info = main.getPackageManager().getActivityInfo(main.getComponentName(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("INDEX", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShoppingCartFragment.class, shownFragment(main));
     }
 
     @Test
