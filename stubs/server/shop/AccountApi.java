@@ -23,11 +23,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -252,7 +250,7 @@ public class AccountApi {
         card.addProperty("userPhone", req.field("userPhone") == null ? user.mobile : req.field("userPhone"));
         card.addProperty("cardNo", cardNo);
         card.addProperty("cardName", bankName(cardNo));
-        card.addProperty("createTime", now());
+        card.addProperty("createTime", ShopServer.now());
         card.addProperty("status", 1);
         own.add(card);
         req.message = "绑定成功";
@@ -290,7 +288,7 @@ public class AccountApi {
         JsonObject record = new JsonObject();
         record.addProperty("id", String.valueOf(ShopServer.nextId()));
         record.addProperty("orderNum", "TX" + ShopServer.nextId());
-        record.addProperty("createTime", now());
+        record.addProperty("createTime", ShopServer.now());
         record.addProperty("amount", money);
         record.addProperty("cardNo", card.get("cardNo").getAsString());
         record.addProperty("cardName", card.get("cardName").getAsString());
@@ -332,7 +330,7 @@ public class AccountApi {
         order.addProperty("userId", user.userId);
         order.addProperty("amount", money);
         order.addProperty("state", 0);
-        order.addProperty("createTime", now());
+        order.addProperty("createTime", ShopServer.now());
         return order;
     }
 
@@ -366,7 +364,7 @@ public class AccountApi {
         entry.addProperty("avatar", from.userLogo);
         entry.addProperty("amount", money);
         entry.addProperty("remark", remark);
-        entry.addProperty("createTime", now());
+        entry.addProperty("createTime", ShopServer.now());
         entry.addProperty("type", type);
         flows.computeIfAbsent(owner.userId, id -> new ArrayList<>()).add(0, entry);
     }
@@ -417,7 +415,4 @@ public class AccountApi {
         return hex.toString();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -111,7 +111,7 @@ public class CatalogApi {
             collect.addProperty("id", String.valueOf(ShopServer.nextId()));
             collect.addProperty("userId", user.userId);
             collect.addProperty("goodsId", goodsId);
-            collect.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            collect.addProperty("createTime", ShopServer.now());
             collect.addProperty("status", 1);
             collect.addProperty("goodsName", text(goods, "goodsName"));
             collect.addProperty("goodsMainImgId", text(goods, "mainImg"));
@@ -253,7 +253,7 @@ public class CatalogApi {
     /** What is left of an open group's time (its countDown from its createTime on), in ms. */
     private static long timeLeft(JsonObject group) {
         try {
-            Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(group, "createTime"));
+            Date created = new SimpleDateFormat(ShopServer.TIME_FORMAT).parse(text(group, "createTime"));
             return group.get("countDown").getAsLong() - (System.currentTimeMillis() - created.getTime());
         } catch (ParseException e) {
             return group.get("countDown").getAsLong();

@@ -21,13 +21,11 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,7 +69,7 @@ public class CollageApi {
         final int selectNum;
         final int buyAmount;
         final BigDecimal payAmount;
-        final String createTime = now();
+        final String createTime = ShopServer.now();
         boolean open;
         int prizeNum;
         int prizeFlag;
@@ -312,7 +310,7 @@ public class CollageApi {
             voucherMonth(user, YearMonth.now()).issued += count;
             user.voucherAmount = user.voucherAmount.add(BigDecimal.valueOf((long) count * VOUCHER_FACE_VALUE));
             record.ctrlType = "1";
-            record.ctrlTime = now();
+            record.ctrlTime = ShopServer.now();
             req.message = "兑换成功";
             return String.valueOf(count * VOUCHER_FACE_VALUE);
         });
@@ -414,7 +412,7 @@ public class CollageApi {
         log.put("userId", user.userId);
         log.put("orderId", orderId);
         log.put("issueno", null);
-        log.put("createTime", now());
+        log.put("createTime", ShopServer.now());
         log.put("goodsName", goodsName);
         log.put("goodsImg", goodsImg);
         log.put("remark", remark);
@@ -445,7 +443,7 @@ public class CollageApi {
                     record.open = true;
                     record.prizeNum = prizeNum;
                     record.prizeFlag = prizeNum % 2 == record.selectNum % 2 ? 1 : 0;
-                    record.prizeTime = now();
+                    record.prizeTime = ShopServer.now();
                 }
             }
             ShopServer.tell("draw " + entry.getKey() + " " + issue.issueno + " " + prizeNum);
@@ -525,7 +523,7 @@ public class CollageApi {
             throw new ShopServer.Refusal(300, "上架数量不能大于拥有数量");
         }
         record.sellNum = amount;
-        record.sellTime = now();
+        record.sellTime = ShopServer.now();
         record.ctrlType = "2";
         record.ctrlTime = record.sellTime;
     }
@@ -571,7 +569,4 @@ public class CollageApi {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -101,7 +101,7 @@ public class OrderApi {
             this.address = address;
             this.userMessage = userMessage;
             this.lines = lines;
-            this.createTime = now();
+            this.createTime = ShopServer.now();
             payAmount = BigDecimal.ZERO;
             for (Line line : lines) {
                 payAmount = payAmount.add(line.price.multiply(BigDecimal.valueOf(line.total)));
@@ -280,7 +280,7 @@ public class OrderApi {
             // A user's first address is the default one.
             address.addProperty("isDefault", addresses(user).isEmpty() ? 1 : 0);
             address.addProperty("status", 1);
-            address.addProperty("createTime", now());
+            address.addProperty("createTime", ShopServer.now());
             addresses(user).add(address);
             req.message = "添加成功";
             return address;
@@ -554,7 +554,7 @@ public class OrderApi {
             opened.addProperty("nickName", user.nickName);
             opened.addProperty("userLogo", user.userLogo);
             opened.addProperty("mobile", user.mobile);
-            opened.addProperty("createTime", now());
+            opened.addProperty("createTime", ShopServer.now());
             opened.addProperty("countDown", GROUP_OPEN_MILLIS);
             opened.addProperty("orderId", order.id);
             ShopServer.openGroups.add(opened);
@@ -622,7 +622,7 @@ public class OrderApi {
         comment.addProperty("userLogo", user.userLogo);
         comment.addProperty("content", str(body, "content") == null ? "" : str(body, "content"));
         comment.addProperty("star", star(body));
-        comment.addProperty("createTime", now());
+        comment.addProperty("createTime", ShopServer.now());
         comment.addProperty("orderId", order.id);
         comment.addProperty("userId", user.userId);
         ShopServer.data.getAsJsonArray("comments").add(comment);
@@ -660,7 +660,4 @@ public class OrderApi {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

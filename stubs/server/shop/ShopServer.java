@@ -31,7 +31,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -138,6 +140,13 @@ public class ShopServer {
 
     public static long nextId() {
         return ++nextId;
+    }
+
+    /** The time as the app's models read it. */
+    public static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    public static String now() {
+        return new SimpleDateFormat(TIME_FORMAT).format(new Date());
     }
 
     /** Writes a line that a person reads on the console and a test reads in the inbox file. */

@@ -5,9 +5,7 @@
  */
 package shop;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -66,7 +64,7 @@ public class SignIn {
                 user.userName = phone;
                 user.nickName = "用户" + phone.substring(7);
                 user.userLogo = "http://www.shop.example/images/ff7043.png";
-                user.creatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                user.creatTime = ShopServer.now();
                 String relId = req.field("relId");
                 if (relId != null && ShopServer.usersByPhone.values().stream().anyMatch(u -> u.userId.equals(relId))) {
                     user.distriUserId = relId;
