@@ -10,12 +10,11 @@ import butterknife.internal.Utils;
 
 import com.branoza.pyt.R;
 
-public class AdapterProductStandard$ViewHolder_ViewBinding implements Unbinder {
-  private AdapterProductStandard.ViewHolder target;
+public class AdapterSelectableName$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterSelectableName.ViewHolder target;
 
   @UiThread
-  public AdapterProductStandard$ViewHolder_ViewBinding(
-      AdapterProductStandard.ViewHolder target, View source) {
+  public AdapterSelectableName$ViewHolder_ViewBinding(AdapterSelectableName.ViewHolder target, View source) {
     this.target = target;
 
     target.textview = Utils.findRequiredViewAsType(source, R.id.textview, "field 'textview'", TextView.class);
@@ -24,7 +23,7 @@ public class AdapterProductStandard$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    AdapterProductStandard.ViewHolder target = this.target;
+    AdapterSelectableName.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
