@@ -1,11 +1,12 @@
 package com.branoza.pyt;
 
-import static com.branoza.pyt.AccountTestSupport.click;
-import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
 import static com.branoza.pyt.AccountTestSupport.tap;
-import static com.branoza.pyt.AccountTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,8 +73,8 @@ public class MyBankCardActivityTest {
     public void serviceProtocolOpensInTheWebView() {
         MyBankCardActivity cards = openCards(openMe(ShopTestSupport.newPhone()).get()).get();
         RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, addCard(cards)).setup().get();
-        click(realName.findViewById(R.id.textview_service_protocol));
-        WebViewActivity page = follow(realName, WebViewActivity.class).get();
+        tap(realName.findViewById(R.id.textview_service_protocol));
+        WebViewActivity page = follow(realName, WebViewActivity.class);
         assertEquals("http://wap.mall.example/pytuan/service.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -86,14 +87,14 @@ public class MyBankCardActivityTest {
         RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, gate).setup().get();
         AccountTestSupport.certify(realName, "王小明", AccountTestSupport.ID_NUMBER);
         ShopTestSupport.waitFor(realName::isFinishing);
-        AddBankCardActivity add = follow(realName, AddBankCardActivity.class).get();
+        AddBankCardActivity add = follow(realName, AddBankCardActivity.class);
 
         ShopTestSupport.waitFor(() -> text(add.getWindow().getDecorView(), R.id.phone_number_edit_text).equals(phone));
         assertEquals("王**", text(add.getWindow().getDecorView(), R.id.cardholder_name));
         ShopTestSupport.waitFor(() -> add.imgKey != null);
         String firstKey = add.imgKey;
         assertNotNull(((ImageView) add.findViewById(R.id.yzm_img)).getDrawable());
-        click(add.findViewById(R.id.yzm_img));
+        tap(add.findViewById(R.id.yzm_img));
         ShopTestSupport.waitFor(() -> !firstKey.equals(add.imgKey));
         assertFalse(add.findViewById(R.id.save_bank_card_info_btn).isEnabled());
 
@@ -116,16 +117,16 @@ public class MyBankCardActivityTest {
         Button getSms = add.findViewById(R.id.get_sms_btn);
 
         ShopTestSupport.type(add.findViewById(R.id.yanzhengma_text), "wrong");
-        click(getSms);
+        tap(getSms);
         ShopTestSupport.waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.findViewById(R.id.save_bank_card_info_btn).isEnabled());
 
         int seen = ShopTestSupport.inboxSize();
-        click(add.findViewById(R.id.yzm_img));
+        tap(add.findViewById(R.id.yzm_img));
         String[] captcha = ShopTestSupport.nextInbox(seen, "captcha");
         ShopTestSupport.waitFor(() -> captcha[1].equals(add.imgKey));
         ShopTestSupport.type(add.findViewById(R.id.yanzhengma_text), captcha[2]);
-        click(getSms);
+        tap(getSms);
         String[] sms = ShopTestSupport.nextInbox(seen, "sms");
         ShopTestSupport.waitFor(() -> add.findViewById(R.id.save_bank_card_info_btn).isEnabled());
         assertFalse(getSms.isEnabled());
@@ -133,7 +134,7 @@ public class MyBankCardActivityTest {
 
         ShopTestSupport.type(add.findViewById(R.id.bankcard_number), "6222020200112233");
         ShopTestSupport.type(add.findViewById(R.id.sms_text), sms[3].equals("123456") ? "654321" : "123456");
-        click(add.findViewById(R.id.save_bank_card_info_btn));
+        tap(add.findViewById(R.id.save_bank_card_info_btn));
         ShopTestSupport.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
     }
@@ -160,11 +161,11 @@ public class MyBankCardActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("删除银行卡", shadowOf(dialog).getTitle().toString());
         assertEquals("\n确定删除此银行卡？", shadowOf(dialog).getMessage().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(1, list.getAdapter().getCount());
 
         longPress(list, row);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShopTestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
@@ -180,12 +181,12 @@ public class MyBankCardActivityTest {
 
     private static ActivityController<MyBankCardActivity> openCards(MainActivity main) {
         tap((GridView) meView(main, R.id.gridview_account), "我的银行卡");
-        return follow(main, MyBankCardActivity.class);
+        return Robolectric.buildActivity(MyBankCardActivity.class, next(main, MyBankCardActivity.class)).setup();
     }
 
     /** Taps 添加银行卡 and returns the screen it leads to, once the real-name check answers. */
     private static Intent addCard(MyBankCardActivity cards) {
-        return AccountTestSupport.startedBy(cards, cards.findViewById(R.id.add_bankcard_btn));
+        return ShopTestSupport.startedBy(cards, cards.findViewById(R.id.add_bankcard_btn));
     }
 
     /** The card rows, once the list has loaded. */

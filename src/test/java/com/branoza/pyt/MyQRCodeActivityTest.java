@@ -1,9 +1,9 @@
 package com.branoza.pyt;
 
-import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
 import static com.branoza.pyt.AccountTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.follow;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -27,7 +27,7 @@ public class MyQRCodeActivityTest {
     public void showsAQrCodeOfMyReferralLogin() throws Exception {
         MainActivity main = openMe(ShopTestSupport.newPhone()).get();
         tap((GridView) meView(main, R.id.gridview_info), "二维码推广");
-        MyQRCodeActivity screen = follow(main, MyQRCodeActivity.class).get();
+        MyQRCodeActivity screen = follow(main, MyQRCodeActivity.class);
         ImageView image = screen.findViewById(R.id.QRCode_img);
         ShopTestSupport.waitFor(() -> image.getDrawable() != null);
 

@@ -1,10 +1,10 @@
 package com.branoza.pyt;
 
-import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
 import static com.branoza.pyt.AccountTestSupport.tap;
-import static com.branoza.pyt.AccountTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -27,7 +27,7 @@ public class QRCodeGeneralizeActivityTest {
         AccountTestSupport.signInReferred(ShopTestSupport.newPhone(), null);
 
         tap((GridView) meView(main, R.id.gridview_info), "推广列表");
-        QRCodeGeneralizeActivity screen = follow(main, QRCodeGeneralizeActivity.class).get();
+        QRCodeGeneralizeActivity screen = follow(main, QRCodeGeneralizeActivity.class);
         ListView list = screen.findViewById(R.id.q_r_code_generalize_list_view);
         ShopTestSupport.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());

@@ -1,14 +1,13 @@
 package com.branoza.pyt;
 
-import static com.branoza.pyt.ui.CatalogScreens.cell;
-import static com.branoza.pyt.ui.CatalogScreens.fragment;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.fragment;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.branoza.pyt.ui.CatalogScreens;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.branoza.pyt.ui.ProductListActivity;
 
@@ -30,17 +29,17 @@ public class SearchFragmentTest {
     private void openSearch() {
         main = ShopTestSupport.openMain();
         main.findViewById(R.id.zone).performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         search = fragment(main, SearchFragment.class);
         ShopTestSupport.waitFor(() -> search.goodsGrid.getAdapter() != null);
-        CatalogScreens.idle();
-        CatalogScreens.forgetStarted(main);
+        ShopTestSupport.idle();
+        ShopTestSupport.forgetStarted(main);
     }
 
     private void search(String keyWord) {
         search.searchInput.setText(keyWord);
         ShopTestSupport.waitFor(() -> search.searchGoodsGrid.getCount() > 0);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
     }
 
     @Test
@@ -78,7 +77,7 @@ public class SearchFragmentTest {
         assertEquals("猕猴桃", names.get(16));
 
         search.searchInput.setText("");
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(View.VISIBLE, search.categoryPage.getVisibility());
         assertEquals(View.GONE, search.searchGoodsPage.getVisibility());
     }

@@ -1,32 +1,59 @@
 package com.branoza.pyt;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.branoza.pyt.config.ApplicationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 
 /**
  * What the job tests share: waiting for the shop server's answers, reading its stand-in inbox,
- * and signing in through the real login screen. The server replacement runs as its own process,
+ * signing in through the real login screen, the test's own calls to the server, and the generic
+ * steps of every area: taps, the screens they start, fragments, rows and texts of lists, and the
+ * pull gestures of the pull-to-refresh lists. The server replacement runs as its own process,
  * started by the build (stubs/server.sh).
  */
 public final class ShopTestSupport {
@@ -68,6 +95,36 @@ public final class ShopTestSupport {
             waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+    }
+
+    /** Runs what is due on the main looper, layout passes included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as between a user's taps: a tap handled through
+     * ButterKnife's @OnClick ignores every further tap until its re-enabling post has run.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the activity's view with the id, as tap(View). */
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a row of a list once its rows are there. */
+    public static void tapRow(ListView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    /** Waits until the toast shown last reads the text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A random phone number, so that each test signs in as a new user. */
@@ -151,5 +208,274 @@ public final class ShopTestSupport {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The signed-in user's own call to the shop server; the envelope it answers. */
+    public static JsonObject call(String method, String path, String body) {
+        return call(method, path, body, ApplicationContext.token);
+    }
+
+    /** A test's own call to the shop server, as the given user (token, or null); the envelope it answers. */
+    public static JsonObject call(String method, String path, String body, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://www.shop.example/ppgMobileShop/" + path).openConnection();
+            connection.setRequestMethod(method);
+            if (token != null) {
+                connection.setRequestProperty("token", token);
+            }
+            if (body != null) {
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(answer).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Forgets the screens started so far, and those that what is due on the main looper starts. */
+    public static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            idle();
+        }
+    }
+
+    /** The started activity the tap led to, checked to be of the given class. */
+    public static Intent next(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Follows the started activity, checked as next() does, and opens it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
+    }
+
+    /**
+     * Waits for the screen of the given type to be started last, as a server's answer starts it
+     * after the tap, and opens it. Robolectric keeps the started intents of the whole application,
+     * so the older ones are dropped here.
+     */
+    public static <T extends Activity> T followOnceStarted(Activity from, Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(type.getName()));
+        shadowOf(from).clearNextStartedActivities();
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /**
+     * Taps the view and waits for the screen that the tap starts once the server has answered
+     * (screens started before are passed over).
+     */
+    public static Intent startedBy(Activity activity, View view) {
+        forgetStarted(activity);
+        tap(view);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The fragment of the given class that the activity shows, or one of its fragments shows. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = findFragment(activity.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    /** Whether the activity shows a fragment of the given class yet. */
+    public static boolean shows(FragmentActivity activity, Class<? extends Fragment> type) {
+        return findFragment(activity.getSupportFragmentManager().getFragments(), type) != null;
+    }
+
+    private static <T extends Fragment> T findFragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = findFragment(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the view with the id in the tree. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's view with the id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Scrolls the row at the position into view and returns it. Images arriving meanwhile may ask
+     * for another layout pass, so it tries a few times.
+     */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = null;
+        for (int tries = 0; holder == null && tries < 20; tries++) {
+            list.scrollToPosition(position);
+            idle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The text of each shown view with the id, row by row from the top of the list. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View view = row(list, i).findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The text of the first row of the list that has a view with the id, shown or not, or null. */
+    public static String firstText(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View view = row(list, i).findViewById(id);
+            if (view != null) {
+                return ((TextView) view).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The row whose view with the id shows the text. */
+    public static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View view = row(list, i).findViewById(id);
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The text of each shown view with the id among the children an adapter view shows. */
+    public static List<String> texts(AbsListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        int headers = 0;
+        int footers = 0;
+        if (list instanceof ListView) {
+            headers = ((ListView) list).getHeaderViewsCount();
+            footers = ((ListView) list).getFooterViewsCount();
+        }
+        for (int i = headers; i < list.getCount() - footers; i++) {
+            View view = cell(list, i).findViewById(id);
+            if (view != null) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Scrolls the cell at the adapter position into view and returns it. */
+    public static View cell(AbsListView list, int position) {
+        View cell = null;
+        for (int tries = 0; cell == null && tries < 20; tries++) {
+            list.setSelection(position);
+            idle();
+            cell = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        assertNotNull("cell " + position, cell);
+        return cell;
+    }
+
+    /** The row the adapter shows at the position, made without a parent. */
+    public static View row(Adapter adapter, int position) {
+        return adapter.getView(position, null, null);
+    }
+
+    /** The position of the first row whose view with the id shows the text, or -1. */
+    public static int positionWith(Adapter adapter, int id, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text(row(adapter, i), id).equals(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The text of a view in a row of a list, the row made as the list makes it. */
+    public static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** All texts a view tree shows, depth first. */
+    public static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The pull-up (load the next page) of a pull-to-refresh list or grid, handed straight to its
+     * refresh listener: for tests of what the list loads, not of the gesture.
+     */
+    public static void pullUp(PullToRefreshBase<?> view) {
+        listener(view).onPullUpToRefresh((PullToRefreshBase) view);
+    }
+
+    /** The pull-down (reload from the first page), handed straight to the refresh listener as in pullUp. */
+    public static void pullDown(PullToRefreshBase<?> view) {
+        listener(view).onPullDownToRefresh((PullToRefreshBase) view);
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static PullToRefreshBase.OnRefreshListener2 listener(PullToRefreshBase<?> view) {
+        try {
+            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            return (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A finger's pull on a pull-to-refresh list, after scrolling to its start or end: down from
+     * the top (reload) or up from the bottom (next page). Checks that the gesture starts the
+     * refresh, which pullUp and pullDown pass over.
+     */
+    public static void pull(PullToRefreshListView view, boolean up) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(up ? list.getCount() - list.getFooterViewsCount() - 1 : 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * (up ? 0.8f : 0.2f);
+        float step = view.getHeight() / 10f * (up ? -1 : 1);
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 6; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, from + 6 * step, 0));
+        assertTrue(view.isRefreshing());
     }
 }

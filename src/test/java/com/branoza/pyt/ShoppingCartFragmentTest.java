@@ -1,11 +1,14 @@
 package com.branoza.pyt;
 
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addToCart;
 import static com.branoza.pyt.ui.OrderTestSupport.check;
 import static com.branoza.pyt.ui.OrderTestSupport.finishAnimation;
 import static com.branoza.pyt.ui.OrderTestSupport.openCart;
 import static com.branoza.pyt.ui.OrderTestSupport.swipe;
-import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.branoza.pyt.config.ApplicationContext;
-import com.branoza.pyt.ui.CatalogScreens;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -34,16 +36,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartFragmentTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void emptyCartShowsTheEmptyRow() {
         RecyclerView list = openCart(ShopTestSupport.openMain());
 
-        assertEquals("购物车是空的", ((TextView) CatalogScreens.row(list, 0)).getText().toString());
-        assertEquals("商品推荐", ((TextView) CatalogScreens.row(list, 1)).getText().toString());
+        assertEquals("购物车是空的", ((TextView) row(list, 0)).getText().toString());
+        assertEquals("商品推荐", ((TextView) row(list, 1)).getText().toString());
     }
 
     @Test
@@ -69,11 +67,11 @@ public class ShoppingCartFragmentTest {
 
         RecyclerView list = openCart(main);
 
-        View row = CatalogScreens.row(list, 0);
+        View row = row(list, 0);
         assertEquals("红富士苹果", text(row, R.id.goods_name));
         assertEquals("¥ 65.0", text(row, R.id.goods_price));
         assertEquals("1", text(row, R.id.goods_count));
-        assertEquals("商品推荐", ((TextView) CatalogScreens.row(list, 1)).getText().toString());
+        assertEquals("商品推荐", ((TextView) row(list, 1)).getText().toString());
     }
 
     @Test
@@ -82,17 +80,17 @@ public class ShoppingCartFragmentTest {
         addToCart(main, "红富士苹果", 0);
         RecyclerView list = openCart(main);
 
-        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.zengjia_count_btn));
-        assertEquals("2", text(CatalogScreens.row(list, 0), R.id.goods_count));
-        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.jiashao_count_btn));
-        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.jiashao_count_btn));
-        assertEquals("1", text(CatalogScreens.row(list, 0), R.id.goods_count));
-        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.zengjia_count_btn));
-        CatalogScreens.tap(CatalogScreens.row(list, 0).findViewById(R.id.zengjia_count_btn));
+        tap(row(list, 0).findViewById(R.id.zengjia_count_btn));
+        assertEquals("2", text(row(list, 0), R.id.goods_count));
+        tap(row(list, 0).findViewById(R.id.jiashao_count_btn));
+        tap(row(list, 0).findViewById(R.id.jiashao_count_btn));
+        assertEquals("1", text(row(list, 0), R.id.goods_count));
+        tap(row(list, 0).findViewById(R.id.zengjia_count_btn));
+        tap(row(list, 0).findViewById(R.id.zengjia_count_btn));
         ShopTestSupport.settle();
 
         RecyclerView reopened = openCart(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertEquals("3", text(CatalogScreens.row(reopened, 0), R.id.goods_count));
+        assertEquals("3", text(row(reopened, 0), R.id.goods_count));
     }
 
     @Test
@@ -100,17 +98,17 @@ public class ShoppingCartFragmentTest {
         MainActivity main = ShopTestSupport.openMain();
         addToCart(main, "红富士苹果", 0);
         RecyclerView list = openCart(main);
-        View delete = CatalogScreens.row(list, 0).findViewById(R.id.delete_goods_from_shopping_car_btn);
+        View delete = row(list, 0).findViewById(R.id.delete_goods_from_shopping_car_btn);
         assertEquals(View.GONE, delete.getVisibility());
 
-        swipe(CatalogScreens.row(list, 0), -120);
+        swipe(row(list, 0), -120);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
 
         waitForToast("删除成功");
         ShopTestSupport.settle();
-        CatalogScreens.idle();
-        assertEquals("购物车是空的", ((TextView) CatalogScreens.row(list, 0)).getText().toString());
+        ShopTestSupport.idle();
+        assertEquals("购物车是空的", ((TextView) row(list, 0)).getText().toString());
     }
 
     @Test
@@ -129,10 +127,10 @@ public class ShoppingCartFragmentTest {
         assertEquals("¥39.9", total.getText().toString());
         assertFalse(all.isChecked());
 
-        CatalogScreens.tap(all);
+        tap(all);
         assertEquals("¥138.9", total.getText().toString());
 
-        CatalogScreens.tap(all);
+        tap(all);
         finishAnimation(payoff);
         assertEquals(View.GONE, payoff.getVisibility());
     }
@@ -143,7 +141,7 @@ public class ShoppingCartFragmentTest {
         addToCart(main, "红富士苹果", 0);
         RecyclerView list = openCart(main);
 
-        swipe(CatalogScreens.row(list, 0), 0);
+        swipe(row(list, 0), 0);
 
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());

@@ -1,10 +1,10 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.CRISPS;
-import static com.branoza.pyt.ui.CollageScreens.call;
 import static com.branoza.pyt.ui.CollageScreens.openFromMe;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,9 +47,9 @@ public class AccumulatePointListActivityTest {
         assertEquals("50", text(first, R.id.textview_accumulate_point));
         assertEquals("代金券兑换", text(first, R.id.status_jifen));
 
-        CollageScreens.pullUp(points.listview);
+        ShopTestSupport.pullUp(points.listview);
         ShopTestSupport.waitFor(() -> points.pointAdapter.getCount() == 11);
-        CollageScreens.pullDown(points.listview);
+        ShopTestSupport.pullDown(points.listview);
         ShopTestSupport.waitFor(() -> points.pointAdapter.getCount() == 10);
     }
 
@@ -58,10 +58,10 @@ public class AccumulatePointListActivityTest {
         AccumulatePointListActivity points = openFromMe(ShopTestSupport.openMain(), 5, AccumulatePointListActivity.class);
         ShopTestSupport.settle();
         ApplicationContext.token = "expired";
-        CollageScreens.pullDown(points.listview);
+        ShopTestSupport.pullDown(points.listview);
         ShopTestSupport.waitFor(points::isFinishing);
         assertEquals("登录过期，请重新登陆", ShadowToast.getTextOfLatestToast());
-        CollageScreens.next(points, LoginActivity.class);
+        ShopTestSupport.next(points, LoginActivity.class);
         assertTrue(points.isFinishing());
     }
 }

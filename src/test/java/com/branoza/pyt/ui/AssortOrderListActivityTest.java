@@ -1,8 +1,8 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.rowWith;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +32,7 @@ public class AssortOrderListActivityTest {
         AssortOrderListActivity list = follow(main, AssortOrderListActivity.class);
         assertEquals("拼单产品", list.head_title.getText().toString());
         ShopTestSupport.waitFor(() -> list.assortOrders != null);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(Arrays.asList("综合", "销量", "价格↑", "上新"), texts(list.recyclerview, R.id.textview));
         List<String> first = texts(list.recyclerview, R.id.textview_title);
         assertEquals(10, first.size());

@@ -1,7 +1,7 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

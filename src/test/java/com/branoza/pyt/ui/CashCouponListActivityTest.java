@@ -1,10 +1,10 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.CRISPS;
-import static com.branoza.pyt.ui.CollageScreens.call;
 import static com.branoza.pyt.ui.CollageScreens.openFromMe;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +75,7 @@ public class CashCouponListActivityTest {
         for (String[] input : refused) {
             count.setText(input[0]);
             exchange.textview_save.performClick();
-            CollageScreens.idle();
+            ShopTestSupport.idle();
             assertEquals(input[1], ShadowToast.getTextOfLatestToast());
         }
         count.setText("0");
@@ -99,7 +99,7 @@ public class CashCouponListActivityTest {
     public void rulesOpenFromTheVouchersScreen() {
         CashCouponListActivity vouchers = vouchers();
         vouchers.findViewById(R.id.head_action).performClick();
-        RuleDescriptionActivity rules = CollageScreens.follow(vouchers, RuleDescriptionActivity.class);
+        RuleDescriptionActivity rules = ShopTestSupport.follow(vouchers, RuleDescriptionActivity.class);
         assertEquals("规则说明", text(rules.getWindow().getDecorView(), R.id.head_title));
         String shown = text(rules.getWindow().getDecorView(), R.id.rule_txt);
         assertTrue(shown.startsWith("1.本商城的抵扣券由商城内的拼购活动所产生"));

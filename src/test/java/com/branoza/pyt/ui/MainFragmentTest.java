@@ -1,11 +1,11 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.fragment;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.row;
-import static com.branoza.pyt.ui.CatalogScreens.rowWith;
-import static com.branoza.pyt.ui.CatalogScreens.shown;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.fragment;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.shown;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class MainFragmentTest {
         MainFragment home = CatalogScreens.home(main);
         feed = home.recyclerview;
         ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 10);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
     }
 
     private int rowOfType(int type) {
@@ -68,18 +68,18 @@ public class MainFragmentTest {
         main = ShopTestSupport.openMain();
         IndexFragment index = fragment(main, IndexFragment.class);
         ShopTestSupport.waitFor(() -> index.recyclerview.getAdapter().getItemCount() == 4);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(Arrays.asList("推荐", "食品生鲜", "家居日用", "数码家电"), texts(index.recyclerview, R.id.textview));
         assertEquals(4, index.viewpager.getAdapter().getCount());
 
         row(index.recyclerview, 2).performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(2, index.viewpager.getCurrentItem());
         assertEquals(View.VISIBLE, row(index.recyclerview, 2).findViewById(R.id.view_line).getVisibility());
         assertEquals(View.INVISIBLE, row(index.recyclerview, 0).findViewById(R.id.view_line).getVisibility());
 
         index.viewpager.setCurrentItem(1);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(View.VISIBLE, row(index.recyclerview, 1).findViewById(R.id.view_line).getVisibility());
         assertEquals(View.INVISIBLE, row(index.recyclerview, 2).findViewById(R.id.view_line).getVisibility());
     }

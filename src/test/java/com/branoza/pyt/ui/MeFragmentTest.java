@@ -1,10 +1,10 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.AccountTestSupport.click;
-import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
 import static com.branoza.pyt.AccountTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class MeFragmentTest {
     public void expiredLoginLeadsToLogin() {
         MainActivity main = ShopTestSupport.openMain();
         ApplicationContext.token = "expired";
-        click(main.findViewById(R.id.me));
+        tap(main.findViewById(R.id.me));
 
         ShopTestSupport.waitFor(main::isFinishing);
         assertEquals("登录过期，请重新登陆", ShadowToast.getTextOfLatestToast());
@@ -92,14 +92,14 @@ public class MeFragmentTest {
     public void editedNicknameShowsOnReturn() {
         ActivityController<MainActivity> controller = openMe(ShopTestSupport.newPhone());
         MainActivity main = controller.get();
-        click(meView(main, R.id.user_img_view));
+        tap(meView(main, R.id.user_img_view));
         Intent edit = shadowOf(main).getNextStartedActivity();
         controller.pause().stop();
 
         UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class, edit).setup().get();
         assertEquals(text(main, R.id.textview_name), ((TextView) screen.findViewById(R.id.edittext_nickname)).getText().toString());
         ShopTestSupport.type(screen.findViewById(R.id.edittext_nickname), "小明的店");
-        click(screen.findViewById(R.id.textview_save));
+        tap(screen.findViewById(R.id.textview_save));
         ShopTestSupport.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
@@ -112,7 +112,7 @@ public class MeFragmentTest {
     @Test
     public void orderShortcutsOpenTheOrderListOnTheirTabs() {
         MainActivity main = openMe(ShopTestSupport.newPhone()).get();
-        click(meView(main, R.id.textview_order_all));
+        tap(meView(main, R.id.textview_order_all));
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), all.getComponent().getClassName());
         assertFalse(all.hasExtra("ID"));
@@ -165,7 +165,7 @@ public class MeFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("拨打电话", shadowOf(dialog).getTitle().toString());
         assertEquals("\n联系电话：0000-00000000", shadowOf(dialog).getMessage().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -174,6 +174,6 @@ public class MeFragmentTest {
     }
 
     private static String text(MainActivity main, int id) {
-        return AccountTestSupport.text(AccountTestSupport.me(main).getView(), id);
+        return ShopTestSupport.text(AccountTestSupport.me(main).getView(), id);
     }
 }

@@ -1,12 +1,13 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.rowText;
+import static com.branoza.pyt.ShopTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,15 +39,6 @@ public class MessageFragmentTest {
         return list;
     }
 
-    private static String text(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
     @Test
     public void noticesFollowTheTwoFixedRows() {
         ListView list = messages(ShopTestSupport.openMain());
@@ -57,15 +49,15 @@ public class MessageFragmentTest {
                 {"拼团活动上线", "邀请好友一起拼团，成团即享拼团价。"},
                 {"春节发货安排", "春节期间快递停运，节后陆续发货。"}};
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(rows[i][0], text(list, i, R.id.textview_name));
-            assertEquals(rows[i][1], text(list, i, R.id.textview_desc));
+            assertEquals(rows[i][0], rowText(list, i, R.id.textview_name));
+            assertEquals(rows[i][1], rowText(list, i, R.id.textview_desc));
         }
     }
 
     @Test
     public void noticeRowOpensItsDetail() {
         MainActivity main = ShopTestSupport.openMain();
-        click(messages(main), 3);
+        tapRow(messages(main), 3);
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -79,7 +71,7 @@ public class MessageFragmentTest {
     @Test
     public void offersRowListsTheNoticesAndOpensOne() {
         MainActivity main = ShopTestSupport.openMain();
-        click(messages(main), 1);
+        tapRow(messages(main), 1);
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeListActivity.class.getName(), next.getComponent().getClassName());
@@ -87,11 +79,11 @@ public class MessageFragmentTest {
         assertEquals("公告推荐列表", ((TextView) notices.findViewById(R.id.head_title)).getText().toString());
         ListView list = notices.findViewById(R.id.listview);
         ShopTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("新人专享福利", text(list, 0, R.id.textview_title));
-        assertEquals("春节发货安排", text(list, 2, R.id.textview_title));
-        assertEquals("春节期间快递停运，节后陆续发货。", text(list, 2, R.id.textview_content));
+        assertEquals("新人专享福利", rowText(list, 0, R.id.textview_title));
+        assertEquals("春节发货安排", rowText(list, 2, R.id.textview_title));
+        assertEquals("春节期间快递停运，节后陆续发货。", rowText(list, 2, R.id.textview_content));
 
-        click(list, 2);
+        tapRow(list, 2);
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("春节发货安排", ((ModelNotice) detail.getSerializableExtra("Object")).title);

@@ -1,11 +1,11 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.call;
-import static com.branoza.pyt.ui.CatalogScreens.cell;
-import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.pullUp;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.pullUp;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,22 +34,22 @@ public class MyCollectListActivityTest {
     private void openFavourites() {
         MainActivity main = ShopTestSupport.openMain();
         for (int goodsId = 101; goodsId <= 111; goodsId++) {
-            assertTrue(call("POST", "user/addCollect", "{'goodsId':'" + goodsId + "'}").contains("\"code\":\"200\""));
+            assertTrue(call("POST", "user/addCollect", "{'goodsId':'" + goodsId + "'}").toString().contains("\"code\":\"200\""));
         }
         main.findViewById(R.id.me).performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         GridView account = main.findViewById(R.id.gridview_account);
         account.performItemClick(cell(account, 2), 2, 2);
         collects = follow(main, MyCollectListActivity.class);
         list = collects.listview.getRefreshableView();
         ShopTestSupport.waitFor(() -> collects.adapter.getCount() == 10);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
     }
 
     private void loadSecondPage() {
         pullUp(collects.listview);
         ShopTestSupport.waitFor(() -> collects.adapter.getCount() == 11);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.positionWith;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.TOWELS;
-import static com.branoza.pyt.ui.CollageScreens.find;
 import static com.branoza.pyt.ui.CollageScreens.openFromMe;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class MyShopActivityTest {
         CollageScreens.waitForDraws();
         records = openFromMe(main, 0, RushingBuyRecordListActivity.class);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 4);
-        row(records.adapter, find(records.adapter, R.id.textview_goto_shop, "进入小店")).findViewById(R.id.textview_goto_shop).performClick();
+        row(records.adapter, positionWith(records.adapter, R.id.textview_goto_shop, "进入小店")).findViewById(R.id.textview_goto_shop).performClick();
         started = shadowOf(records).getNextStartedActivityForResult();
         MyShopActivity shop = Robolectric.buildActivity(MyShopActivity.class, started.intent).setup().get();
         ShopTestSupport.waitFor(() -> shop.allFragment.adapter != null && shop.allFragment.adapter.getCount() == 2
@@ -108,7 +108,7 @@ public class MyShopActivityTest {
         shop.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         shadowOf(records).receiveResult(started.intent, shadowOf(shop).getResultCode(), null);
-        ShopTestSupport.waitFor(() -> find(records.adapter, R.id.textview_fetch, "已上架") >= 0);
-        assertEquals("1", text(row(records.adapter, find(records.adapter, R.id.textview_fetch, "已上架")), R.id.textview_count));
+        ShopTestSupport.waitFor(() -> positionWith(records.adapter, R.id.textview_fetch, "已上架") >= 0);
+        assertEquals("1", text(row(records.adapter, positionWith(records.adapter, R.id.textview_fetch, "已上架")), R.id.textview_count));
     }
 }

@@ -1,18 +1,22 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.followOnceStarted;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.tapRow;
+import static com.branoza.pyt.ShopTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
 import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
 import static com.branoza.pyt.ui.OrderTestSupport.buy;
-import static com.branoza.pyt.ui.OrderTestSupport.next;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
 import static com.branoza.pyt.ui.OrderTestSupport.openOrders;
 import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
 import static com.branoza.pyt.ui.OrderTestSupport.page;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
-import static com.branoza.pyt.ui.OrderTestSupport.tap;
-import static com.branoza.pyt.ui.OrderTestSupport.tapRow;
-import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
@@ -34,14 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmActivityTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsWhatIsBoughtAndTheDefaultAddress() {
@@ -89,7 +84,7 @@ public class OrderConfirmActivityTest {
         answerDialog(true);
 
         waitForToast("付款成功");
-        OrderListActivity orders = next(confirm, OrderListActivity.class);
+        OrderListActivity orders = followOnceStarted(confirm, OrderListActivity.class);
         OrderListFragment toSend = page(orders, 7);
         ShopTestSupport.waitFor(() -> toSend.adapter.getCount() == 1);
         assertEquals("待发货", text(orderRow(toSend, 0), R.id.textview_order_pay));
@@ -141,15 +136,15 @@ public class OrderConfirmActivityTest {
         ProductDetailActivity detail = CatalogScreens.openProduct(joiner, "赣南脐橙");
         View groups = null;
         for (int i = 0; groups == null; i++) {
-            groups = CatalogScreens.row(detail.recyclerview, i).findViewById(R.id.textview_all);
+            groups = row(detail.recyclerview, i).findViewById(R.id.textview_all);
         }
-        CatalogScreens.tap(groups);
-        View group = CatalogScreens.rowWith(detail.assortOrderRecyclerView, R.id.textview_name,
+        tap(groups);
+        View group = rowWith(detail.assortOrderRecyclerView, R.id.textview_name,
                 "用户" + starterPhone.substring(7) + "  还差1人拼成");
-        CatalogScreens.tap(group.findViewById(R.id.textview_assort_order));
-        detail.standardGrid.performItemClick(CatalogScreens.cell(detail.standardGrid, 0), 0, 0);
+        tap(group.findViewById(R.id.textview_assort_order));
+        detail.standardGrid.performItemClick(cell(detail.standardGrid, 0), 0, 0);
         detail.popupEnsureText.performClick();
-        OrderConfirmActivity join = next(detail, OrderConfirmActivity.class);
+        OrderConfirmActivity join = followOnceStarted(detail, OrderConfirmActivity.class);
         assertEquals(2, join.getIntent().getIntExtra("TypeAssort", -1));
         ShopTestSupport.waitFor(() -> text(join, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
         tap(join, R.id.textview_ensure);

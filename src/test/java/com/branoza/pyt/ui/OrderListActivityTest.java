@@ -1,45 +1,41 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.followOnceStarted;
+import static com.branoza.pyt.ShopTestSupport.pull;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
 import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
 import static com.branoza.pyt.ui.OrderTestSupport.buy;
 import static com.branoza.pyt.ui.OrderTestSupport.checkOut;
-import static com.branoza.pyt.ui.OrderTestSupport.next;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
 import static com.branoza.pyt.ui.OrderTestSupport.openOrders;
 import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
 import static com.branoza.pyt.ui.OrderTestSupport.page;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
-import static com.branoza.pyt.ui.OrderTestSupport.tap;
-import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,17 +45,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** A new user with an address and, when given, money on the balance. */
     private static MainActivity shopper(String balance) {
-        String phone = ShopTestSupport.newPhone();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
-        if (balance != null) {
-            ShopTestSupport.creditBalance(phone, balance);
-        }
+        MainActivity main = OrderTestSupport.shopper(balance);
         addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
         return main;
     }
@@ -75,28 +63,7 @@ public class OrderListActivityTest {
         tap(confirm, R.id.textview_ensure);
         answerDialog(payNow);
         waitForToast(toast);
-        return next(confirm, OrderListActivity.class);
-    }
-
-    /**
-     * Scrolls the list to the end it is pulled from and drags it by the given distance, as a
-     * finger pulling down (positive) or up.
-     */
-    private static void pull(PullToRefreshListView list, int distance) {
-        ListView rows = list.getRefreshableView();
-        rows.setSelection(distance < 0 ? rows.getCount() - 2 : 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-        shadowOf(Looper.getMainLooper()).idle();
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + distance * step / 10f, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + distance, 0));
+        return followOnceStarted(confirm, OrderListActivity.class);
     }
 
     @Test
@@ -110,7 +77,7 @@ public class OrderListActivityTest {
         OrderListFragment all = page(orders, -1);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 10);
 
-        pull(all.listview, -600);
+        pull(all.listview, true);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 11);
         assertEquals("1件商品，积分300", text(orderRow(all, 10), R.id.textview_order_price_all));
         all.listview.getRefreshableView().performItemClick(null, 11, 0);
@@ -118,7 +85,7 @@ public class OrderListActivityTest {
         assertEquals("105", product.getStringExtra("ID"));
         assertEquals(1, product.getIntExtra("TYPE", -1));
 
-        pull(all.listview, 600);
+        pull(all.listview, false);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 10);
     }
 
@@ -134,13 +101,13 @@ public class OrderListActivityTest {
         assertEquals("1件商品，￥39.90", text(row, R.id.textview_order_price_all));
 
         row.findViewById(R.id.textview_order_pay).performClick();
-        OrderConfirmActivity confirm = next(orders, OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = followOnceStarted(orders, OrderConfirmActivity.class);
         assertEquals("+1", text(confirm.getWindow().getDecorView(), R.id.textview_count));
         tap(confirm, R.id.textview_ensure);
         answerDialog(true);
 
         waitForToast("付款成功");
-        OrderListFragment toSend = page(next(confirm, OrderListActivity.class), 7);
+        OrderListFragment toSend = page(followOnceStarted(confirm, OrderListActivity.class), 7);
         ShopTestSupport.waitFor(() -> toSend.adapter.getCount() == 1);
         assertEquals("1件商品，￥39.90", text(orderRow(toSend, 0), R.id.textview_order_price_all));
     }
@@ -164,8 +131,7 @@ public class OrderListActivityTest {
     /** What the server shows of a product's comments: each one's star and content. */
     private static List<String> comments(String goodsId) {
         List<String> comments = new ArrayList<>();
-        JsonObject answer = JsonParser.parseString(CatalogScreens.call("GET",
-                "comment/getComment?goodsId=" + goodsId + "&pageNum=1&pageSize=1000", null)).getAsJsonObject();
+        JsonObject answer = call("GET", "comment/getComment?goodsId=" + goodsId + "&pageNum=1&pageSize=1000", null);
         for (JsonElement comment : answer.getAsJsonObject("result").getAsJsonArray("records")) {
             comments.add(comment.getAsJsonObject().get("star").getAsInt() + " " + comment.getAsJsonObject().get("content").getAsString());
         }
@@ -178,7 +144,7 @@ public class OrderListActivityTest {
         ShoppingCartBalanceActivity balance = checkOut(main, 0, 1);
         tap(balance, R.id.textview_save);
         answerDialog(true);
-        next(balance, OrderListActivity.class);
+        followOnceStarted(balance, OrderListActivity.class);
         Thread.sleep(5500);
 
         OrderListActivity orders = openOrders(main);
@@ -201,7 +167,7 @@ public class OrderListActivityTest {
         RecyclerView products = comment.findViewById(R.id.listview);
         String[][] written = {{"红富士苹果", "很新鲜"}, {"充电宝", "充电很快"}};
         for (int i = 0; i < written.length; i++) {
-            View product = CatalogScreens.row(products, i);
+            View product = row(products, i);
             assertEquals(written[i][0], text(product, R.id.textview_name));
             ((RatingBar) product.findViewById(R.id.ratingBar_describe)).setRating(4 - i);
             ((EditText) product.findViewById(R.id.edittext_comment)).setText(written[i][1]);

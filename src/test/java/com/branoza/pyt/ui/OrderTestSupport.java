@@ -1,12 +1,18 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.followOnceStarted;
+import static com.branoza.pyt.ShopTestSupport.idle;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.tapRow;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +24,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
@@ -27,28 +32,17 @@ import com.branoza.pyt.ShopTestSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the cart, order and address tests share: following started screens, reaching the address
- * screens from the me tab and adding an address through the form and the region picker, buying
- * and adding to the cart through a product's screen, the cart tab's gestures, and the order list.
+ * What the cart, order and address tests share: screens started for a result and their results,
+ * reaching the address screens from the me tab and adding an address through the form and the
+ * region picker, buying and adding to the cart through a product's screen, the cart tab's
+ * gestures, and the order list. The generic steps (taps, started screens, rows) are in
+ * ShopTestSupport.
  */
 public final class OrderTestSupport {
 
     private OrderTestSupport() {
-    }
-
-    /**
-     * The screen of the given type that was started last, built and set up. Robolectric keeps the
-     * started intents of the whole application, so the older ones are dropped here.
-     */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] next = new Intent[1];
-        ShopTestSupport.waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(type.getName()));
-        shadowOf(from).clearNextStartedActivities();
-        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     /** The screen of the given type that was started for a result last, built and set up. */
@@ -67,6 +61,16 @@ public final class OrderTestSupport {
         shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** Signs in as a new user and opens MainActivity, with money on the balance when given. */
+    public static MainActivity shopper(String balance) {
+        String phone = ShopTestSupport.newPhone();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
+        if (balance != null) {
+            ShopTestSupport.creditBalance(phone, balance);
+        }
+        return main;
+    }
+
     /** Opens the me tab's 收货地址 item. */
     public static ShopAddressListActivity openAddresses(MainActivity main) {
         main.findViewById(R.id.me).performClick();
@@ -74,27 +78,7 @@ public final class OrderTestSupport {
         ShopTestSupport.waitFor(() -> (info[0] = main.findViewById(R.id.gridview_info)) != null
                 && info[0].getAdapter() != null);
         info[0].performItemClick(null, 1, 0);
-        return next(main, ShopAddressListActivity.class);
-    }
-
-    /**
-     * Taps a view and lets the main looper run, as between a user's taps: ButterKnife's click
-     * bindings take no second tap until then.
-     */
-    public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the toast shown last reads the text. */
-    public static void waitForToast(String text) {
-        ShopTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Taps a row of a list once its rows are there. */
-    public static void tapRow(ListView list, int position) {
-        ShopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(null, position, 0);
+        return followOnceStarted(main, ShopAddressListActivity.class);
     }
 
     /** Taps the province, city and county rows in the region picker. */
@@ -140,13 +124,13 @@ public final class OrderTestSupport {
      */
     public static OrderConfirmActivity buy(MainActivity main, String name, int count, boolean startGroup) {
         ProductDetailActivity detail = CatalogScreens.openProduct(main, name);
-        CatalogScreens.tap(startGroup ? detail.buy_assort : detail.buy_now);
-        detail.standardGrid.performItemClick(CatalogScreens.cell(detail.standardGrid, 0), 0, 0);
+        tap(startGroup ? detail.buy_assort : detail.buy_now);
+        detail.standardGrid.performItemClick(cell(detail.standardGrid, 0), 0, 0);
         for (int i = 1; i < count; i++) {
             ((ViewGroup) detail.countWidget).getChildAt(2).performClick();
         }
         detail.popupEnsureText.performClick();
-        return next(detail, OrderConfirmActivity.class);
+        return followOnceStarted(detail, OrderConfirmActivity.class);
     }
 
     public static OrderConfirmActivity buy(MainActivity main, String name, int count) {
@@ -159,8 +143,8 @@ public final class OrderTestSupport {
      */
     public static void addToCart(MainActivity main, String name, int standard) {
         ProductDetailActivity detail = CatalogScreens.openProduct(main, name);
-        CatalogScreens.tap(detail.add_to_cart);
-        detail.standardGrid.performItemClick(CatalogScreens.cell(detail.standardGrid, standard), standard, standard);
+        tap(detail.add_to_cart);
+        detail.standardGrid.performItemClick(cell(detail.standardGrid, standard), standard, standard);
         detail.popupEnsureText.performClick();
         waitForToast("加入购物车成功");
         answerDialog(false);
@@ -174,7 +158,7 @@ public final class OrderTestSupport {
         RecyclerView[] list = new RecyclerView[1];
         ShopTestSupport.waitFor(() -> (list[0] = main.findViewById(R.id.shopping_cart_list_view)) != null);
         ShopTestSupport.settle();
-        CatalogScreens.idle();
+        idle();
         return list[0];
     }
 
@@ -189,7 +173,7 @@ public final class OrderTestSupport {
             item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         }
         item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x + dx, y, 0));
-        CatalogScreens.idle();
+        idle();
     }
 
     /** Plays the view's animation to its end, as the frames drawn would. */
@@ -200,14 +184,14 @@ public final class OrderTestSupport {
             animation.getTransformation(now, new Transformation());
             animation.getTransformation(now + animation.getDuration() + 1, new Transformation());
         }
-        CatalogScreens.idle();
+        idle();
     }
 
     /** Shows a row's check box with a swipe to the right and checks it. */
     public static void check(RecyclerView list, int position) {
-        swipe(CatalogScreens.row(list, position), 120);
-        CatalogScreens.row(list, position).findViewById(R.id.select_goods).performClick();
-        CatalogScreens.idle();
+        swipe(row(list, position), 120);
+        row(list, position).findViewById(R.id.select_goods).performClick();
+        idle();
     }
 
     /** Puts 红富士苹果 and two 充电宝 in the cart through their screens, checks the cart rows
@@ -216,7 +200,7 @@ public final class OrderTestSupport {
         addToCart(main, "红富士苹果", 0);
         addToCart(main, "充电宝", 0);
         RecyclerView cart = openCart(main);
-        CatalogScreens.tap(CatalogScreens.row(cart, 1).findViewById(R.id.zengjia_count_btn));
+        tap(row(cart, 1).findViewById(R.id.zengjia_count_btn));
         for (int row : rows) {
             check(cart, row);
         }
@@ -235,7 +219,7 @@ public final class OrderTestSupport {
         View[] all = new View[1];
         ShopTestSupport.waitFor(() -> (all[0] = main.findViewById(R.id.textview_order_all)) != null);
         all[0].performClick();
-        return next(main, OrderListActivity.class);
+        return followOnceStarted(main, OrderListActivity.class);
     }
 
     /** The order list's page of the given status, once its view is there. */
@@ -267,11 +251,5 @@ public final class OrderTestSupport {
         } else {
             ((android.app.AlertDialog) dialog).getButton(which).performClick();
         }
-    }
-
-    /** The text of a view in a row of a list. */
-    public static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

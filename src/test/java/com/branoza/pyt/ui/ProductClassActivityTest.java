@@ -1,10 +1,10 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.cell;
-import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.rowWith;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -41,7 +41,7 @@ public class ProductClassActivityTest {
         GridView grid = classes.findViewById(R.id.shangpin_list);
         TextView levelName = classes.findViewById(R.id.level_name);
         ShopTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getCount() == 2);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(Arrays.asList("食品生鲜", "家居日用", "数码家电"), texts(categories, R.id.rb_fenlei));
 
         cell(categories, 1).performClick();
@@ -54,7 +54,7 @@ public class ProductClassActivityTest {
         ((TextView) classes.findViewById(R.id.buy_what)).setText("手机");
         GridView found = classes.findViewById(R.id.search_goods_list);
         ShopTestSupport.waitFor(() -> found.getCount() > 0);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(Arrays.asList("手机支架"), texts(found, R.id.goods_name));
     }
 }

@@ -1,11 +1,11 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.cell;
-import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.pullUp;
-import static com.branoza.pyt.ui.CatalogScreens.rowWith;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.pullUp;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class ProductClassListActivityTest {
         ProductClassListActivity list = follow(main, ProductClassListActivity.class);
         grid = list.gridview.getRefreshableView();
         ShopTestSupport.waitFor(() -> grid.getCount() > 0);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         return list;
     }
 

@@ -1,15 +1,16 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.call;
-import static com.branoza.pyt.ui.CatalogScreens.cell;
-import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.next;
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.pullUp;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.texts;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.CatalogScreens.openProduct;
-import static com.branoza.pyt.ui.CatalogScreens.pullUp;
-import static com.branoza.pyt.ui.CatalogScreens.row;
-import static com.branoza.pyt.ui.CatalogScreens.rowWith;
-import static com.branoza.pyt.ui.CatalogScreens.tap;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,14 +35,12 @@ import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductStandard;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,15 +76,11 @@ public class ProductDetailActivityTest {
     /** What the server has of the product's comments, newest first: those seeded and those users wrote. */
     private static List<String> comments(String goodsId) {
         List<String> contents = new ArrayList<>();
-        JsonObject answer = JsonParser.parseString(call("GET", "comment/getComment?goodsId=" + goodsId + "&pageNum=1&pageSize=1000", null)).getAsJsonObject();
+        JsonObject answer = call("GET", "comment/getComment?goodsId=" + goodsId + "&pageNum=1&pageSize=1000", null);
         for (JsonElement comment : answer.getAsJsonObject("result").getAsJsonArray("records")) {
             contents.add(comment.getAsJsonObject().get("content").getAsString());
         }
         return contents;
-    }
-
-    private static void waitForToast(String text) {
-        ShopTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -159,7 +154,7 @@ public class ProductDetailActivityTest {
         assertEquals(2, detail.countWidget.getCount());
         detail.popupEnsureText.performClick();
         waitForToast("加入购物车成功");
-        JsonObject row = JsonParser.parseString(call("GET", "goodsCar/list", null)).getAsJsonObject()
+        JsonObject row = call("GET", "goodsCar/list", null)
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("1012", row.get("standardId").getAsString());
         assertEquals("10斤装", row.get("standardName").getAsString());
@@ -169,7 +164,7 @@ public class ProductDetailActivityTest {
         assertEquals("前往购物车", shadowOf(goToCart).getTitle().toString());
 
         goToCart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         assertEquals(2, next(detail, MainActivity.class).getIntExtra("INDEX", 0));
         assertTrue(detail.isFinishing());
     }
@@ -224,12 +219,12 @@ public class ProductDetailActivityTest {
                 + "\",\"address\":\"长安街1号\",\"addressCode\":\"110000-110100-110101\"}")).get("reId").getAsString();
         String orderId = result(call("POST", "order/save", "{\"ptType\":1,\"reId\":\"" + reId + "\",\"orderType\":\"3\","
                 + "\"goodsInfo\":[{\"goodsId\":\"107\",\"standardId\":\"1071\",\"count\":1}]}")).get("id").getAsString();
-        assertTrue(call("PUT", "order/pay/" + orderId + "/5", null).contains("\"code\":\"200\""));
+        assertTrue(call("PUT", "order/pay/" + orderId + "/5", null).toString().contains("\"code\":\"200\""));
         return phone;
     }
 
-    private static JsonObject result(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result");
+    private static JsonObject result(JsonObject answer) {
+        return answer.getAsJsonObject("result");
     }
 
     @Test
@@ -288,7 +283,7 @@ public class ProductDetailActivityTest {
         main = ShopTestSupport.openMain();
         ApplicationContext.token = "expired";
         main.findViewById(R.id.zone).performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         TextView input = main.findViewById(R.id.buy_what);
         input.setText("薯片");
         android.widget.GridView grid = main.findViewById(R.id.search_goods_list);

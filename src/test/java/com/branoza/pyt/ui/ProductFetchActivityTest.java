@@ -1,11 +1,10 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.positionWith;
+import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ui.CollageScreens.TOWELS;
-import static com.branoza.pyt.ui.CollageScreens.call;
-import static com.branoza.pyt.ui.CollageScreens.find;
 import static com.branoza.pyt.ui.CollageScreens.openFromMe;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class ProductFetchActivityTest {
 
     /** Taps 提货 on the won record and opens the pick-up screen. */
     private ProductFetchActivity fetchWon() {
-        int won = find(records.adapter, R.id.textview_goto_shop, "兑换抵扣券");
+        int won = positionWith(records.adapter, R.id.textview_goto_shop, "兑换抵扣券");
         row(records.adapter, won).findViewById(R.id.textview_fetch).performClick();
         started = shadowOf(records).getNextStartedActivityForResult();
         assertEquals(ProductFetchActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -96,8 +95,8 @@ public class ProductFetchActivityTest {
         assertEquals("82.00", amount());
 
         shadowOf(records).receiveResult(started.intent, Activity.RESULT_OK, null);
-        ShopTestSupport.waitFor(() -> find(records.adapter, R.id.textview_fetch, "已提货") >= 0);
-        View picked = row(records.adapter, find(records.adapter, R.id.textview_fetch, "已提货"));
+        ShopTestSupport.waitFor(() -> positionWith(records.adapter, R.id.textview_fetch, "已提货") >= 0);
+        View picked = row(records.adapter, positionWith(records.adapter, R.id.textview_fetch, "已提货"));
         assertEquals(View.INVISIBLE, picked.findViewById(R.id.textview_goto_shop).getVisibility());
     }
 
@@ -131,7 +130,7 @@ public class ProductFetchActivityTest {
         drawn("12");
         ProductFetchActivity fetch = fetchWon();
         fetch.textview_fetch.performClick();
-        CollageScreens.idle();
+        ShopTestSupport.idle();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         address("张三", "文三路1号");

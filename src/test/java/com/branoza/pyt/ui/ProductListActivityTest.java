@@ -1,10 +1,10 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.cell;
-import static com.branoza.pyt.ui.CatalogScreens.follow;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.pullUp;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.cell;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.pullUp;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -31,17 +31,17 @@ public class ProductListActivityTest {
     private ProductListActivity openCleaning() {
         MainActivity main = ShopTestSupport.openMain();
         main.findViewById(R.id.zone).performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         GridView categories = main.findViewById(R.id.shangpin_list);
         ShopTestSupport.waitFor(() -> categories.getAdapter() != null);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         cell(main.findViewById(R.id.shangpinfenlei_list), 1).performClick();
         ShopTestSupport.waitFor(() -> texts(categories, R.id.shangpin_name).contains("清洁"));
         cell(categories, 1).findViewById(R.id.shangpin_img).performClick();
         ProductListActivity list = follow(main, ProductListActivity.class);
         grid = list.gridview.getRefreshableView();
         ShopTestSupport.waitFor(() -> grid.getCount() > 0);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         return list;
     }
 

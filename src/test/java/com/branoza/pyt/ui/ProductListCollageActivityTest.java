@@ -1,8 +1,9 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CollageScreens.call;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.firstText;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +45,9 @@ public class ProductListCollageActivityTest {
     private static ProductDetailCollageActivity apples(MainActivity main) {
         ProductListCollageActivity list = collageList(main);
         row(list.adapter, 0).findViewById(R.id.linearlayout).performClick();
-        ProductDetailCollageActivity detail = CollageScreens.follow(list, ProductDetailCollageActivity.class);
+        ProductDetailCollageActivity detail = ShopTestSupport.follow(list, ProductDetailCollageActivity.class);
         ShopTestSupport.waitFor(() -> detail.detail != null && detail.comment != null);
-        CollageScreens.idle();
+        ShopTestSupport.idle();
         return detail;
     }
 
@@ -73,7 +74,7 @@ public class ProductListCollageActivityTest {
         assertEquals("¥9.9", text(apples, R.id.textview_price));
         assertTrue(text(apples, R.id.textview_issue).matches("期号：\\d+"));
 
-        CollageScreens.pullUp(list.listview);
+        ShopTestSupport.pullUp(list.listview);
         ShopTestSupport.settle();
         assertEquals(4, list.adapter.getCount());
         assertEquals("红富士苹果 拼购", text(row(list.adapter, 0), R.id.textview_title));
@@ -83,13 +84,13 @@ public class ProductListCollageActivityTest {
     public void rowOpensItsDetailWithTheFirstComment() {
         ProductDetailCollageActivity detail = apples(ShopTestSupport.openMain());
         assertEquals("201", detail.getIntent().getStringExtra("AdId"));
-        assertEquals("红富士苹果 拼购", text(detail.recyclerview, R.id.textview_product_name));
-        assertEquals("¥9.9", text(detail.recyclerview, R.id.textview_price));
-        assertTrue(text(detail.recyclerview, R.id.textview_issue).matches("期号：\\d+"));
-        assertTrue(text(detail.recyclerview, R.id.textview_countdown).matches("00时\\d\\d分\\d\\d秒"));
+        assertEquals("红富士苹果 拼购", firstText(detail.recyclerview, R.id.textview_product_name));
+        assertEquals("¥9.9", firstText(detail.recyclerview, R.id.textview_price));
+        assertTrue(firstText(detail.recyclerview, R.id.textview_issue).matches("期号：\\d+"));
+        assertTrue(firstText(detail.recyclerview, R.id.textview_countdown).matches("00时\\d\\d分\\d\\d秒"));
         String first = call("GET", "comment/getComment?goodsId=101&pageSize=1&pageNum=1", null).getAsJsonObject("result")
                 .getAsJsonArray("records").get(0).getAsJsonObject().get("content").getAsString();
-        assertEquals(first, text(detail.recyclerview, R.id.textview_content));
+        assertEquals(first, firstText(detail.recyclerview, R.id.textview_content));
     }
 
     @Test
@@ -113,8 +114,8 @@ public class ProductListCollageActivityTest {
         ShopTestSupport.waitFor(() -> detail.continueDialog.isShowing());
         assertEquals("91.10", call("POST", "user/getUserInfo", "").getAsJsonObject("result").get("amount").getAsBigDecimal().setScale(2).toPlainString());
         detail.continueDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        CollageScreens.idle();
-        RushingBuyRecordListActivity records = CollageScreens.follow(detail, RushingBuyRecordListActivity.class);
+        ShopTestSupport.idle();
+        RushingBuyRecordListActivity records = ShopTestSupport.follow(detail, RushingBuyRecordListActivity.class);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 1);
         assertEquals("偶数", text(row(records.adapter, 0), R.id.textview_select));
         assertEquals("11", text(row(records.adapter, 0), R.id.textview_count));
@@ -142,7 +143,7 @@ public class ProductListCollageActivityTest {
         ProductDetailCollageActivity detail = apples(ShopTestSupport.openMain());
         popup(detail);
         detail.instructionLayout.performClick();
-        Intent next = CollageScreens.next(detail, WebViewActivity.class);
+        Intent next = ShopTestSupport.next(detail, WebViewActivity.class);
         String url = next.getStringExtra("WebViewUrl");
         assertEquals("http://wap.mall.example/pytuan/groupNotice.html", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();

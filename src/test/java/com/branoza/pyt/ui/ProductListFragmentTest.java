@@ -1,9 +1,9 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CatalogScreens.fragment;
-import static com.branoza.pyt.ui.CatalogScreens.next;
-import static com.branoza.pyt.ui.CatalogScreens.rowWith;
-import static com.branoza.pyt.ui.CatalogScreens.texts;
+import static com.branoza.pyt.ShopTestSupport.fragment;
+import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.rowWith;
+import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +40,17 @@ public class ProductListFragmentTest {
         main = ShopTestSupport.openMain();
         IndexFragment index = fragment(main, IndexFragment.class);
         ShopTestSupport.waitFor(() -> index.recyclerview.getAdapter().getItemCount() == 4);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         rowWith(index.recyclerview, R.id.textview, "家居日用").performClick();
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
         for (Fragment fragment : index.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ProductListFragment && "2".equals(fragment.getArguments().getString("CafeteriaId"))) {
                 page = (ProductListFragment) fragment;
             }
         }
         ShopTestSupport.waitFor(() -> page.recommendList != null && page.cafeteriaList != null);
-        CatalogScreens.idle();
-        CatalogScreens.forgetStarted(main);
+        ShopTestSupport.idle();
+        ShopTestSupport.forgetStarted(main);
     }
 
     private List<BigDecimal> prices() {
@@ -65,7 +65,7 @@ public class ProductListFragmentTest {
         List<ModelProductRecommend> before = page.recommendList;
         rowWith(page.recyclerview, R.id.textview, tab).performClick();
         ShopTestSupport.waitFor(() -> page.recommendList != before);
-        CatalogScreens.idle();
+        ShopTestSupport.idle();
     }
 
     @Test

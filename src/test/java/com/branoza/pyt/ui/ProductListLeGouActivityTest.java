@@ -1,8 +1,8 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.ui.CollageScreens.call;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -47,15 +47,15 @@ public class ProductListLeGouActivityTest {
         List<String> expected = page(1);
         assertEquals(expected, shown(list));
 
-        CollageScreens.pullUp(list.listview);
+        ShopTestSupport.pullUp(list.listview);
         expected.addAll(page(2));
         ShopTestSupport.waitFor(() -> list.adapter.getCount() == expected.size());
         assertEquals(expected, shown(list));
-        CollageScreens.pullDown(list.listview);
+        ShopTestSupport.pullDown(list.listview);
         ShopTestSupport.waitFor(() -> list.adapter.getCount() == 10);
 
         row(list.adapter, 0).findViewById(R.id.linearlayout).performClick();
-        Intent product = CollageScreens.next(list, ProductDetailActivity.class);
+        Intent product = ShopTestSupport.next(list, ProductDetailActivity.class);
         assertEquals(call("GET", "goods/queryGoodsList?labelName=%E4%B9%90%E8%B4%AD&pageNum=1", null).getAsJsonObject("result")
                 .getAsJsonArray("records").get(0).getAsJsonObject().get("goodsId").getAsString(), product.getStringExtra("ID"));
     }

@@ -1,12 +1,12 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.AccountTestSupport.call;
-import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
-import static com.branoza.pyt.AccountTestSupport.pull;
 import static com.branoza.pyt.AccountTestSupport.tap;
-import static com.branoza.pyt.AccountTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.pull;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -43,7 +43,7 @@ public class RecommendRewardActivityTest {
         assertEquals(0, new BigDecimal("7.80").compareTo(AccountTestSupport.balance()));
 
         tap((GridView) meView(main, R.id.gridview_info), "返佣记录");
-        RecommendRewardActivity rewards = follow(main, RecommendRewardActivity.class).get();
+        RecommendRewardActivity rewards = follow(main, RecommendRewardActivity.class);
         assertEquals("返佣记录", text(rewards, R.id.head_title));
         PullToRefreshListView view = rewards.findViewById(R.id.listview);
         ListView list = view.getRefreshableView();

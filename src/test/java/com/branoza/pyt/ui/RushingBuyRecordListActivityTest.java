@@ -1,12 +1,12 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.call;
+import static com.branoza.pyt.ShopTestSupport.positionWith;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.PANS;
 import static com.branoza.pyt.ui.CollageScreens.TOWELS;
-import static com.branoza.pyt.ui.CollageScreens.call;
-import static com.branoza.pyt.ui.CollageScreens.find;
 import static com.branoza.pyt.ui.CollageScreens.openFromMe;
-import static com.branoza.pyt.ui.CollageScreens.row;
-import static com.branoza.pyt.ui.CollageScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class RushingBuyRecordListActivityTest {
         assertTrue(text(row(records.adapter, 0), R.id.textview_result).matches("00时\\d\\d分\\d\\d秒"));
         assertEquals("奇数", text(row(records.adapter, 1), R.id.textview_select));
 
-        CollageScreens.pullUp(records.listview);
+        ShopTestSupport.pullUp(records.listview);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 11);
         assertEquals("1", text(row(records.adapter, 10), R.id.textview_count));
     }
@@ -76,7 +76,7 @@ public class RushingBuyRecordListActivityTest {
         CollageScreens.waitForDraws();
         RushingBuyRecordListActivity records = records(main, 4);
 
-        int cheap = find(records.adapter, R.id.textview_goto_shop, "兑换抵扣券");
+        int cheap = positionWith(records.adapter, R.id.textview_goto_shop, "兑换抵扣券");
         assertEquals("2", text(row(records.adapter, cheap), R.id.textview_count));
         row(records.adapter, cheap).findViewById(R.id.textview_goto_shop).performClick();
         assertEquals("商品金额低于5元，无法兑换抵扣券", ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class RushingBuyRecordListActivityTest {
         MainActivity main = CollageScreens.drawnPair(TOWELS, 1, 2, "20");
         RushingBuyRecordListActivity records = records(main, 2);
 
-        int lost = find(records.adapter, R.id.textview_goto_shop, "进入小店");
+        int lost = positionWith(records.adapter, R.id.textview_goto_shop, "进入小店");
         assertEquals("提货", text(row(records.adapter, lost), R.id.textview_fetch));
         row(records.adapter, lost).findViewById(R.id.textview_goto_shop).performClick();
         ShadowActivity.IntentForResult started = shadowOf(records).getNextStartedActivityForResult();

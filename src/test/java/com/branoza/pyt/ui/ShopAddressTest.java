@@ -1,12 +1,12 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.rowText;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
 import static com.branoza.pyt.ui.OrderTestSupport.pickRegion;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
-import static com.branoza.pyt.ui.OrderTestSupport.rowText;
-import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,18 +1,21 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.followOnceStarted;
+import static com.branoza.pyt.ShopTestSupport.row;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.tapRow;
+import static com.branoza.pyt.ShopTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
 import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
 import static com.branoza.pyt.ui.OrderTestSupport.checkOut;
-import static com.branoza.pyt.ui.OrderTestSupport.next;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
 import static com.branoza.pyt.ui.OrderTestSupport.openCart;
 import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
 import static com.branoza.pyt.ui.OrderTestSupport.page;
+import static com.branoza.pyt.ui.OrderTestSupport.shopper;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
-import static com.branoza.pyt.ui.OrderTestSupport.tap;
-import static com.branoza.pyt.ui.OrderTestSupport.tapRow;
-import static com.branoza.pyt.ui.OrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -32,24 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartBalanceActivityTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(ShoppingCartBalanceActivity balance, int id) {
-        return text(balance.getWindow().getDecorView(), id);
-    }
-
-    /** A new user, with money on the balance when given. */
-    private static MainActivity shopper(String balance) {
-        String phone = ShopTestSupport.newPhone();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShopTestSupport.signIn(phone)).setup().get();
-        if (balance != null) {
-            ShopTestSupport.creditBalance(phone, balance);
-        }
-        return main;
-    }
 
     @Test
     public void checkOutShowsTheCheckedGoodsAndTheirTotal() {
@@ -90,12 +75,12 @@ public class ShoppingCartBalanceActivityTest {
         tap(balance, R.id.textview_save);
         answerDialog(true);
 
-        OrderListActivity orders = next(balance, OrderListActivity.class);
+        OrderListActivity orders = followOnceStarted(balance, OrderListActivity.class);
         OrderListFragment toSend = page(orders, 7);
         ShopTestSupport.waitFor(() -> toSend.adapter.getCount() == 1);
         assertEquals("3件商品，￥237.90", text(orderRow(toSend, 0), R.id.textview_order_price_all));
         RecyclerView emptied = openCart(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertEquals("购物车是空的", ((TextView) CatalogScreens.row(emptied, 0)).getText().toString());
+        assertEquals("购物车是空的", ((TextView) row(emptied, 0)).getText().toString());
         main.findViewById(R.id.main).performClick();
         main.findViewById(R.id.me).performClick();
         ShopTestSupport.waitFor(() -> text(main.getWindow().getDecorView(), R.id.textview_amount).equals("62.1"));

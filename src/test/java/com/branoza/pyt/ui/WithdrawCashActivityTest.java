@@ -1,11 +1,11 @@
 package com.branoza.pyt.ui;
 
-import static com.branoza.pyt.AccountTestSupport.click;
-import static com.branoza.pyt.AccountTestSupport.follow;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
 import static com.branoza.pyt.AccountTestSupport.tap;
-import static com.branoza.pyt.AccountTestSupport.text;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class WithdrawCashActivityTest {
         };
         for (String[] check : cases) {
             ShopTestSupport.type(withdraw.findViewById(R.id.edittext_ammount), check[0]);
-            click(withdraw.findViewById(R.id.textview_save));
+            tap(withdraw.findViewById(R.id.textview_save));
             assertEquals(check[1], ShadowToast.getTextOfLatestToast());
         }
     }
@@ -73,17 +73,17 @@ public class WithdrawCashActivityTest {
     public void confirmedRequestTakesAmountAndFeeFromTheBalanceAndShowsInTheHistory() {
         WithdrawCashActivity withdraw = openWithdraw(ShopTestSupport.newPhone(), "300", "6222020200112233");
         ShopTestSupport.type(withdraw.findViewById(R.id.edittext_ammount), "100");
-        click(withdraw.findViewById(R.id.textview_save));
+        tap(withdraw.findViewById(R.id.textview_save));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("退款金额为100元,手续费2元，总计102.0元",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         ShopTestSupport.waitFor(withdraw::isFinishing);
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
         assertEquals(0, new BigDecimal("198").compareTo(AccountTestSupport.balance()));
-        WithdrawListActivity history = follow(withdraw, WithdrawListActivity.class).get();
+        WithdrawListActivity history = follow(withdraw, WithdrawListActivity.class);
         View row = historyRow(history, 1);
         assertEquals("未审核", text(row, R.id.textview_status));
         assertEquals("￥102.0", text(row, R.id.textview_amount));
@@ -93,8 +93,8 @@ public class WithdrawCashActivityTest {
     public void historyOpensFromTheHead() {
         WithdrawCashActivity withdraw = openWithdraw(ShopTestSupport.newPhone(), "300", null);
         assertEquals("退款明细", text(withdraw, R.id.head_action));
-        click(withdraw.findViewById(R.id.head_action));
-        WithdrawListActivity history = follow(withdraw, WithdrawListActivity.class).get();
+        tap(withdraw.findViewById(R.id.head_action));
+        WithdrawListActivity history = follow(withdraw, WithdrawListActivity.class);
         assertEquals("退款明细", text(history, R.id.head_title));
         historyRow(history, 0);
     }
@@ -110,10 +110,10 @@ public class WithdrawCashActivityTest {
             AccountTestSupport.realNameWithCard(main, cardNo);
         }
         tap((GridView) meView(main, R.id.gridview_info), "退款");
-        WithdrawCashActivity withdraw = follow(main, WithdrawCashActivity.class).get();
+        WithdrawCashActivity withdraw = follow(main, WithdrawCashActivity.class);
         ShopTestSupport.waitFor(() -> text(withdraw, R.id.textview_amount).equals("当前账户余额：" + Float.parseFloat(balance)));
         if (cardNo != null) {
-            click(withdraw.findViewById(R.id.linearlayout_card));
+            tap(withdraw.findViewById(R.id.linearlayout_card));
             Intent pick = shadowOf(withdraw).getNextStartedActivity();
             assertTrue(pick.getBooleanExtra("IsSelect", false));
             MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class, pick).setup().get();

@@ -1,9 +1,11 @@
 package com.branoza.pyt.wxapi;
 
-import static com.branoza.pyt.AccountTestSupport.click;
 import static com.branoza.pyt.AccountTestSupport.meView;
 import static com.branoza.pyt.AccountTestSupport.openMe;
 import static com.branoza.pyt.AccountTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.tap;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.branoza.pyt.AccountTestSupport;
 import com.branoza.pyt.MainActivity;
@@ -46,7 +47,7 @@ public class WXPayEntryActivityTest {
         };
         for (String[] check : cases) {
             ShopTestSupport.type(recharge.findViewById(R.id.edittext_ammount), check[0]);
-            click(recharge.findViewById(R.id.textview_pay));
+            tap(recharge.findViewById(R.id.textview_pay));
             assertEquals(check[1], ShadowToast.getTextOfLatestToast());
         }
     }
@@ -63,7 +64,7 @@ public class WXPayEntryActivityTest {
     public void alipayRechargeReachesItsStandInAndStaysUnpaid() {
         String phone = ShopTestSupport.newPhone();
         WXPayEntryActivity recharge = openRecharge(phone);
-        click(recharge.findViewById(R.id.linearlayout_alipay));
+        tap(recharge.findViewById(R.id.linearlayout_alipay));
         pay(recharge, "200");
         assertUnpaid(recharge, phone, "alipay", "200.00");
     }
@@ -74,11 +75,11 @@ public class WXPayEntryActivityTest {
         MainActivity main = openMe(phone).get();
         AccountTestSupport.realNameWithCard(main, "6222020200112233");
         tap((GridView) meView(main, R.id.gridview_account), "去充值");
-        WXPayEntryActivity recharge = AccountTestSupport.follow(main, WXPayEntryActivity.class).get();
+        WXPayEntryActivity recharge = follow(main, WXPayEntryActivity.class);
 
-        click(recharge.findViewById(R.id.linearlayout_unspay));
+        tap(recharge.findViewById(R.id.linearlayout_unspay));
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.linearlayout_bank_card).getVisibility());
-        click(recharge.findViewById(R.id.textview_bank_card));
+        tap(recharge.findViewById(R.id.textview_bank_card));
         Intent pick = shadowOf(recharge).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("IsSelect", false));
         MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class, pick).setup().get();
@@ -103,8 +104,8 @@ public class WXPayEntryActivityTest {
         assertUnpaid(recharge, phone, "wechat", "120.00");
         ShopTestSupport.creditBalance(phone, "150");
 
-        click(recharge.findViewById(R.id.head_action));
-        RechargeListActivity history = AccountTestSupport.follow(recharge, RechargeListActivity.class).get();
+        tap(recharge.findViewById(R.id.head_action));
+        RechargeListActivity history = follow(recharge, RechargeListActivity.class);
         ListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
         ShopTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         String[][] rows = {{"未支付", "￥120.0"}, {"充值成功", "￥150.0"}};
@@ -119,7 +120,7 @@ public class WXPayEntryActivityTest {
     private static WXPayEntryActivity openRecharge(String phone) {
         MainActivity main = openMe(phone).get();
         tap((GridView) meView(main, R.id.gridview_account), "去充值");
-        WXPayEntryActivity recharge = AccountTestSupport.follow(main, WXPayEntryActivity.class).get();
+        WXPayEntryActivity recharge = follow(main, WXPayEntryActivity.class);
         assertEquals("充值", text(recharge, R.id.head_title));
         return recharge;
     }
@@ -129,7 +130,7 @@ public class WXPayEntryActivityTest {
     private static void pay(WXPayEntryActivity recharge, String amount) {
         seen = ShopTestSupport.inboxSize();
         ShopTestSupport.type(recharge.findViewById(R.id.edittext_ammount), amount);
-        click(recharge.findViewById(R.id.textview_pay));
+        tap(recharge.findViewById(R.id.textview_pay));
     }
 
     /** The stand-in got the order, and the screen stays open with nothing paid or credited. */
@@ -145,13 +146,5 @@ public class WXPayEntryActivityTest {
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertNotEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BigDecimal.ZERO.compareTo(AccountTestSupport.balance()));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
