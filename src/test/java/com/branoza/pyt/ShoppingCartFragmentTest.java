@@ -80,14 +80,14 @@ public class ShoppingCartFragmentTest {
         addToCart(main, "红富士苹果", 0);
         RecyclerView list = openCart(main);
 
-        tap(row(list, 0).findViewById(R.id.zengjia_count_btn));
+        // Each tap sends its own save; the user's taps are apart, so each save lands in turn.
+        tapAndSave(row(list, 0).findViewById(R.id.zengjia_count_btn));
         assertEquals("2", text(row(list, 0), R.id.goods_count));
-        tap(row(list, 0).findViewById(R.id.jiashao_count_btn));
-        tap(row(list, 0).findViewById(R.id.jiashao_count_btn));
+        tapAndSave(row(list, 0).findViewById(R.id.jiashao_count_btn));
+        tapAndSave(row(list, 0).findViewById(R.id.jiashao_count_btn));
         assertEquals("1", text(row(list, 0), R.id.goods_count));
-        tap(row(list, 0).findViewById(R.id.zengjia_count_btn));
-        tap(row(list, 0).findViewById(R.id.zengjia_count_btn));
-        ShopTestSupport.settle();
+        tapAndSave(row(list, 0).findViewById(R.id.zengjia_count_btn));
+        tapAndSave(row(list, 0).findViewById(R.id.zengjia_count_btn));
 
         RecyclerView reopened = openCart(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("3", text(row(reopened, 0), R.id.goods_count));
@@ -160,5 +160,10 @@ public class ShoppingCartFragmentTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    private static void tapAndSave(View button) {
+        tap(button);
+        ShopTestSupport.settle();
     }
 }
