@@ -215,8 +215,19 @@ public class MainFragment extends MyBaseFragment {
             displayList.addAll(registWelfare);
         }
 
+        //限时抢购
+        if (limitRushingWrapper != null) {
+            displayList.add(limitRushingDivider);
+            displayList.add(limitRushingHead);
+            displayList.add(limitRushingWrapper);
+        }
+
         //拼单
         displayList.add(modelHeadImageAssortOrder);
+        if (featuredList != null) {
+            displayList.add(featuredDivider);
+            displayList.addAll(featuredList);
+        }
         displayList.add(viewMoreAssort);
 
         //推荐
@@ -391,7 +402,10 @@ public class MainFragment extends MyBaseFragment {
                                     if (associationsWrapper.getData() != null && associationsWrapper.getData().records != null) {
                                         if (associationsWrapper.getData().records != null) {
                                             if (goodsType == 3) {
-                                                featuredList = associationsWrapper.getData().records;
+                                                if (pageNum == PageNumDefault) {
+                                                    featuredList = new ArrayList<>();
+                                                }
+                                                featuredList.addAll(associationsWrapper.getData().records);
                                                 if (featuredList != null) {
                                                     for (int i = 0; i < featuredList.size(); i++) {
                                                         ModelProductRecommend md = featuredList.get(i);

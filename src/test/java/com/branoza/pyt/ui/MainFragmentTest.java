@@ -7,6 +7,7 @@ import static com.branoza.pyt.ShopTestSupport.rowWith;
 import static com.branoza.pyt.ShopTestSupport.shown;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class MainFragmentTest {
         openHome();
         View carousel = row(feed, rowOfType(ModelTypeConstant.TypeHead));
         assertEquals(Arrays.asList("新品上市，限时优惠", "拼团活动进行中"), shown(carousel));
-        assertEquals(Arrays.asList("拼团", "乐购", "精选好物", "积分兑换", "全部分类", "查看更多"), texts(feed, R.id.textview));
+        assertEquals(Arrays.asList("拼团", "乐购", "精选好物", "积分兑换", "全部分类", "¥88.00", "查看更多"), texts(feed, R.id.textview));
         View welfare = row(feed, rowOfType(ModelTypeConstant.TypeRegistWelfare)).findViewById(R.id.imageview);
         assertEquals(View.VISIBLE, welfare.getVisibility());
     }
@@ -99,15 +100,15 @@ public class MainFragmentTest {
         openHome();
         MainFragment home = fragment(main, MainFragment.class);
         List<String> first = texts(feed, R.id.textview_title);
-        assertEquals(10, first.size());
-        assertEquals("红富士苹果", first.get(0));
+        assertEquals(12, first.size());
+        assertEquals(Arrays.asList("赣南脐橙", "保温杯", "红富士苹果"), first.subList(0, 3));
 
         drag(home.refreshLayout, false);
         ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 20);
         List<String> two = texts(feed, R.id.textview_title);
-        assertEquals(20, two.size());
-        assertEquals(first, two.subList(0, 10));
-        assertEquals("巨峰葡萄", two.get(10));
+        assertEquals(22, two.size());
+        assertEquals(first, two.subList(0, 12));
+        assertEquals("巨峰葡萄", two.get(12));
 
         drag(home.refreshLayout, true);
         ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 10);
@@ -149,6 +150,31 @@ public class MainFragmentTest {
         Intent detail = next(main, ProductDetailActivity.class);
         assertEquals("102", detail.getStringExtra("ID"));
         assertEquals(1, detail.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void limitRushingAndGroupBuyGoodsShowAndOpenTheirDetail() throws InterruptedException {
+        openHome();
+        MainFragment home = fragment(main, MainFragment.class);
+        ShopTestSupport.waitFor(() -> home.limitRushingWrapper != null && home.featuredList != null);
+        View head = row(feed, rowOfType(ModelTypeConstant.TypeLimitRushingBuyHead));
+        List<String> countDown = shown(head);
+        assertEquals(5, countDown.size());
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(countDown, shown(head));
+
+        RecyclerView rushing = row(feed, rowOfType(ModelTypeConstant.TypeLimitRushingBuy)).findViewById(R.id.recyclerview);
+        assertEquals(Arrays.asList("¥88.00", "¥99.00"), texts(rushing, R.id.textview));
+        row(rushing, 1).performClick();
+        assertEquals("109", next(main, ProductDetailActivity.class).getStringExtra("ID"));
+
+        int groupHead = rowOfType(ModelTypeConstant.TypeCommon);
+        assertEquals("赣南脐橙", ShopTestSupport.text(row(feed, groupHead + 2), R.id.textview_title));
+        assertEquals("保温杯", ShopTestSupport.text(row(feed, groupHead + 3), R.id.textview_title));
+        assertEquals(groupHead + 4, rowOfType(ModelTypeConstant.TypeViewMore));
+        row(feed, groupHead + 3).performClick();
+        assertEquals("108", next(main, ProductDetailActivity.class).getStringExtra("ID"));
     }
 
     @Test
