@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.branoza.pyt.LoginActivity;
 import com.branoza.pyt.R;
+import com.branoza.pyt.adapter.AdapterProductType;
 import com.branoza.pyt.adapter.AdapterRecyclerView;
 import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
@@ -58,7 +59,7 @@ public class AssortOrderListActivity extends MyBaseActivity {
     private int pageNum = PageNumDefault;
 
     /**
-     * Sent unchanged as the "type" parameter on every request.
+     * Sent as the "type" parameter on every request; a sort tab changes it.
      */
     int productType = 1;
     ModelRecyclerViewDivider footerDivider;
@@ -83,6 +84,22 @@ public class AssortOrderListActivity extends MyBaseActivity {
 
         // The adapter starts with no data; fillData supplies it.
         adapter = new AdapterRecyclerView(activity, null);
+        adapter.onItemClickListener = new AdapterProductType.OnItemClickListener() {
+            @Override
+            public void onClick(View v, int pos) {
+                // 综合 and 销量 are types 1 and 2; 价格 toggles between 4 (high to low) and 3.
+                if (pos != 2) {
+                    productType = pos + 1;
+                } else {
+                    productType = productType == 4 ? 3 : 4;
+                    adapter.order = productType == 4;
+                    adapter.notifyDataSetChanged();
+                }
+
+                pageNum = PageNumDefault;
+                requestProductlist();
+            }
+        };
         // 4 spans; the sort row built in initData has four entries.
         GridLayoutManager manager = new GridLayoutManager(activity, 4);
         recyclerview.setLayoutManager(manager);

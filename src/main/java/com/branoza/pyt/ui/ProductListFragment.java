@@ -108,6 +108,7 @@ public class ProductListFragment extends MyBaseFragment {
                         adapter.notifyDataSetChanged();
                 }
 
+                pageNum = PageNumDefault;
                 requestProductlist();
             }
         };

@@ -4,6 +4,7 @@ import static com.branoza.pyt.ShopTestSupport.follow;
 import static com.branoza.pyt.ShopTestSupport.rowWith;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /** "拼单产品", reached from the home feed's "查看更多". */
@@ -44,5 +48,18 @@ public class AssortOrderListActivityTest {
         List<String> all = texts(list.recyclerview, R.id.textview_title);
         assertEquals(20, all.size());
         assertEquals(first, all.subList(0, 10));
+
+        rowWith(list.recyclerview, R.id.textview, "销量").performClick();
+        ShopTestSupport.waitFor(() -> list.assortOrders.size() == 10);
+        ShopTestSupport.idle();
+        List<BigDecimal> sales = new ArrayList<>();
+        for (String sold : texts(list.recyclerview, R.id.textview_sell_count)) {
+            sales.add(new BigDecimal(sold.replaceAll("\\D", "")));
+        }
+        assertTrue(ProductListFragmentTest.isSorted(sales, Comparator.reverseOrder()));
+        rowWith(list.recyclerview, R.id.textview, "价格↑").performClick();
+        ShopTestSupport.waitFor(() -> ProductListFragmentTest.isSorted(ProductListFragmentTest.prices(list.recyclerview), Comparator.reverseOrder()));
+        rowWith(list.recyclerview, R.id.textview, "价格↓").performClick();
+        ShopTestSupport.waitFor(() -> ProductListFragmentTest.isSorted(ProductListFragmentTest.prices(list.recyclerview), Comparator.naturalOrder()));
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 
 /** A category's page of the home tab: its sub-categories, sort tabs and products. */
@@ -53,9 +55,10 @@ public class ProductListFragmentTest {
         ShopTestSupport.forgetStarted(main);
     }
 
-    private List<BigDecimal> prices() {
+    /** The prices a product list shows, from the top. */
+    static List<BigDecimal> prices(RecyclerView list) {
         List<BigDecimal> prices = new ArrayList<>();
-        for (String price : texts(page.recyclerview, R.id.textview_price)) {
+        for (String price : texts(list, R.id.textview_price)) {
             prices.add(new BigDecimal(price.substring(1)));
         }
         return prices;
@@ -83,6 +86,11 @@ public class ProductListFragmentTest {
         assertEquals(16, all.size());
         assertEquals(first, all.subList(0, 10));
         assertEquals("沐浴露", all.get(10));
+
+        sortBy("销量");
+        List<String> bySales = texts(page.recyclerview, R.id.textview_title);
+        assertEquals(10, bySales.size());
+        assertEquals(10, new HashSet<>(bySales).size());
     }
 
     @Test
@@ -93,20 +101,20 @@ public class ProductListFragmentTest {
         assertEquals("已抢购520件", texts(page.recyclerview, R.id.textview_sell_count).get(0));
 
         sortBy("价格↑");
-        List<BigDecimal> down = prices();
+        List<BigDecimal> down = prices(page.recyclerview);
         assertEquals(10, down.size());
         assertEquals(new BigDecimal("129.00"), down.get(0));
         assertTrue(isSorted(down, Comparator.reverseOrder()));
         assertEquals(Arrays.asList("综合", "销量", "价格↓", "上新"), texts(page.recyclerview, R.id.textview));
 
         sortBy("价格↓");
-        List<BigDecimal> up = prices();
+        List<BigDecimal> up = prices(page.recyclerview);
         assertEquals(new BigDecimal("9.90"), up.get(0));
         assertTrue(isSorted(up, Comparator.naturalOrder()));
         assertEquals(Arrays.asList("综合", "销量", "价格↑", "上新"), texts(page.recyclerview, R.id.textview));
     }
 
-    private static boolean isSorted(List<BigDecimal> values, Comparator<BigDecimal> order) {
+    static boolean isSorted(List<BigDecimal> values, Comparator<BigDecimal> order) {
         for (int i = 1; i < values.size(); i++) {
             if (order.compare(values.get(i - 1), values.get(i)) > 0) {
                 return false;
