@@ -11,8 +11,10 @@
  *   order(id)             an order by id, or null; order.model() is its ModelOrder shape.
  *
  * An order is paid from the balance (5), points (6) or vouchers (7): User.amount, fraction and
- * voucherAmount, taken for real. A paid order (待发货 7) ships SHIP_AFTER_MILLIS after payment
- * (待收货 9, with an express number), worked out whenever orders are read or changed.
+ * voucherAmount, taken for real. An order, or a cart count, above what is left in stock of its
+ * standard is refused; paying takes the order's counts off their standards' stock and adds them to
+ * the goods' sales. A paid order (待发货 7) ships SHIP_AFTER_MILLIS after payment (待收货 9, with
+ * an express number), worked out whenever orders are read or changed.
  */
 package shop;
 
@@ -182,7 +184,11 @@ public class OrderApi {
             if (count < 1) {
                 throw new ShopServer.Refusal(400, "商品数量有误");
             }
-            cartRow(req.user(), req.vars.get("id")).addProperty("goodsCount", count);
+            JsonObject row = cartRow(req.user(), req.vars.get("id"));
+            if (count > stock(str(row, "goodsId"), str(row, "standardId"))) {
+                throw new ShopServer.Refusal(300, "库存不足");
+            }
+            row.addProperty("goodsCount", count);
             req.message = "修改成功";
             return null;
         });
@@ -454,9 +460,6 @@ public class OrderApi {
                 if (standard != null) {
                     line.standardId = standardId;
                     line.standardName = str(standard, "standardName");
-                    if (line.total > standard.get("standardStock").getAsInt()) {
-                        throw new ShopServer.Refusal(300, "库存不足");
-                    }
                 }
                 if (orderType == 1) {
                     if (goods.get("goodsType").getAsInt() != 2) {
@@ -479,6 +482,7 @@ public class OrderApi {
                 throw new ShopServer.Refusal(400, "商品数量有误");
             }
         }
+        checkStock(lines);
         String groupId = null;
         if (ptType == 2) {
             groupId = str(body, "ptId");
@@ -511,6 +515,7 @@ public class OrderApi {
             throw new ShopServer.Refusal(300, "订单不是待付款状态");
         }
         JsonObject group = order.ptType == 2 ? openGroup(user, order.groupId) : null;
+        checkStock(order.lines);
         switch (payType) {
             case "5":
             case "7":
@@ -542,6 +547,7 @@ public class OrderApi {
         order.payType = payType;
         order.paidAt = System.currentTimeMillis();
         order.orderStatus = 7;
+        sell(order);
         if (order.ptType == 1) {
             // A started group waits for one more buyer.
             order.orderStatus = 12;
@@ -577,6 +583,32 @@ public class OrderApi {
                 order.orderStatus = 9;
                 order.emsCompany = "顺丰速运";
                 order.emsNo = "SF" + order.orderNo.substring(order.orderNo.length() - 10);
+            }
+        }
+    }
+
+    /** What is left in stock of a standard of the goods. */
+    static int stock(String goodsId, String standardId) throws ShopServer.Refusal {
+        return ShopServer.standard(ShopServer.goods(goodsId), standardId).get("standardStock").getAsInt();
+    }
+
+    /** Refuses lines above what is left in stock of their standards. */
+    static void checkStock(List<Line> lines) throws ShopServer.Refusal {
+        for (Line line : lines) {
+            if (line.standardId != null && line.total > stock(line.goodsId, line.standardId)) {
+                throw new ShopServer.Refusal(300, "库存不足");
+            }
+        }
+    }
+
+    /** Takes the order's counts off their standards' stock and adds them to the goods' sales. */
+    static void sell(Order order) throws ShopServer.Refusal {
+        for (Line line : order.lines) {
+            if (line.standardId != null) {
+                JsonObject goods = ShopServer.goods(line.goodsId);
+                JsonObject standard = ShopServer.standard(goods, line.standardId);
+                standard.addProperty("standardStock", standard.get("standardStock").getAsInt() - line.total);
+                goods.addProperty("sales", goods.get("sales").getAsInt() + line.total);
             }
         }
     }

@@ -125,6 +125,21 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
+    public void paidOrderLowersTheStockAndRaisesTheSales() {
+        MainActivity main = shopper(ShopTestSupport.newPhone());
+        OrderConfirmActivity confirm = buy(main, "曲奇", 3);
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(confirm, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("付款成功");
+
+        ProductDetailActivity detail = CatalogScreens.openProduct(main, "曲奇");
+        assertEquals("23", text(rowWith(detail.recyclerview, R.id.textview_product_name, "曲奇"), R.id.textview_sell_count));
+        tap(detail.buy_now);
+        assertEquals("库存97件", detail.popupStoreText.getText().toString());
+    }
+
+    @Test
     public void joinedGroupBuyGoesOnToBeShippedForBoth() {
         String starterPhone = ShopTestSupport.newPhone();
         OrderConfirmActivity start = buy(shopper(starterPhone), "赣南脐橙", 1, true);

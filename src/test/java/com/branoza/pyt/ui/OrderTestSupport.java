@@ -201,6 +201,11 @@ public final class OrderTestSupport {
         addToCart(main, "充电宝", 0);
         RecyclerView cart = openCart(main);
         tap(row(cart, 1).findViewById(R.id.zengjia_count_btn));
+        return checkOut(main, cart, rows);
+    }
+
+    /** Checks the rows given of the open cart tab and checks out. */
+    public static ShoppingCartBalanceActivity checkOut(MainActivity main, RecyclerView cart, int... rows) {
         for (int row : rows) {
             check(cart, row);
         }

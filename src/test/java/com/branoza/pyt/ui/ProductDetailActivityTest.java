@@ -88,9 +88,11 @@ public class ProductDetailActivityTest {
         ProductDetailActivity detail = open("红富士苹果");
         assertEquals(2, detail.carouselWrapper.list.size());
         View product = rowWith(detail.recyclerview, R.id.textview_product_name, "红富士苹果");
+        // Other tests' orders move its sales and stock: the screen shows what the server has now.
+        JsonObject goods = call("GET", "goods/qryGoodsDetails?goodsId=101", null).getAsJsonObject("result");
         assertEquals("¥29.90", text(product.findViewById(R.id.textview_actprice)));
         assertEquals("¥39.9", text(product.findViewById(R.id.textview_price)));
-        assertEquals("120", text(product.findViewById(R.id.textview_sell_count)));
+        assertEquals(goods.get("sales").getAsString(), text(product.findViewById(R.id.textview_sell_count)));
         assertEquals(comments("101").subList(0, 5), texts(detail.recyclerview, R.id.textview_content));
         assertEquals("¥39.9\r\n立即购买", text(detail.buy_now));
         assertEquals(View.VISIBLE, detail.add_to_cart.getVisibility());
@@ -100,7 +102,7 @@ public class ProductDetailActivityTest {
         assertTrue(detail.detailPopup.isShowing());
         assertEquals(Arrays.asList("5斤装", "10斤装"), texts(detail.standardGrid, R.id.textview));
         assertEquals("¥39.9", text(detail.popupPriceText));
-        assertEquals("库存150件", text(detail.popupStoreText));
+        assertEquals("库存" + goods.get("allStock").getAsInt() + "件", text(detail.popupStoreText));
         chooseStandard(detail, 1);
         assertEquals("¥65.0", text(detail.popupPriceText));
         assertEquals("库存50件", text(detail.popupStoreText));

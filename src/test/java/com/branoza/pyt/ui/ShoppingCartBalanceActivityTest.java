@@ -7,7 +7,9 @@ import static com.branoza.pyt.ShopTestSupport.tapRow;
 import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addAddress;
+import static com.branoza.pyt.ui.OrderTestSupport.addToCart;
 import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
+import static com.branoza.pyt.ui.OrderTestSupport.buy;
 import static com.branoza.pyt.ui.OrderTestSupport.checkOut;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
@@ -84,6 +86,23 @@ public class ShoppingCartBalanceActivityTest {
         main.findViewById(R.id.main).performClick();
         main.findViewById(R.id.me).performClick();
         ShopTestSupport.waitFor(() -> text(main.getWindow().getDecorView(), R.id.textview_amount).equals("62.1"));
+    }
+
+    @Test
+    public void checkOutAboveTheStockLeftIsRefused() {
+        MainActivity main = shopper("4000");
+        addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
+        addToCart(main, "不粘炒锅", 0);
+        OrderConfirmActivity rest = buy(main, "不粘炒锅", 30);
+        ShopTestSupport.waitFor(() -> text(rest, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(rest, R.id.textview_ensure);
+        answerDialog(true);
+        waitForToast("付款成功");
+
+        ShoppingCartBalanceActivity balance = checkOut(main, openCart(main), 0);
+        tap(balance, R.id.textview_save);
+        answerDialog(true);
+        waitForToast("库存不足");
     }
 
     @Test
