@@ -14,7 +14,9 @@
  * voucherAmount, taken for real. An order, or a cart count, above what is left in stock of its
  * standard is refused; paying takes the order's counts off their standards' stock and adds them to
  * the goods' sales. A paid order (待发货 7) ships SHIP_AFTER_MILLIS after payment (待收货 9, with
- * an express number), worked out whenever orders are read or changed.
+ * an express number); a started group buy (拼单中 12) that nobody joins within its goods'
+ * groupSeconds (GROUP_OPEN_MILLIS where none is given) fails (拼单失败 13), its stock is put back
+ * and it is paid back the way it was paid; both are worked out whenever orders are read or changed.
  */
 package shop;
 
@@ -36,7 +38,7 @@ public class OrderApi {
 
     /** How long after payment the shop ships an order. */
     static final long SHIP_AFTER_MILLIS = 5000;
-    /** How long a group buy stays open for others to join. */
+    /** How long a group buy stays open for others to join where its goods give no groupSeconds. */
     static final long GROUP_OPEN_MILLIS = 24L * 60 * 60 * 1000;
 
     /** Every order by id, oldest first. */
@@ -495,8 +497,9 @@ public class OrderApi {
         return order;
     }
 
-    /** An open group buy that the user may join. */
+    /** An open group buy that the user may join; one past its time has failed and is refused. */
     static JsonObject openGroup(User user, String groupId) throws ShopServer.Refusal {
+        ship();
         for (JsonObject group : ShopServer.openGroups) {
             if (group.get("id").getAsString().equals(groupId)) {
                 if (group.get("userId").getAsString().equals(user.userId)) {
@@ -547,7 +550,7 @@ public class OrderApi {
         order.payType = payType;
         order.paidAt = System.currentTimeMillis();
         order.orderStatus = 7;
-        sell(order);
+        sell(order, 1);
         if (order.ptType == 1) {
             // A started group waits for one more buyer.
             order.orderStatus = 12;
@@ -561,7 +564,7 @@ public class OrderApi {
             opened.addProperty("userLogo", user.userLogo);
             opened.addProperty("mobile", user.mobile);
             opened.addProperty("createTime", ShopServer.now());
-            opened.addProperty("countDown", GROUP_OPEN_MILLIS);
+            opened.addProperty("countDown", groupOpenMillis(order));
             opened.addProperty("orderId", order.id);
             ShopServer.openGroups.add(opened);
         } else if (group != null) {
@@ -575,16 +578,30 @@ public class OrderApi {
         }
     }
 
-    /** Ships every paid order whose time has come, as the shop would. */
-    static void ship() {
+    /**
+     * Ships every paid order whose time has come, and fails every started group buy that nobody
+     * joined in its time, as the shop would.
+     */
+    static void ship() throws ShopServer.Refusal {
         long now = System.currentTimeMillis();
         for (Order order : orders.values()) {
             if (order.orderStatus == 7 && now - order.paidAt >= SHIP_AFTER_MILLIS) {
                 order.orderStatus = 9;
                 order.emsCompany = "顺丰速运";
                 order.emsNo = "SF" + order.orderNo.substring(order.orderNo.length() - 10);
+            } else if (order.orderStatus == 12 && now - order.paidAt >= groupOpenMillis(order)) {
+                order.orderStatus = 13;
+                ShopServer.openGroups.removeIf(group -> group.get("orderId").getAsString().equals(order.id));
+                sell(order, -1);
+                payBack(order);
             }
         }
+    }
+
+    /** How long a group buy of the order's goods stays open: the goods' groupSeconds, or a day. */
+    static long groupOpenMillis(Order order) throws ShopServer.Refusal {
+        JsonObject goods = ShopServer.goods(order.lines.get(0).goodsId);
+        return goods.has("groupSeconds") ? goods.get("groupSeconds").getAsLong() * 1000 : GROUP_OPEN_MILLIS;
     }
 
     /** What is left in stock of a standard of the goods. */
@@ -601,15 +618,29 @@ public class OrderApi {
         }
     }
 
-    /** Takes the order's counts off their standards' stock and adds them to the goods' sales. */
-    static void sell(Order order) throws ShopServer.Refusal {
+    /**
+     * Takes the order's counts off their standards' stock and adds them to the goods' sales (sign
+     * 1), or puts them back (-1).
+     */
+    static void sell(Order order, int sign) throws ShopServer.Refusal {
         for (Line line : order.lines) {
             if (line.standardId != null) {
                 JsonObject goods = ShopServer.goods(line.goodsId);
                 JsonObject standard = ShopServer.standard(goods, line.standardId);
-                standard.addProperty("standardStock", standard.get("standardStock").getAsInt() - line.total);
-                goods.addProperty("sales", goods.get("sales").getAsInt() + line.total);
+                standard.addProperty("standardStock", standard.get("standardStock").getAsInt() - sign * line.total);
+                goods.addProperty("sales", goods.get("sales").getAsInt() + sign * line.total);
             }
+        }
+    }
+
+    /** Pays a paid order back the way it was paid: to the balance, the points or the vouchers. */
+    static void payBack(Order order) {
+        if (order.payType.equals("5")) {
+            order.user.amount = order.user.amount.add(order.payAmount);
+        } else if (order.payType.equals("6")) {
+            order.user.fraction += order.totalScore;
+        } else {
+            order.user.voucherAmount = order.user.voucherAmount.add(order.payAmount);
         }
     }
 

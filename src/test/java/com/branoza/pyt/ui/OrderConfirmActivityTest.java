@@ -89,9 +89,7 @@ public class OrderConfirmActivityTest {
         ShopTestSupport.waitFor(() -> toSend.adapter.getCount() == 1);
         assertEquals("待发货", text(orderRow(toSend, 0), R.id.textview_order_pay));
         assertEquals("2件商品，￥79.80", text(orderRow(toSend, 0), R.id.textview_order_price_all));
-        main.findViewById(R.id.main).performClick();
-        main.findViewById(R.id.me).performClick();
-        ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals("20.2"));
+        waitForBalance(main, "20.2");
     }
 
     @Test
@@ -111,9 +109,14 @@ public class OrderConfirmActivityTest {
         OrderListFragment all = page(openOrders(main), -1);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1);
         assertEquals("拼单中", text(orderRow(all, 0), R.id.textview_order_pay));
+        waitForBalance(main, "65.0");
+    }
+
+    /** Waits for the me tab, opened anew, to show the balance. */
+    private static void waitForBalance(MainActivity main, String amount) {
         main.findViewById(R.id.main).performClick();
         main.findViewById(R.id.me).performClick();
-        ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals("65.0"));
+        ShopTestSupport.waitFor(() -> text(main, R.id.textview_amount).equals(amount));
     }
 
     /** A new user with money on the balance and an address. */
@@ -137,6 +140,22 @@ public class OrderConfirmActivityTest {
         assertEquals("23", text(rowWith(detail.recyclerview, R.id.textview_product_name, "曲奇"), R.id.textview_sell_count));
         tap(detail.buy_now);
         assertEquals("库存97件", detail.popupStoreText.getText().toString());
+    }
+
+    @Test
+    public void groupBuyUnfilledPastItsTimeFailsAndIsPaidBack() throws InterruptedException {
+        MainActivity main = shopper(ShopTestSupport.newPhone());
+        OrderConfirmActivity confirm = buy(main, "保温杯", 1, true);
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        tap(confirm, R.id.textview_ensure);
+        waitForToast("付款成功");
+        waitForBalance(main, "41.0");
+        Thread.sleep(2500); // past 保温杯's groupSeconds in the seed
+
+        OrderListFragment all = page(openOrders(main), -1);
+        ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1);
+        assertEquals("拼单失败", text(orderRow(all, 0), R.id.textview_order_pay));
+        waitForBalance(main, "100.0");
     }
 
     @Test
