@@ -17,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -52,14 +50,10 @@ public class AssortOrderListActivityTest {
         rowWith(list.recyclerview, R.id.textview, "销量").performClick();
         ShopTestSupport.waitFor(() -> list.assortOrders.size() == 10);
         ShopTestSupport.idle();
-        List<BigDecimal> sales = new ArrayList<>();
-        for (String sold : texts(list.recyclerview, R.id.textview_sell_count)) {
-            sales.add(new BigDecimal(sold.replaceAll("\\D", "")));
-        }
-        assertTrue(ProductListFragmentTest.isSorted(sales, Comparator.reverseOrder()));
+        assertTrue(ProductListFragmentTest.isSorted(ProductListFragmentTest.numbers(list.recyclerview, R.id.textview_sell_count), Comparator.reverseOrder()));
         rowWith(list.recyclerview, R.id.textview, "价格↑").performClick();
-        ShopTestSupport.waitFor(() -> ProductListFragmentTest.isSorted(ProductListFragmentTest.prices(list.recyclerview), Comparator.reverseOrder()));
+        ShopTestSupport.waitFor(() -> ProductListFragmentTest.isSorted(ProductListFragmentTest.numbers(list.recyclerview, R.id.textview_price), Comparator.reverseOrder()));
         rowWith(list.recyclerview, R.id.textview, "价格↓").performClick();
-        ShopTestSupport.waitFor(() -> ProductListFragmentTest.isSorted(ProductListFragmentTest.prices(list.recyclerview), Comparator.naturalOrder()));
+        ShopTestSupport.waitFor(() -> ProductListFragmentTest.isSorted(ProductListFragmentTest.numbers(list.recyclerview, R.id.textview_price), Comparator.naturalOrder()));
     }
 }

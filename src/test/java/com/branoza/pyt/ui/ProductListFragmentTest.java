@@ -55,13 +55,13 @@ public class ProductListFragmentTest {
         ShopTestSupport.forgetStarted(main);
     }
 
-    /** The prices a product list shows, from the top. */
-    static List<BigDecimal> prices(RecyclerView list) {
-        List<BigDecimal> prices = new ArrayList<>();
-        for (String price : texts(list, R.id.textview_price)) {
-            prices.add(new BigDecimal(price.substring(1)));
+    /** The number in each shown view with the id of a product list (a price, a sold count), from the top. */
+    static List<BigDecimal> numbers(RecyclerView list, int id) {
+        List<BigDecimal> numbers = new ArrayList<>();
+        for (String text : texts(list, id)) {
+            numbers.add(new BigDecimal(text.replaceAll("[^0-9.]", "")));
         }
-        return prices;
+        return numbers;
     }
 
     private void sortBy(String tab) {
@@ -101,14 +101,14 @@ public class ProductListFragmentTest {
         assertEquals("已抢购520件", texts(page.recyclerview, R.id.textview_sell_count).get(0));
 
         sortBy("价格↑");
-        List<BigDecimal> down = prices(page.recyclerview);
+        List<BigDecimal> down = numbers(page.recyclerview, R.id.textview_price);
         assertEquals(10, down.size());
         assertEquals(new BigDecimal("129.00"), down.get(0));
         assertTrue(isSorted(down, Comparator.reverseOrder()));
         assertEquals(Arrays.asList("综合", "销量", "价格↓", "上新"), texts(page.recyclerview, R.id.textview));
 
         sortBy("价格↓");
-        List<BigDecimal> up = prices(page.recyclerview);
+        List<BigDecimal> up = numbers(page.recyclerview, R.id.textview_price);
         assertEquals(new BigDecimal("9.90"), up.get(0));
         assertTrue(isSorted(up, Comparator.naturalOrder()));
         assertEquals(Arrays.asList("综合", "销量", "价格↑", "上新"), texts(page.recyclerview, R.id.textview));
