@@ -161,9 +161,7 @@ public class CatalogApi {
                 }
             }
             int total = count + (row == null ? 0 : row.get("goodsCount").getAsInt());
-            if (total > standard.get("standardStock").getAsInt()) {
-                throw new ShopServer.Refusal(300, "库存不足");
-            }
+            OrderApi.checkStock(text(goods, "goodsId"), standardId, total);
             if (row == null) {
                 row = new JsonObject();
                 row.addProperty("id", String.valueOf(ShopServer.nextId()));

@@ -187,9 +187,7 @@ public class OrderApi {
                 throw new ShopServer.Refusal(400, "商品数量有误");
             }
             JsonObject row = cartRow(req.user(), req.vars.get("id"));
-            if (count > stock(str(row, "goodsId"), str(row, "standardId"))) {
-                throw new ShopServer.Refusal(300, "库存不足");
-            }
+            checkStock(str(row, "goodsId"), str(row, "standardId"), count);
             row.addProperty("goodsCount", count);
             req.message = "修改成功";
             return null;
@@ -604,16 +602,18 @@ public class OrderApi {
         return goods.has("groupSeconds") ? goods.get("groupSeconds").getAsLong() * 1000 : GROUP_OPEN_MILLIS;
     }
 
-    /** What is left in stock of a standard of the goods. */
-    static int stock(String goodsId, String standardId) throws ShopServer.Refusal {
-        return ShopServer.standard(ShopServer.goods(goodsId), standardId).get("standardStock").getAsInt();
+    /** Refuses a count above what is left in stock of a standard of the goods. */
+    static void checkStock(String goodsId, String standardId, int count) throws ShopServer.Refusal {
+        if (count > ShopServer.standard(ShopServer.goods(goodsId), standardId).get("standardStock").getAsInt()) {
+            throw new ShopServer.Refusal(300, "库存不足");
+        }
     }
 
     /** Refuses lines above what is left in stock of their standards. */
     static void checkStock(List<Line> lines) throws ShopServer.Refusal {
         for (Line line : lines) {
-            if (line.standardId != null && line.total > stock(line.goodsId, line.standardId)) {
-                throw new ShopServer.Refusal(300, "库存不足");
+            if (line.standardId != null) {
+                checkStock(line.goodsId, line.standardId, line.total);
             }
         }
     }
