@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
-                intent.putExtra("WebViewUrl","http://wap.shop.example/pytuan/service.html");
+                intent.putExtra("WebViewUrl","https://wap.shop.example/pytuan/service.html");
                 startActivity(intent);
             }
         });

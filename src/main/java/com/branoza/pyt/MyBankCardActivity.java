@@ -104,7 +104,7 @@ public class MyBankCardActivity extends AppCompatActivity {
     void checkRealName() {
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/user/isRelName")
+                .url("https://www.mall.example/ppgMobileShop/user/isRelName")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {
@@ -140,7 +140,7 @@ public class MyBankCardActivity extends AppCompatActivity {
     void loadCardList() {
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/user/getUserCardList")
+                .url("https://www.mall.example/ppgMobileShop/user/getUserCardList")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {
@@ -177,7 +177,7 @@ public class MyBankCardActivity extends AppCompatActivity {
 
         OkHttpUtils
                 .put()
-                .url("http://www.mall.example/ppgMobileShop/user/updateUserCard")
+                .url("https://www.mall.example/ppgMobileShop/user/updateUserCard")
                 .addHeader("token", ApplicationContext.token)
                 .requestBody(requestBody)
                 .build()

@@ -50,7 +50,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
     void loadQRCode(String userId) {
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/qrCode/make")
+                .url("https://www.mall.example/ppgMobileShop/qrCode/make")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("content", "http://wap.mall.example/#/login?relId=" + userId + "&relType=2")
                 .addParams("height", "200")
@@ -78,7 +78,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
     void loadUserInfo() {
         OkHttpUtils
                 .post()
-                .url("http://www.mall.example/ppgMobileShop/user/getUserInfo")
+                .url("https://www.mall.example/ppgMobileShop/user/getUserInfo")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {

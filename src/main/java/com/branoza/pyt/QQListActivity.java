@@ -56,7 +56,7 @@ public class QQListActivity extends AppCompatActivity {
     private void initData() {
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/customerService/getCustomer")
+                .url("https://www.mall.example/ppgMobileShop/customerService/getCustomer")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {

@@ -49,7 +49,7 @@ public class QRCodeGeneralizeActivity extends AppCompatActivity {
     void loadLowerLevelUsers() {
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/user/getLowerLevelUser")
+                .url("https://www.mall.example/ppgMobileShop/user/getLowerLevelUser")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {

@@ -70,7 +70,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                 Log.v("json急急急",json);
                 OkHttpUtils
                         .put()//
-                        .url("http://www.mall.example/ppgMobileShop/user/updateUserInfo")//
+                        .url("https://www.mall.example/ppgMobileShop/user/updateUserInfo")//
                         .addHeader("token", ApplicationContext.token)//
                         .requestBody(json)
                         .build()//
@@ -112,7 +112,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                  Intent intent = new Intent(RealNameAuthenticationActivity.this,com.branoza.pyt.ui.WebViewActivity.class);
-                 intent.putExtra("WebViewUrl","http://wap.mall.example/pytuan/service.html");
+                 intent.putExtra("WebViewUrl","https://wap.mall.example/pytuan/service.html");
                  startActivity(intent);
             }
         });

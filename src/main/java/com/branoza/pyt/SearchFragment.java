@@ -156,7 +156,7 @@ public class SearchFragment extends Fragment {
         if (level.equals("1")) {
             OkHttpUtils
                     .get()//
-                    .url("http://www.mall.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria")//
+                    .url("https://www.mall.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria")//
                     .addParams("level", "1")//
                     .build()//
                     .execute(new StringCallback() {
@@ -189,7 +189,7 @@ public class SearchFragment extends Fragment {
         } else if (level.equals("2")) {
             OkHttpUtils
                     .get()//
-                    .url("http://www.mall.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria")//
+                    .url("https://www.mall.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria")//
                     .addParams("level", "2")//
                     .addParams("parentId", cafeteriaId)//
                     .build()//
@@ -248,7 +248,7 @@ public class SearchFragment extends Fragment {
 
         OkHttpUtils
                 .get()//
-                .url("http://www.mall.example/ppgMobileShop/goods/queryGoodsList")//
+                .url("https://www.mall.example/ppgMobileShop/goods/queryGoodsList")//
                 .addParams("keyWord", keyword)
                 .addParams("pageNum", pageNum)//
                 .addParams("pageSize", pageSize)

@@ -215,7 +215,7 @@ public class ShoppingCartFragment extends Fragment {
         Log.v("咪咪咪咪咪咪咪咪token", ApplicationContext.token != null ? "<set>" : "<null>");
         OkHttpUtils
                 .get()
-                .url("http://api.example/ppgMobileShop/goodsCar/list")
+                .url("https://api.example/ppgMobileShop/goodsCar/list")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback()
@@ -283,7 +283,7 @@ public class ShoppingCartFragment extends Fragment {
         };
         OkHttpUtils
                 .put()
-                .url("http://api.example/ppgMobileShop/goodsCar/"+goodsId+"/"+count)
+                .url("https://api.example/ppgMobileShop/goodsCar/"+goodsId+"/"+count)
                 .requestBody(requestBody)
                 .addHeader("token", ApplicationContext.token)
                 .build()
@@ -314,7 +314,7 @@ public class ShoppingCartFragment extends Fragment {
     void deleteGoods(String id){
         OkHttpUtils
                 .delete()
-                .url("http://api.example/ppgMobileShop/goodsCar/"+id)
+                .url("https://api.example/ppgMobileShop/goodsCar/"+id)
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback()
@@ -373,7 +373,7 @@ public class ShoppingCartFragment extends Fragment {
     }
     private void requestAddressReceive() {
         OkHttpUtils.get()
-                .url("http://api.example/ppgMobileShop/user/queryUserReceiveList")
+                .url("https://api.example/ppgMobileShop/user/queryUserReceiveList")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {
@@ -506,7 +506,7 @@ public class ShoppingCartFragment extends Fragment {
     void loadRecommendGoods(String pageNum, String pageSize){
         OkHttpUtils
                 .get()
-                .url("http://api.example/ppgMobileShop/goods/queryGoodsList")
+                .url("https://api.example/ppgMobileShop/goods/queryGoodsList")
                 .addParams("pageNum", pageNum)
                 .addParams("pageSize", pageSize)
                 .addParams("labelName", "为你推荐")

@@ -85,7 +85,7 @@ public class UpdateUserInfoActivity extends MyBaseActivity {
         params.put("nickName", nickName);
         OkHttpUtils
                 .put()
-                .url("http://www.mall.example/ppgMobileShop/user/updateUserInfo")
+                .url("https://www.mall.example/ppgMobileShop/user/updateUserInfo")
                 .addHeader("token", ApplicationContext.token)
                 .requestBody(JSONHelper.toJSONString(params))
                 .build()

@@ -128,6 +128,6 @@ public class LoginActivityTest {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webview);
-        assertEquals("http://wap.shop.example/pytuan/service.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://wap.shop.example/pytuan/service.html", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -75,7 +75,7 @@ public class MyBankCardActivityTest {
         RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class, addCard(cards)).setup().get();
         tap(realName.findViewById(R.id.textview_service_protocol));
         WebViewActivity page = follow(realName, WebViewActivity.class);
-        assertEquals("http://wap.mall.example/pytuan/service.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("https://wap.mall.example/pytuan/service.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -166,7 +166,7 @@ public class AdapterShoppingAddress extends BaseAdapter {
 	}
 
 	private void setDefault(String reId) {
-		String url = "http://shop.example/ppgMobileShop/user/setDefaultReceive";
+		String url = "https://shop.example/ppgMobileShop/user/setDefaultReceive";
 		String json = "{'reId':'" + reId + "'}";
 		OkHttpUtils.put().url(url).addHeader("token", ApplicationContext.token).requestBody(json).build().execute(new StringCallback() {
 			@Override
@@ -199,7 +199,7 @@ public class AdapterShoppingAddress extends BaseAdapter {
 		ModelUserAddress address = new ModelUserAddress();
 		address.status = 0;
 		address.reId = addresses.get(position).reId;
-		String url = "http://shop.example/ppgMobileShop/user/updateUserReceive";
+		String url = "https://shop.example/ppgMobileShop/user/updateUserReceive";
 		String json = JSONHelper.toJSONString(address);
 		OkHttpUtils.put().url(url).addHeader("token", ApplicationContext.token).requestBody(json).build().execute(new StringCallback() {
 			@Override

@@ -4,22 +4,22 @@ public class ControlUrl {
 
 
     // 新版本下载地址
-    public static final String NEW_VERSION_DOWNLOAD_URL = "http://wap.shop-host.example/android/pyt.apk";
+    public static final String NEW_VERSION_DOWNLOAD_URL = "https://wap.shop-host.example/android/pyt.apk";
 
-    public final static String BASE_URL_HTTPS="http://www.shop-host.example/ppgMobileShop/";
+    public final static String BASE_URL_HTTPS="https://www.shop-host.example/ppgMobileShop/";
     public final static String VCSv=BASE_URL_HTTPS+"user/VC";//图片验证码
     public final static String verfiyCodeNewSv=BASE_URL_HTTPS+"user/verfiyCodeNew";//短信验证码
     public final static String identifyCodeImage = BASE_URL_HTTPS+"user/VC";
     public final static String identifyCodeSMS = BASE_URL_HTTPS+"user/verfiyCodeNew";//短信验证码
     public final static String log_in= BASE_URL_HTTPS+"user/verfiyCodeLogin";//登录
     //文档
-    public final static String urlServiceProtocol="http://wap.shop-host.example/pytuan/service.html";//服务协议
-    public final static String urlCashCouponInstrction="http://wap.shop-host.example/pytuan/groupNotice.html";//消费券说明
-    public final static String urlNewuserWelfare="http://wap.shop-host.example/pytuan/newuser/index.html";//新用福利
+    public final static String urlServiceProtocol="https://wap.shop-host.example/pytuan/service.html";//服务协议
+    public final static String urlCashCouponInstrction="https://wap.shop-host.example/pytuan/groupNotice.html";//消费券说明
+    public final static String urlNewuserWelfare="https://wap.shop-host.example/pytuan/newuser/index.html";//新用福利
 
     // 版本更新
-    public final static String UPDATE_URL= "http://www.shop-host.example/ppgMobileShop/version/getVersion";
-    public final static String UPDATE_URL1= "http://www.shop-host.example/ppgMobileShop/version/isShow";
+    public final static String UPDATE_URL= "https://www.shop-host.example/ppgMobileShop/version/getVersion";
+    public final static String UPDATE_URL1= "https://www.shop-host.example/ppgMobileShop/version/isShow";
 
     //基本信息
     public final static String getUserInfoSv = BASE_URL_HTTPS+"user/getUserInfo";

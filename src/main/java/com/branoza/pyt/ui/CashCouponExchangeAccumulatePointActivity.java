@@ -100,7 +100,7 @@ public class CashCouponExchangeAccumulatePointActivity extends MyBaseActivity {
 
         String content = JSONHelper.toJSONString(exchange);
         OkHttpUtils.postString()
-                .url("http://www.mall.example/ppgMobileShop/userVoucher/exchangeScore")
+                .url("https://www.mall.example/ppgMobileShop/userVoucher/exchangeScore")
                 .addHeader("token", ApplicationContext.token)
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .content(content)

@@ -89,7 +89,7 @@ public class CashCouponListActivity extends MyBaseActivity {
 
     private void requestList() {
         OkHttpUtils.postString()
-                .url("http://www.mall.example/ppgMobileShop/userVoucher/query")
+                .url("https://www.mall.example/ppgMobileShop/userVoucher/query")
                 .addHeader("token", ApplicationContext.token)
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .content("{\"count\": 1,\"month\": \"3\", \"userId\": \"123\"}")

@@ -106,7 +106,7 @@ public class CommentAddActivity extends MyBaseActivity {
         comment.star = String.valueOf((int)ratingBar_describe.getRating());
         String content = JSONHelper.toJSONString(comment);
         OkHttpUtils.postString()
-                .url("http://www.mall.example/ppgMobileShop/comment/addComment")
+                .url("https://www.mall.example/ppgMobileShop/comment/addComment")
                 .addHeader("token", ApplicationContext.token)
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .content(content)

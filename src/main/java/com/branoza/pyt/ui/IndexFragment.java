@@ -120,7 +120,7 @@ public class IndexFragment extends MyBaseFragment {
     void loadCafeteria(int level, String parentId) {
 
         GetBuilder builder = OkHttpUtils.get()
-                .url("http://shop.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria")
+                .url("https://shop.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria")
                 .addParams("level", String.valueOf(level));
 
         if (level == 2 && parentId != null) {

@@ -267,7 +267,7 @@ public class MainFragment extends MyBaseFragment {
     }
 
     private void requestAdvertise() {
-        OkHttpUtils.get().url("http://shop.example/ppgMobileShop/index/queryAdvertiseInfo")
+        OkHttpUtils.get().url("https://shop.example/ppgMobileShop/index/queryAdvertiseInfo")
                 .addParams("version", CommontUtils.getVersionName(activity.getApplicationContext()))
                 .addParams("platform", "2")
                 .build()
@@ -334,7 +334,7 @@ public class MainFragment extends MyBaseFragment {
     }
 
     private void requestLimitRushingBuy() {
-        OkHttpUtils.get().url("http://shop.example/ppgMobileShop/goods/queryGoodsList")
+        OkHttpUtils.get().url("https://shop.example/ppgMobileShop/goods/queryGoodsList")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("pageNum", String.valueOf(pageNum))
                 .addParams("labelName", "限时抢购")
@@ -377,7 +377,7 @@ public class MainFragment extends MyBaseFragment {
     }
 
     private void requestProductRecommend(int goodsType) {
-        GetBuilder getBuilder = OkHttpUtils.get().url("http://shop.example/ppgMobileShop/goods/queryGoodsList")
+        GetBuilder getBuilder = OkHttpUtils.get().url("https://shop.example/ppgMobileShop/goods/queryGoodsList")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("pageNum", String.valueOf(pageNum))
                 .addParams("pageSize", String.valueOf(pageSize));

@@ -386,7 +386,7 @@ public class MeFragment extends MyBaseFragment {
     void requestRealNameStatus() {
         OkHttpUtils
                 .get()
-                .url("http://www.shop.example/ppgMobileShop/user/isRelName")
+                .url("https://www.shop.example/ppgMobileShop/user/isRelName")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {
@@ -430,7 +430,7 @@ public class MeFragment extends MyBaseFragment {
     public void requestInfo() {
         OkHttpUtils
                 .postString()
-                .url("http://www.shop.example/ppgMobileShop/user/getUserInfo")
+                .url("https://www.shop.example/ppgMobileShop/user/getUserInfo")
                 .addHeader("token", ApplicationContext.token)
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .content("")

@@ -121,7 +121,7 @@ public class MessageFragment extends MyBaseFragment {
 	private void requestNotice() {
 		OkHttpUtils
 				.get()
-				.url("http://www.shop.example/ppgMobileShop/notice/getNotice")
+				.url("https://www.shop.example/ppgMobileShop/notice/getNotice")
 				.build()
 				.execute(new StringCallback() {
 

@@ -104,7 +104,7 @@ public class MyCollectListActivity extends MyBaseActivity {
     private void requestList() {
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/user/getCollect")
+                .url("https://www.mall.example/ppgMobileShop/user/getCollect")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("pageSize", String.valueOf(pageSize))
                 .addParams("pageNum", String.valueOf(pageNum))

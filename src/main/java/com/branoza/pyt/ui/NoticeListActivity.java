@@ -79,7 +79,7 @@ public class NoticeListActivity extends MyBaseActivity {
 
         OkHttpUtils
                 .get()
-                .url("http://www.mall.example/ppgMobileShop/notice/getNotice")
+                .url("https://www.mall.example/ppgMobileShop/notice/getNotice")
                 .build()
                 .execute(new StringCallback() {
                     @Override

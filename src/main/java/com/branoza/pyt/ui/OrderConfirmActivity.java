@@ -297,7 +297,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
         imageView_point.setImageResource(R.mipmap.circle_unchecked);
     }
     private void requestProductDetail(){
-        OkHttpUtils.get().url("http://www.shop.example/ppgMobileShop/goods/qryGoodsDetails")
+        OkHttpUtils.get().url("https://www.shop.example/ppgMobileShop/goods/qryGoodsDetails")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("goodsId",goodsIdExtra)
                 .build()
@@ -336,7 +336,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
         }
     }
     private void requestAddressReceive(){
-        OkHttpUtils.get().url("http://www.shop.example/ppgMobileShop/user/queryUserReceiveList")
+        OkHttpUtils.get().url("https://www.shop.example/ppgMobileShop/user/queryUserReceiveList")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {
@@ -431,7 +431,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
         modelSave.goodsInfo = list;
         String content = JSONHelper.toJSONString(modelSave);
 
-        OkHttpUtils.postString().url("http://www.shop.example/ppgMobileShop/order/save")
+        OkHttpUtils.postString().url("https://www.shop.example/ppgMobileShop/order/save")
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .addHeader("token", ApplicationContext.token)
                 .content(content)
@@ -490,7 +490,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
         if(orderType == 1){
             payType = 6;
         }
-        OkHttpUtils.put().url("http://www.shop.example/ppgMobileShop/order/pay/"+order.id+"/"+payType)
+        OkHttpUtils.put().url("https://www.shop.example/ppgMobileShop/order/pay/"+order.id+"/"+payType)
                 .addHeader("token", ApplicationContext.token)
                 .requestBody(RequestBody.create(null,"may be something"))
                 .build()

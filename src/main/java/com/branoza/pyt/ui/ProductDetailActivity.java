@@ -307,7 +307,7 @@ public class ProductDetailActivity extends MyBaseActivity {
     }
 
     private void requestProductDetail() {
-        OkHttpUtils.get().url("http://shop.example/ppgMobileShop/goods/qryGoodsDetails")
+        OkHttpUtils.get().url("https://shop.example/ppgMobileShop/goods/qryGoodsDetails")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("goodsId", goodsId)
                 .build().execute(new StringCallback() {
@@ -429,7 +429,7 @@ public class ProductDetailActivity extends MyBaseActivity {
     }
 
     private void requestComment() {
-        OkHttpUtils.get().url("http://shop.example/ppgMobileShop/comment/getComment")
+        OkHttpUtils.get().url("https://shop.example/ppgMobileShop/comment/getComment")
                 .addHeader("token", ApplicationContext.token)
                 .addParams("goodsId", goodsId)
                 .addParams("pageSize", "1")
@@ -478,7 +478,7 @@ public class ProductDetailActivity extends MyBaseActivity {
         String json = "{'goodsId':'" + productDetail.goodsId + "'}";
         OkHttpUtils
                 .postString()
-                .url("http://shop.example/ppgMobileShop/user/addCollect")
+                .url("https://shop.example/ppgMobileShop/user/addCollect")
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .addHeader("token", ApplicationContext.token)
                 .content(json)
@@ -528,7 +528,7 @@ public class ProductDetailActivity extends MyBaseActivity {
     private void deleteCollect() {
         OkHttpUtils
                 .delete()
-                .url("http://shop.example/ppgMobileShop/user/deleteCollect/" + productDetail.goodsId)
+                .url("https://shop.example/ppgMobileShop/user/deleteCollect/" + productDetail.goodsId)
                 .addHeader("token", ApplicationContext.token)
                 .requestBody(RequestBody.create(null, ""))
                 .build()
@@ -573,7 +573,7 @@ public class ProductDetailActivity extends MyBaseActivity {
         String json = JSONHelper.toJSONString(modelCar);
         OkHttpUtils
                 .postString()
-                .url("http://shop.example/ppgMobileShop/goodsCar/save")
+                .url("https://shop.example/ppgMobileShop/goodsCar/save")
                 .addHeader("token", ApplicationContext.token)
                 .content(json)
                 .build()

@@ -219,7 +219,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	{
 		OkHttpUtils
 				.get()
-				.url ("http://www.mall.example/ppgMobileShop/collageGood/detail")
+				.url ("https://www.mall.example/ppgMobileShop/collageGood/detail")
 				.addHeader("token", ApplicationContext.token)
 				.addParams("id",adId)
 				.build()
@@ -361,7 +361,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 			{
 				Intent intent;
 				intent = new Intent(context, WebViewActivity.class);
-				intent.putExtra("WebViewUrl","http://wap.mall.example/pytuan/groupNotice.html");
+				intent.putExtra("WebViewUrl","https://wap.mall.example/pytuan/groupNotice.html");
 				activity.startActivity(intent);
 			}
 		});
@@ -460,7 +460,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	{
 		OkHttpUtils
 				.get()
-				.url ("http://www.mall.example/ppgMobileShop/collage/prompt")
+				.url ("https://www.mall.example/ppgMobileShop/collage/prompt")
 				.addHeader("token", ApplicationContext.token)
 				.build()
 				.execute(new StringCallback()
@@ -509,7 +509,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 		String json = JSONHelper.toJSONString(collageOrder);
 		OkHttpUtils
 				.postString()
-				.url("http://www.mall.example/ppgMobileShop/collage/add")
+				.url("https://www.mall.example/ppgMobileShop/collage/add")
 				.mediaType(IntentFlag.MEDIA_TYPE)
 				.addHeader("token",ApplicationContext.token)
 				.content(json)
@@ -564,7 +564,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	{
 		OkHttpUtils
 				.get()
-				.url("http://www.mall.example/ppgMobileShop/comment/getComment")
+				.url("https://www.mall.example/ppgMobileShop/comment/getComment")
 				.addHeader("token",ApplicationContext.token)
 				.addParams("goodsId",detail.goodId)
 				.addParams("pageSize","1")

@@ -98,7 +98,7 @@ public class ProductListCollageActivity extends MyBaseActivity {
         pager.pageSize = pageSize;
         pager.pageNum = pageNum;
         String json = JSONHelper.toJSONString(pager);
-        OkHttpUtils.postString().url("http://mall.example/ppgMobileShop/collageGood/list").addHeader("token", ApplicationContext.token).mediaType(IntentFlag.MEDIA_TYPE).content(json).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url("https://mall.example/ppgMobileShop/collageGood/list").addHeader("token", ApplicationContext.token).mediaType(IntentFlag.MEDIA_TYPE).content(json).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -187,7 +187,7 @@ public class ProductListFragment extends MyBaseFragment {
     void loadCafeteria(int level,String parentId){
         GetBuilder builder = OkHttpUtils
                 .get()//
-                .url("http://mall.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria");
+                .url("https://mall.example/ppgMobileShop/goods/goodsCafeteria/queryGoodsCafeteria");
         builder = builder.addParams("level",String.valueOf(level));
         if(level == 2){
             if(parentId != null){
@@ -223,7 +223,7 @@ public class ProductListFragment extends MyBaseFragment {
     }
 
     private void requestProductlist() {
-        OkHttpUtils.get().url("http://mall.example/ppgMobileShop/goods/queryGoodsList").addHeader("token", ApplicationContext.token).addParams("pageSize", String.valueOf(pageSize)).addParams("pageNum", String.valueOf(pageNum)).addParams("parentId", cafeteriaId).addParams("type",String.valueOf(productType)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://mall.example/ppgMobileShop/goods/queryGoodsList").addHeader("token", ApplicationContext.token).addParams("pageSize", String.valueOf(pageSize)).addParams("pageNum", String.valueOf(pageNum)).addParams("parentId", cafeteriaId).addParams("type",String.valueOf(productType)).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -92,7 +92,7 @@ public class ProductListLeGouActivity extends MyBaseActivity {
 
     private void requestList() {
         //封装请求报文
-        OkHttpUtils.get().url("http://mall.example/ppgMobileShop/goods/queryGoodsList").addHeader("token", ApplicationContext.token).addParams("pageNum", String.valueOf(pageNum)).addParams("labelName", "乐购").build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://mall.example/ppgMobileShop/goods/queryGoodsList").addHeader("token", ApplicationContext.token).addParams("pageNum", String.valueOf(pageNum)).addParams("labelName", "乐购").build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -203,7 +203,7 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
      */
     private void requestAddressReceive() {
         OkHttpUtils.get()
-                .url("http://www.shop.example/mobileShop/user/queryUserReceiveList")
+                .url("https://www.shop.example/mobileShop/user/queryUserReceiveList")
                 .addHeader("token", ApplicationContext.token)
                 .build().execute(new StringCallback() {
             @Override
@@ -304,7 +304,7 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
             String saveJsonString = JSONHelper.toJSONString(save);
 
             OkHttpUtils.postString()
-                    .url("http://www.shop.example/mobileShop/order/save")
+                    .url("https://www.shop.example/mobileShop/order/save")
                     .mediaType(IntentFlag.MEDIA_TYPE)
                     .addHeader("token", ApplicationContext.token)
                     .content(saveJsonString)
@@ -348,7 +348,7 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
     private void pay() {
         //向后台请求支付
         OkHttpUtils.put()
-                .url("http://www.shop.example/mobileShop/order/pay/" + order.id + "/" + payType)
+                .url("https://www.shop.example/mobileShop/order/pay/" + order.id + "/" + payType)
                 .addHeader("token", ApplicationContext.token)
                 .requestBody(RequestBody.create(null, "may be something"))
                 .build()

@@ -99,7 +99,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
 
     private void requestInfo(){
         OkHttpUtils.postString()
-                .url("http://www.shop.example/ppgMobileShop/user/getUserInfo")
+                .url("https://www.shop.example/ppgMobileShop/user/getUserInfo")
                 .addHeader("token", ApplicationContext.token)
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .content("")
@@ -200,7 +200,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
 
     private void withdraw(String json){
         OkHttpUtils.postString()
-                .url("http://www.shop.example/ppgMobileShop/takeCashApply/userTakeCashApply")
+                .url("https://www.shop.example/ppgMobileShop/takeCashApply/userTakeCashApply")
                 .mediaType(IntentFlag.MEDIA_TYPE)
                 .addHeader("token", ApplicationContext.token)
                 .content(json)

@@ -89,7 +89,7 @@ public class WithdrawListActivity extends MyBaseActivity {
 
     private void requestList(){
         OkHttpUtils.get()
-                .url("http://www.shop.example/ppgMobileShop/takeCashApply/queryUsersTakeCashLog")
+                .url("https://www.shop.example/ppgMobileShop/takeCashApply/queryUsersTakeCashLog")
                 .addHeader("token", ApplicationContext.token)
                 .build()
                 .execute(new StringCallback() {

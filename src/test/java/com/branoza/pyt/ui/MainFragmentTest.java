@@ -140,7 +140,7 @@ public class MainFragmentTest {
         openHome();
         row(feed, rowOfType(ModelTypeConstant.TypeRegistWelfare)).findViewById(R.id.imageview).performClick();
         Intent web = next(main, WebViewActivity.class);
-        assertEquals("http://wap.shop.example/pytuan/newuser/index.html", web.getStringExtra("WebViewUrl"));
+        assertEquals("https://wap.shop.example/pytuan/newuser/index.html", web.getStringExtra("WebViewUrl"));
     }
 
     @Test

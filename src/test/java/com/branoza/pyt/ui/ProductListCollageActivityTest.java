@@ -145,7 +145,7 @@ public class ProductListCollageActivityTest {
         detail.instructionLayout.performClick();
         Intent next = ShopTestSupport.next(detail, WebViewActivity.class);
         String url = next.getStringExtra("WebViewUrl");
-        assertEquals("http://wap.mall.example/pytuan/groupNotice.html", url);
+        assertEquals("https://wap.mall.example/pytuan/groupNotice.html", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         assertEquals(url, shadowOf(page.webview).getLastLoadedUrl());
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
