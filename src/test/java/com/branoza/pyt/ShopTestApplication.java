@@ -9,12 +9,14 @@ import java.lang.reflect.Method;
 /**
  * The app's own Application, with one addition for the tests (named in robolectric.properties):
  * after each test the requests under way finish and the main looper runs, so that no late
- * answer, and no click still waiting to be re-enabled, reaches the next test.
+ * answer, and no click still waiting to be re-enabled, reaches the next test. Each test also
+ * checks that none of the app's requests went over plain http.
  */
 public class ShopTestApplication extends ApplicationContext implements TestLifecycleApplication {
 
     @Override
     public void beforeTest(Method method) {
+        ShopTestSupport.watchCleartext();
     }
 
     @Override
@@ -24,5 +26,6 @@ public class ShopTestApplication extends ApplicationContext implements TestLifec
     @Override
     public void afterTest(Method method) {
         ShopTestSupport.settle();
+        ShopTestSupport.checkNoCleartext();
     }
 }

@@ -42,12 +42,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * What the job tests share: waiting for the shop server's answers, reading its stand-in inbox,
@@ -59,6 +61,12 @@ import okhttp3.Dispatcher;
 public final class ShopTestSupport {
 
     private static final Path INBOX = Paths.get("target/stub-server/inbox.txt");
+
+    /**
+     * The app's requests that went over plain http since the last check; pictures, whose addresses
+     * come from the server's data, aside.
+     */
+    private static final List<String> CLEARTEXT = Collections.synchronizedList(new ArrayList<>());
 
     private ShopTestSupport() {
     }
@@ -95,6 +103,36 @@ public final class ShopTestSupport {
             waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+    }
+
+    /**
+     * Has the app's one client note each request that goes over plain http, so that
+     * checkNoCleartext() can tell: the session token and the user's data travel over https only.
+     */
+    public static void watchCleartext() {
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        if (!client.interceptors().isEmpty()) {
+            return;
+        }
+        try {
+            Field field = OkHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            field.set(null, client.newBuilder().addInterceptor(chain -> {
+                if (!chain.request().isHttps() && !chain.request().url().encodedPath().startsWith("/images/")) {
+                    CLEARTEXT.add(chain.request().url().toString());
+                }
+                return chain.proceed(chain.request());
+            }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Fails if the app made a request over plain http since the last check. */
+    public static void checkNoCleartext() {
+        List<String> seen = new ArrayList<>(CLEARTEXT);
+        CLEARTEXT.clear();
+        assertEquals("requests over plain http", new ArrayList<String>(), seen);
     }
 
     /** Runs what is due on the main looper, layout passes included. */
