@@ -58,9 +58,13 @@ public class AdapterAssortOrder extends RecyclerView.Adapter<AdapterAssortOrder.
             // The model goes into the action view's tag so the shared click handler can tell which
             // row was tapped.
             holder.textview_assort_order.setTag(model);
-            // A null or empty logo URL skips loading and leaves the image view as it is.
+            // A null or empty logo URL skips loading and clears the image view, so a recycled row
+            // neither keeps nor later receives another user's avatar.
             if (model.userLogo != null && model.userLogo.length() > 0) {
                 Picasso.with(activity).load(model.userLogo).centerCrop().fit().into(holder.imageview);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.imageview);
+                holder.imageview.setImageDrawable(null);
             }
             // The nickname takes precedence. The mobile number is used only without a nickname,
             // and then only in the form returned by CommontUtils.hideShow.

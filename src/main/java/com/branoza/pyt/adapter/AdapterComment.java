@@ -70,9 +70,13 @@ public class AdapterComment extends BaseAdapter {
         }
         ModelComment commentModel = commentList.get(position);
         if (commentModel != null) {
-            // Loading is skipped for a null or empty URL, since Picasso rejects an empty path.
+            // Loading is skipped for a null or empty URL, since Picasso rejects an empty path; the
+            // recycled row's avatar is cleared then, and its pending load cancelled.
             if (commentModel.userLogo != null && commentModel.userLogo.length() > 0) {
                 Picasso.with(context).load(commentModel.userLogo).centerCrop().fit().into(viewHolder.user_img_comment);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.user_img_comment);
+                viewHolder.user_img_comment.setImageDrawable(null);
             }
         // Each text field is set only when its value is non-null; a null value leaves the field
         // unchanged.

@@ -232,10 +232,12 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
         notifyDataSetChanged();
     }
     /**
-     * countHandler is assigned only when a 301 row with countDown > 0 has been bound.
+     * countHandler is assigned only when a 301 row with countDown > 0 has been bound; until then
+     * this does nothing.
      */
     public void setRunning(boolean isRunning){
-        countHandler.setRunning(isRunning);
+        if(countHandler != null)
+            countHandler.setRunning(isRunning);
     }
     /**
      * Cancels the pending tick of the HandlerCount the field holds, which is the one from the most
@@ -347,9 +349,10 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             if(model.issueno > 0){
                 textview_issue.setText("期号：" + model.issueno);
             }
-            // Each bind creates a new HandlerCount and posts its first tick after 1000 ms. The
-            // field keeps only the latest one.
+            // Each bind cancels the tick of the HandlerCount from the bind before, then creates a
+            // new one and posts its first tick after 1000 ms. The field keeps only the latest one.
             if(model.countDown > 0){
+                recycle();
                 long countDownSec = model.countDown;
                 countHandler = new HandlerCount(activity, textview_countdown, countDownSec);
                 countHandler.postDelayed(countHandler.runnable, 1000);
@@ -391,6 +394,10 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                 final List<ModelAssortOrder> list = wrapper.list;
                 if (list != null){
                     orderList = list;
+                    // The counter thread of the bind before stops, so one thread counts the orders.
+                    if(thread != null){
+                        thread.interrupt();
+                    }
                     // Each callback formats the countDown and then subtracts period from it. For
                     // example, with period 100, a countDown of 250 goes to 150, then 50, and is
                     // then marked "hide".
@@ -412,10 +419,16 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                                             // Expired orders lower the participant count, and
                                             // "hide" is the marker flush() removes. flush()
                                             // compares it ignoring case, and the two strings must
-                                            // match.
+                                            // match. It changes the list and notifies the adapter,
+                                            // so it runs on the main thread.
                                             wrapper.orderPtsCount--;
                                             assortOrder.stringTimeElapse = "hide";
-                                            flush();
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    flush();
+                                                }
+                                            });
                                         }
                                     }
                                 }
@@ -614,6 +627,10 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             if(comment != null){
                 if(comment.userLogo != null && comment.userLogo.length() > 0)
                     Picasso.with(activity).load(comment.userLogo).centerCrop().fit().into(imageView_head);
+                else{
+                    Picasso.with(activity).cancelRequest(imageView_head);
+                    imageView_head.setImageDrawable(null);
+                }
                 if(comment.userName != null)
                     textview_name.setText(comment.userName);
                 if(comment.createTime != null)

@@ -131,7 +131,14 @@ public class ProductCommentListActivity extends MyBaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         String error = e.getMessage();
 
-                        Log.i("error", error);
+                        Log.i("error", String.valueOf(error));
+
+                        // A failed pull-up gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (pageNum > PageNumDefault) {
+                            pageNum = pageNum - 1;
+                        }
+                        listview.onRefreshComplete();
                     }
 
                     @Override

@@ -437,7 +437,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -486,7 +486,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -535,7 +535,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -862,6 +862,9 @@ public class ProductDetailActivity extends MyBaseActivity {
 
     @OnClick({R.id.shoucang, R.id.buy_now,R.id.add_to_cart,R.id.buy_assort})
     public void onClick(View view) {
+        // Every button acts on the product, so none does anything before its detail has come.
+        if (productDetail == null)
+            return;
         switch (view.getId()) {
 
             case R.id.shoucang:

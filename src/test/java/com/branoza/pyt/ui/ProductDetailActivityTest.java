@@ -4,6 +4,7 @@ import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.cell;
 import static com.branoza.pyt.ShopTestSupport.follow;
 import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.pull;
 import static com.branoza.pyt.ShopTestSupport.pullUp;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.rowWith;
@@ -12,6 +13,7 @@ import static com.branoza.pyt.ShopTestSupport.texts;
 import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.CatalogScreens.openProduct;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +33,14 @@ import com.branoza.pyt.LoginActivity;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.adapter.AdapterAssortOrder;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelAssortOrder;
 import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductStandard;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,7 +236,7 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void joinAnotherUsersOpenGroupBuy() {
+    public void joinAnotherUsersOpenGroupBuy() throws InterruptedException {
         String starter = groupBuyStartedByAnotherUser();
         ProductDetailActivity detail = open("赣南脐橙");
         View groups = row(detail.recyclerview, 0);
@@ -238,6 +244,14 @@ public class ProductDetailActivityTest {
             groups = row(detail.recyclerview, i);
         }
         assertTrue(text(groups.findViewById(R.id.textview_count)).endsWith("人在拼单，可参与"));
+        // the row bound again keeps one counter, so its orders' times run at their own pace
+        for (int i = 0; i < 3; i++) {
+            detail.detailAdapter.notifyDataSetChanged();
+            ShopTestSupport.idle();
+        }
+        long countDown = detail.assortOrders.get(0).countDown;
+        Thread.sleep(1000);
+        assertTrue(countDown - detail.assortOrders.get(0).countDown < 2000);
         ViewGroup pages = groups.findViewById(R.id.viewflipper);
         View entry = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -260,6 +274,15 @@ public class ProductDetailActivityTest {
         assertEquals(2, confirm.getIntExtra("TypeAssort", -1));
         assertEquals(((ModelAssortOrder) entry.getTag()).id, confirm.getStringExtra("IdAssort"));
         assertEquals("107", ((ModelProductDetail) confirm.getSerializableExtra("Object")).goodsId);
+
+        // a recycled row of the full list drops the avatar of the order it showed when the next has none
+        RecyclerView.Adapter orders = new AdapterAssortOrder(detail, Arrays.asList((ModelAssortOrder) entry.getTag(), new ModelAssortOrder()));
+        RecyclerView.ViewHolder holder = orders.createViewHolder(detail.assortOrderRecyclerView, 0);
+        orders.bindViewHolder(holder, 0);
+        ImageView avatar = holder.itemView.findViewById(R.id.imageview);
+        avatar.setImageResource(R.mipmap.pintuan);
+        orders.bindViewHolder(holder, 1);
+        assertNull(avatar.getDrawable());
     }
 
     @Test
@@ -274,6 +297,19 @@ public class ProductDetailActivityTest {
         ShopTestSupport.waitFor(() -> screen.adapter.getCount() == 10);
         assertEquals(all.subList(0, 10), texts(list, R.id.textview_content));
 
+        // a recycled row drops the avatar of the comment it showed when the next has none
+        View recycled = screen.adapter.getView(0, null, list);
+        ImageView avatar = recycled.findViewById(R.id.user_img_comment);
+        avatar.setImageResource(R.mipmap.pintuan);
+        screen.comments.get(1).userLogo = null;
+        screen.adapter.getView(1, recycled, list);
+        assertNull(avatar.getDrawable());
+
+        // a pull-up whose request fails stops its indicator, and the next one asks for that page again
+        ShopTestSupport.settle();
+        pull(screen.listview, true);
+        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        ShopTestSupport.waitFor(() -> !screen.listview.isRefreshing());
         pullUp(screen.listview);
         int shown = Math.min(all.size(), 20);
         ShopTestSupport.waitFor(() -> screen.adapter.getCount() == shown);
@@ -294,5 +330,10 @@ public class ProductDetailActivityTest {
         ProductDetailActivity detail = follow(main, ProductDetailActivity.class);
         waitForToast("登录过期，请重新登陆");
         next(detail, LoginActivity.class);
+
+        // without the product's detail its buttons do nothing
+        tap(detail, R.id.shoucang);
+        tap(detail, R.id.buy_now);
+        assertFalse(detail.detailPopup.isShowing());
     }
 }
