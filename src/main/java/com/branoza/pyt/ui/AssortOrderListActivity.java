@@ -193,8 +193,11 @@ public class AssortOrderListActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
 
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > PageNumDefault)
+                            pageNum--;
                         // Ends both indicators, since either a refresh or a load-more may be
                         // pending.
                         refreshLayout.finishLoadMore();

@@ -279,7 +279,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 											textTitlePopup.setText(detail.title);
 										}
 										detailImages = new ArrayList<>();
-										for (int i = 0; i < detail.detail.size(); i++)
+										for (int i = 0; detail.detail != null && i < detail.detail.size(); i++)
 										{
 											images0 = new ModelImages();
 											images0.url = detail.detail.get(i).fileUrl;
@@ -468,7 +468,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 					@Override
 					public void onError(Call call, Exception e, int id)
 					{
-						Log.i("error",e.getMessage());
+						Log.i("error",String.valueOf(e.getMessage()));
 					}
 					@Override
 					public void onResponse(String response, int id)
@@ -517,7 +517,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						Log.i("error",e.getMessage());
+						Log.i("error",String.valueOf(e.getMessage()));
 					}
 					@Override
 					public void onResponse(String response, int id) {
@@ -549,6 +549,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	}
 	public void popup()
 	{
+		if (detail == null) return;
 		ProductDetailActivity.setAlpha(activity,0.7f);
 		popupWindow.showAtLocation(buy_now, Gravity.BOTTOM,0,0);
 	}
@@ -573,7 +574,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						Log.i("error",e.getMessage());
+						Log.i("error",String.valueOf(e.getMessage()));
 					}
 					@Override
 					public void onResponse(String response, int id) {

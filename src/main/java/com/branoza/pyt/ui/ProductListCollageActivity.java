@@ -102,7 +102,10 @@ public class ProductListCollageActivity extends MyBaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (pageNum > startPage) {
+                    pageNum = pageNum - 1;//上拉失败，页码复位
+                }
+                listview.onRefreshComplete();
             }
 
             @Override
@@ -129,7 +132,7 @@ public class ProductListCollageActivity extends MyBaseActivity {
                         }
                     }
                 } catch (Exception x) {
-                    Log.i("exc", x.getMessage());
+                    Log.i("exc", String.valueOf(x.getMessage()));
                 }
                 listview.onRefreshComplete();//下拉刷新，上拉数据状态复位
             }

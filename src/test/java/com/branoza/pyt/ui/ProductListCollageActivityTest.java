@@ -2,6 +2,7 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.firstText;
+import static com.branoza.pyt.ShopTestSupport.pull;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -19,11 +20,14 @@ import android.widget.TextView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.config.ApplicationContext;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -74,6 +78,12 @@ public class ProductListCollageActivityTest {
         assertEquals("¥9.9", text(apples, R.id.textview_price));
         assertTrue(text(apples, R.id.textview_issue).matches("期号：\\d+"));
 
+        // a pull-down whose request fails stops its indicator
+        ShopTestSupport.settle();
+        pull(list.listview, false);
+        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        ShopTestSupport.waitFor(() -> !list.listview.isRefreshing());
+
         ShopTestSupport.pullUp(list.listview);
         ShopTestSupport.settle();
         assertEquals(4, list.adapter.getCount());
@@ -91,6 +101,19 @@ public class ProductListCollageActivityTest {
         String first = call("GET", "comment/getComment?goodsId=101&pageSize=1&pageNum=1", null).getAsJsonObject("result")
                 .getAsJsonArray("records").get(0).getAsJsonObject().get("content").getAsString();
         assertEquals(first, firstText(detail.recyclerview, R.id.textview_content));
+    }
+
+    @Test
+    public void detailThatFailedToLoadOpensNoPopupAndCloses() {
+        ProductListCollageActivity list = collageList(ShopTestSupport.openMain());
+        ApplicationContext.token = "expired";
+        row(list.adapter, 0).findViewById(R.id.linearlayout).performClick();
+        ActivityController<ProductDetailCollageActivity> opened = Robolectric.buildActivity(ProductDetailCollageActivity.class,
+                ShopTestSupport.next(list, ProductDetailCollageActivity.class)).setup();
+        ShopTestSupport.waitForToast("登录过期，请重新登陆");
+        ShopTestSupport.tap(opened.get(), R.id.buy_now);
+        assertFalse(opened.get().popupWindow.isShowing());
+        opened.pause().stop().destroy();
     }
 
     @Test
