@@ -104,6 +104,10 @@ public class AdapterRushingBuyRecordList extends BaseAdapter {
         });
 
         if (record != null) {
+            // Cleared first, because a recycled row may still show, or later receive, another
+            // record's picture and the branches below load one only when there is a logo.
+            Picasso.with(activity).cancelRequest(viewHolder.imageView_product);
+            viewHolder.imageView_product.setImageDrawable(null);
             if (record.good != null) {
                 ModelRushingBuyRecordGood Mgood = record.good;
                 if(Mgood != null){

@@ -81,8 +81,8 @@ public class ProductFetchActivity extends MyBaseActivity
 
     List<ModelUserAddress> addressList;
     /**
-     * Set both by the default-address lookup and by the address picker, so whichever finishes last
-     * wins. fetch() needs it non-null with a non-empty reId.
+     * Set by the default-address lookup unless the address picker has set it first; the picker's
+     * choice always wins. fetch() needs it non-null with a non-empty reId.
      */
     ModelUserAddress selectedAddress;
 
@@ -129,7 +129,7 @@ public class ProductFetchActivity extends MyBaseActivity
                 {
                     // Only the first logo image is shown. An empty fileUrl is skipped so Picasso
                     // is never given an empty path.
-                    if (rushingBuyRecord.good.logo != null)
+                    if (rushingBuyRecord.good.logo != null && rushingBuyRecord.good.logo.size() > 0)
                     {
                         ModelProductListCollageImage item = rushingBuyRecord.good.logo.get(0);
                         if (item != null && item.fileUrl != null && item.fileUrl.length() > 0)
@@ -234,15 +234,16 @@ public class ProductFetchActivity extends MyBaseActivity
                         if (RequestJson.getCode() == 200)
                         {
                             addressList = (List<ModelUserAddress>)RequestJson.getData();
-                            // selectedAddress is overwritten on every pass. If no entry is default
-                            // with a province, it ends as the last entry, which is not shown, and
-                            // fetch() will still accept it.
+                            // selectedAddress is set only to a default entry with a province, and
+                            // only while the user has picked none. Without one it stays unset, so
+                            // fetch() asks for an address.
                             for (int i = 0; i < addressList.size(); i++)
                             {
-                                selectedAddress = addressList.get(i);
-                                if (selectedAddress != null
-                                        && selectedAddress.isDefault == 1
-                                        && selectedAddress.province != null)
+                                ModelUserAddress address = addressList.get(i);
+                                if (selectedAddress == null
+                                        && address != null
+                                        && address.isDefault == 1
+                                        && address.province != null)
                                 {
                                     selectedAddress = addressList.get(i);
                                     if (selectedAddress != null) setAddress();
@@ -300,7 +301,7 @@ public class ProductFetchActivity extends MyBaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -363,7 +364,7 @@ public class ProductFetchActivity extends MyBaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -160,7 +160,7 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                     }
                 });
 
-        // Started once per activity. onDestroy stops it through endThread.
+        // Started once per activity. onDestroy stops it through endThread and an interrupt.
         thread= new Thread(timeThread);
         thread.start();
 
@@ -218,7 +218,11 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                     .execute(new StringCallback() {
                                  @Override
                                  public void onError(Call call, Exception e, int id) {
-                                     Log.i("error", e.getMessage());
+                                     Log.i("error", String.valueOf(e.getMessage()));
+                                     // A failed pull-up gives its page back, so the next pull-up
+                                     // asks for it again.
+                                     if (pageNum > PageNumDefault) pageNum--;
+                                     listview.onRefreshComplete();
                                  }
 
                                  @Override
@@ -325,7 +329,7 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int id) {
-                                 Log.i("error", e.getMessage());
+                                 Log.i("error", String.valueOf(e.getMessage()));
                              }
 
                              @Override
@@ -365,9 +369,11 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
     protected void onDestroy() {
 
         super.onDestroy();
-        // Tells the counter loop to stop. Removing queued messages keeps a pending tick from
-        // refreshing the adapter after destroy.
+        // Tells the counter loop to stop, and wakes it from its sleep so that it ends before
+        // another tick reaches the handler nulled below. Removing queued messages keeps a pending
+        // tick from refreshing the adapter after destroy.
         timeThread.endThread=true;
+        thread.interrupt();
         timeThread=null;
         refreshHandler.removeCallbacksAndMessages(null);
         refreshHandler=null;

@@ -126,6 +126,25 @@ public class ProductFetchActivityTest {
     }
 
     @Test
+    public void noDefaultAddressIsNotUsedAndARecordWithoutLogoOpens() {
+        drawn("100");
+        address("张三", "文三路1号");
+        address("李四", "天目山路2号");
+        String first = call("GET", "user/queryUserReceiveList", null).getAsJsonArray("result").get(0).getAsJsonObject().get("reId").getAsString();
+        call("PUT", "user/updateUserReceive", "{\"reId\":\"" + first + "\",\"status\":0}");
+        ProductFetchActivity fetch = fetchWon();
+        fetch.textview_fetch.performClick();
+        ShopTestSupport.settle();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(fetch.isFinishing());
+
+        ModelRushingBuyRecord record = (ModelRushingBuyRecord) started.intent.getSerializableExtra("Object");
+        record.good.logo.clear();
+        fetch = Robolectric.buildActivity(ProductFetchActivity.class, started.intent.putExtra("Object", record)).setup().get();
+        assertEquals("纯棉毛巾 拼购", fetch.textview_title.getText().toString());
+    }
+
+    @Test
     public void pickUpNeedsAnAddressAndItsFreight() {
         drawn("12");
         ProductFetchActivity fetch = fetchWon();

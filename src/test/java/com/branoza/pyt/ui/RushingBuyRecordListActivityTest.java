@@ -2,6 +2,7 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.positionWith;
+import static com.branoza.pyt.ShopTestSupport.pull;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.PANS;
@@ -15,10 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,11 @@ public class RushingBuyRecordListActivityTest {
         assertTrue(text(row(records.adapter, 0), R.id.textview_result).matches("00时\\d\\d分\\d\\d秒"));
         assertEquals("奇数", text(row(records.adapter, 1), R.id.textview_select));
 
+        // a pull-up whose request fails stops its indicator, and the next one asks for that page again
+        ShopTestSupport.settle();
+        pull(records.listview, true);
+        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        ShopTestSupport.waitFor(() -> !records.listview.isRefreshing());
         ShopTestSupport.pullUp(records.listview);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 11);
         assertEquals("1", text(row(records.adapter, 10), R.id.textview_count));
@@ -107,5 +115,13 @@ public class RushingBuyRecordListActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(records).getNextStartedActivityForResult();
         assertEquals(MyShopActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
+
+        // a recycled row drops the picture of the record it showed when the next has no logo
+        View recycled = row(records.adapter, 0);
+        ImageView picture = recycled.findViewById(R.id.imageView_product);
+        picture.setImageResource(R.mipmap.pintuan);
+        records.records.get(1).good.logo.clear();
+        records.adapter.getView(1, recycled, null);
+        assertNull(picture.getDrawable());
     }
 }
