@@ -40,7 +40,6 @@ import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductStandard;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -306,9 +305,7 @@ public class ProductDetailActivityTest {
         assertNull(avatar.getDrawable());
 
         // a pull-up whose request fails stops its indicator, and the next one asks for that page again
-        ShopTestSupport.settle();
-        pull(screen.listview, true);
-        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        CollageScreens.offline(() -> pull(screen.listview, true));
         ShopTestSupport.waitFor(() -> !screen.listview.isRefreshing());
         pullUp(screen.listview);
         int shown = Math.min(all.size(), 20);

@@ -21,7 +21,6 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.config.ApplicationContext;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,9 +78,7 @@ public class ProductListCollageActivityTest {
         assertTrue(text(apples, R.id.textview_issue).matches("期号：\\d+"));
 
         // a pull-down whose request fails stops its indicator
-        ShopTestSupport.settle();
-        pull(list.listview, false);
-        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        CollageScreens.offline(() -> pull(list.listview, false));
         ShopTestSupport.waitFor(() -> !list.listview.isRefreshing());
 
         ShopTestSupport.pullUp(list.listview);

@@ -2,7 +2,6 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.positionWith;
-import static com.branoza.pyt.ShopTestSupport.pull;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.PANS;
@@ -21,7 +20,6 @@ import android.widget.ImageView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +61,9 @@ public class RushingBuyRecordListActivityTest {
         assertEquals("奇数", text(row(records.adapter, 1), R.id.textview_select));
 
         // a pull-up whose request fails stops its indicator, and the next one asks for that page again
-        ShopTestSupport.settle();
-        pull(records.listview, true);
-        OkHttpUtils.getOkHttpClient().dispatcher().cancelAll();
+        // (the indicator set here: the rows redrawn each second can keep a finger's pull from starting)
+        records.listview.setRefreshing();
+        CollageScreens.offline(() -> ShopTestSupport.pullUp(records.listview));
         ShopTestSupport.waitFor(() -> !records.listview.isRefreshing());
         ShopTestSupport.pullUp(records.listview);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 11);
