@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
@@ -59,6 +60,11 @@ public class RushingBuyRecordListActivityTest {
         assertTrue(text(row(records.adapter, 0), R.id.textview_result).matches("00时\\d\\d分\\d\\d秒"));
         assertEquals("奇数", text(row(records.adapter, 1), R.id.textview_select));
 
+        // a pull-up whose request fails stops its indicator, and the next one asks for that page again
+        // (the indicator set here: the rows redrawn each second can keep a finger's pull from starting)
+        records.listview.setRefreshing();
+        CollageScreens.offline(() -> ShopTestSupport.pullUp(records.listview));
+        ShopTestSupport.waitFor(() -> !records.listview.isRefreshing());
         ShopTestSupport.pullUp(records.listview);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 11);
         assertEquals("1", text(row(records.adapter, 10), R.id.textview_count));
@@ -107,5 +113,13 @@ public class RushingBuyRecordListActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(records).getNextStartedActivityForResult();
         assertEquals(MyShopActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
+
+        // a recycled row drops the picture of the record it showed when the next has no logo
+        View recycled = row(records.adapter, 0);
+        ImageView picture = recycled.findViewById(R.id.imageView_product);
+        picture.setImageResource(R.mipmap.pintuan);
+        records.records.get(1).good.logo.clear();
+        records.adapter.getView(1, recycled, null);
+        assertNull(picture.getDrawable());
     }
 }
