@@ -62,9 +62,9 @@ public class AdapterCustomerServiceOnLine extends BaseAdapter {
         if (data != null) {
             ModelCustomerServiceOnLine modelCustomerServiceOnLine = data.get(position);
             if (modelCustomerServiceOnLine != null) {
-                // The type is returned as is. ListView needs it between 0 and getViewTypeCount() -
-                // 1, so 0 or 1.
-                return modelCustomerServiceOnLine.type;
+                // ListView needs it between 0 and getViewTypeCount() - 1: type 1 is the right layout,
+                // any other type the left one.
+                return modelCustomerServiceOnLine.type == 1 ? 1 : 0;
             }
         }
         return 0;

@@ -1,5 +1,6 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.cell;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branoza.pyt.R;
+import com.branoza.pyt.model.ModelCustomerServiceOnLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,22 @@ public class CustomerServiceOnLineActivityTest {
         View me = list.getAdapter().getView(15, null, list);
         assertEquals(R.id.textview, ((ViewGroup) me).getChildAt(0).getId());
         assertEquals("查询订单情况，咦还没到货呢", ((TextView) me.findViewById(R.id.textview)).getText().toString());
+    }
+
+    /** A message of a type other than 0 or 1 is drawn on the left, and the list scrolls past it. */
+    @Test
+    public void messageOfAnotherTypeIsDrawnOnTheLeft() {
+        CustomerServiceOnLineActivity chat = Robolectric.buildActivity(CustomerServiceOnLineActivity.class).setup().get();
+        ModelCustomerServiceOnLine other = new ModelCustomerServiceOnLine();
+        other.type = 2;
+        other.title = "订单已发货";
+        chat.messageList.add(0, other);
+        chat.adapter.notifyDataSetChanged();
+        ListView list = chat.findViewById(R.id.listview);
+        cell(list, 0);
+        cell(list, 16);
+        View row = cell(list, 0);
+        assertEquals(R.id.imageview, ((ViewGroup) row).getChildAt(0).getId());
+        assertEquals("订单已发货", ((TextView) row.findViewById(R.id.textview)).getText().toString());
     }
 }
