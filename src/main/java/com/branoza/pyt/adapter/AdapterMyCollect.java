@@ -59,12 +59,18 @@ public class AdapterMyCollect extends BaseAdapter {
         }
         ModelCollect collect = collects.get(position);
         if (collect != null) {
-            // A null or empty image id skips loading entirely.
+            // A null or empty image id loads nothing and clears what a recycled row showed or was
+            // still loading.
             if (collect.goodsMainImgId != null && collect.goodsMainImgId.length() > 0) {
                 Picasso.with(activity).load(collect.goodsMainImgId).centerCrop().fit().into(viewHolder.imageView);
+            } else {
+                Picasso.with(activity).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
             if (collect.goodsName != null) {
                 viewHolder.textview_name.setText(collect.goodsName);
+            } else {
+                viewHolder.textview_name.setText("");
             }
             // The price is shown after the yuan sign with no further formatting.
             viewHolder.textview_price.setText("￥" + collect.price);

@@ -112,7 +112,11 @@ public class MyCollectListActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
+                        // The page that failed is asked for again on the next pull-up.
+                        if (pageNum > PageNumDefault)
+                            pageNum--;
+                        listview.onRefreshComplete();
                     }
 
                     @Override

@@ -4,24 +4,36 @@ import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.cell;
 import static com.branoza.pyt.ShopTestSupport.follow;
 import static com.branoza.pyt.ShopTestSupport.next;
+import static com.branoza.pyt.ShopTestSupport.pull;
 import static com.branoza.pyt.ShopTestSupport.pullUp;
+import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.branoza.pyt.AccountTestSupport;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /** "我的收藏", opened from the me tab, with eleven favourites: two pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +88,39 @@ public class MyCollectListActivityTest {
         position = list.getHeaderViewsCount() + 1;
         list.performItemClick(cell(list, position), position, position);
         assertEquals("110", next(collects, ProductDetailActivity.class).getStringExtra("ID"));
+    }
+
+    /** The pull-up's request fails (no connection, an error without message); the next pull-up loads page two. */
+    @Test
+    public void failedPullUpEndsItsRefreshAndTheNextOneLoadsTheSamePage() throws Exception {
+        openFavourites();
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        field.set(null, client.newBuilder().addInterceptor(chain -> {
+            throw new IOException();
+        }).build());
+        try {
+            pull(collects.listview, true);
+            ShopTestSupport.settle();
+        } finally {
+            field.set(null, client);
+        }
+        assertFalse(collects.listview.isRefreshing());
+        loadSecondPage();
+        assertEquals("红富士苹果", texts(list, R.id.textview_name).get(10));
+    }
+
+    @Test
+    public void favouriteWithoutPictureOrNameClearsTheRowItReuses() {
+        openFavourites();
+        View row = cell(list, list.getHeaderViewsCount());
+        ImageView image = row.findViewById(R.id.imageView);
+        AccountTestSupport.waitWithClock(() -> image.getDrawable() != null);
+        collects.collectList.get(1).goodsMainImgId = "";
+        collects.collectList.get(1).goodsName = null;
+        collects.adapter.getView(1, row, list);
+        assertNull(image.getDrawable());
+        assertEquals("", text(row, R.id.textview_name));
     }
 }
