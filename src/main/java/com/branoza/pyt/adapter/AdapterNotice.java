@@ -68,9 +68,13 @@ public class AdapterNotice extends BaseAdapter {
         if (model != null) {
             if (model.title != null) {
                 holder.textview_title.setText(model.title);
+            } else {
+                holder.textview_title.setText("");
             }
             if (model.content != null) {
                 holder.textview_content.setText(model.content);
+            } else {
+                holder.textview_content.setText("");
             }
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,5 +88,12 @@ public class MessageFragmentTest {
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("春节发货安排", ((ModelNotice) detail.getSerializableExtra("Object")).title);
+
+        // A notice without title or content, drawn in the row that showed another one.
+        notices.notices.get(1).title = null;
+        notices.notices.get(1).content = null;
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ShopTestSupport.text(row, R.id.textview_title));
+        assertEquals("", ShopTestSupport.text(row, R.id.textview_content));
     }
 }
