@@ -81,21 +81,27 @@ public class AdapterShopProductAll extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // Each bind starts the button in the light colour, since a recycled row may still carry
-        // the dark one from an earlier click.
-        viewHolder.textview_check.setBackgroundColor(colorRedLight);
-
         final ModelShopProductOnSell product = products.get(position);
+        // Each bind colours the button as the product's tick stands, since a recycled row may
+        // still carry the colour of another product's click.
+        viewHolder.textview_check.setBackgroundColor(product != null && product.check ? colorRed : colorRedLight);
         if (product != null) {
             if (product.attachmentId != null && product.attachmentId.length() > 0) {
                 Picasso.with(activity).load(product.attachmentId).centerCrop().fit().into(viewHolder.imageView);
+            } else {
+                Picasso.with(activity).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
             if (product.goodsName != null) {
                 viewHolder.textview_name.setText(product.goodsName);
+            } else {
+                viewHolder.textview_name.setText("");
             }
             viewHolder.textview_price.setText("￥" + String.valueOf(product.price));
             if (product.sellNum > -1) {
                 viewHolder.textview_count.setText(String.valueOf(product.payNum));
+            } else {
+                viewHolder.textview_count.setText("");
             }
 
             final ViewHolder finalViewHolder = viewHolder;
@@ -153,7 +159,7 @@ public class AdapterShopProductAll extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override

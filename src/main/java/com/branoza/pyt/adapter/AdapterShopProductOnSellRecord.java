@@ -64,21 +64,32 @@ public class AdapterShopProductOnSellRecord extends BaseAdapter {
         if (sell != null) {
             if (sell.attachmentId != null && sell.attachmentId.length() > 0) {
                 Picasso.with(activity).load(sell.attachmentId).centerCrop().fit().into(viewHolder.imageView);
+            } else {
+                Picasso.with(activity).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
             if (sell.goodsName != null) {
                 viewHolder.textview_name.setText(sell.goodsName);
+            } else {
+                viewHolder.textview_name.setText("");
             }
-            // Only positive issue numbers are written.
+            // Only positive issue numbers are written; other values leave the field empty.
             if(sell.issueno > 0){
                 viewHolder.textview_issue.setText(String.valueOf(sell.issueno));
+            } else {
+                viewHolder.textview_issue.setText("");
             }
             viewHolder.textview_price.setText("￥" + sell.payAmount);
             if (sell.createTime != null) {
                 viewHolder.textview_time.setText(sell.createTime);
+            } else {
+                viewHolder.textview_time.setText("");
             }
-            // A sellNum of zero is still shown. Only negative values are skipped.
+            // A sellNum of zero is still shown. Only negative values leave the field empty.
             if (sell.sellNum > -1) {
                 viewHolder.textview_count.setText(String.valueOf(sell.sellNum));
+            } else {
+                viewHolder.textview_count.setText("");
             }
 
 

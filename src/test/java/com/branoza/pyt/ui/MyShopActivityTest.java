@@ -1,20 +1,27 @@
 package com.branoza.pyt.ui;
 
+import static com.branoza.pyt.ShopTestSupport.cell;
 import static com.branoza.pyt.ShopTestSupport.positionWith;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.text;
 import static com.branoza.pyt.ui.CollageScreens.TOWELS;
 import static com.branoza.pyt.ui.CollageScreens.openFromMe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.branoza.pyt.AccountTestSupport;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.model.ModelShopProductOnSell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShopActivityTest {
@@ -64,6 +73,18 @@ public class MyShopActivityTest {
         assertEquals("2", text(row(shop.allFragment.adapter, 1), R.id.textview_count));
         assertEquals(0, shop.onSellFragment.adapter.getCount());
         assertEquals(View.VISIBLE, shop.findViewById(R.id.view_all).getVisibility());
+
+        // A product without picture, name or sell count, drawn in the cell that showed the first.
+        View cell = cell(shop.allFragment.gridview.getRefreshableView(), 0);
+        ImageView image = cell.findViewById(R.id.imageView);
+        AccountTestSupport.waitWithClock(() -> image.getDrawable() != null);
+        ModelShopProductOnSell bare = shop.allFragment.productList.get(1);
+        bare.attachmentId = null;
+        bare.goodsName = null;
+        bare.sellNum = -1;
+        shop.allFragment.adapter.getView(1, cell, null);
+        assertNull(image.getDrawable());
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(cell, R.id.textview_name), text(cell, R.id.textview_count)));
     }
 
     @Test
@@ -91,6 +112,23 @@ public class MyShopActivityTest {
             counts += Integer.parseInt(count);
         }
         assertEquals(3, counts);
+
+        // A record without issue, picture, name, time or sell count, drawn in the row that showed the first.
+        ListView list = shop.onSellFragment.listview.getRefreshableView();
+        View cell = cell(list, list.getHeaderViewsCount());
+        ImageView image = cell.findViewById(R.id.imageView);
+        AccountTestSupport.waitWithClock(() -> image.getDrawable() != null);
+        ModelShopProductOnSell bare = shop.onSellFragment.productList.get(1);
+        bare.issueno = 0;
+        bare.attachmentId = "";
+        bare.goodsName = null;
+        bare.createTime = null;
+        bare.sellNum = -1;
+        shop.onSellFragment.adapter.getView(1, cell, null);
+        assertNull(image.getDrawable());
+        for (int id : new int[]{R.id.textview_issue, R.id.textview_name, R.id.textview_time, R.id.textview_count}) {
+            assertEquals("", text(cell, id));
+        }
     }
 
     @Test
@@ -100,6 +138,9 @@ public class MyShopActivityTest {
         check.performClick();
         ShopTestSupport.settle();
         assertEquals(2, shop.allFragment.adapter.getCount());
+        // The row drawn again still shows the tick.
+        assertEquals(shop.getResources().getColor(R.color.red_button_bg),
+                ((ColorDrawable) row(shop.allFragment.adapter, 0).findViewById(R.id.textview_check).getBackground()).getColor());
         check.performClick();
         ShopTestSupport.waitFor(() -> shop.allFragment.adapter.getCount() == 1 && shop.onSellFragment.adapter.getCount() == 1);
         assertEquals("2", text(row(shop.allFragment.adapter, 0), R.id.textview_count));
