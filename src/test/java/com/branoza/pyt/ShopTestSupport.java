@@ -111,18 +111,39 @@ public final class ShopTestSupport {
      */
     public static void watchCleartext() {
         OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        if (!client.interceptors().isEmpty()) {
-            return;
-        }
-        try {
-            Field field = OkHttpUtils.class.getDeclaredField("client");
-            field.setAccessible(true);
-            field.set(null, client.newBuilder().addInterceptor(chain -> {
+        if (client.interceptors().isEmpty()) {
+            useClient(client.newBuilder().addInterceptor(chain -> {
                 if (!chain.request().isHttps() && !chain.request().url().encodedPath().startsWith("/images/")) {
                     CLEARTEXT.add(chain.request().url().toString());
                 }
                 return chain.proceed(chain.request());
             }).build());
+        }
+    }
+
+    /**
+     * Runs the step as with no network: each request the app starts in it fails, as a dropped
+     * connection makes it fail, with an error that carries no message. Later requests reach the
+     * server again.
+     */
+    public static void offline(Runnable step) {
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        useClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException();
+        }).build());
+        try {
+            step.run();
+        } finally {
+            useClient(client);
+        }
+    }
+
+    /** Makes the client the one that the app's requests (OkHttpUtils) go through. */
+    private static void useClient(OkHttpClient client) {
+        try {
+            Field field = OkHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            field.set(null, client);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -20,20 +20,13 @@ import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-
 /**
  * What the group-buy tests share: the signed-in user's own calls to the shop server (joining draws
- * and waiting for them), requests failing as with no network, and the me tab's and home feed's
- * entries. The generic steps (rows, started screens, pulls, the server calls themselves) are in
- * ShopTestSupport.
+ * and waiting for them), and the me tab's and home feed's entries. The generic steps (rows,
+ * started screens, pulls, the server calls themselves) are in ShopTestSupport.
  */
 final class CollageScreens {
 
@@ -79,28 +72,6 @@ final class CollageScreens {
         join(collageId, 0, evenAmount);
         waitForDraws();
         return main;
-    }
-
-    /**
-     * Runs the step as with no network: each request the app starts in it fails, as a dropped
-     * connection makes it fail. Later requests reach the server again.
-     */
-    static void offline(Runnable step) {
-        try {
-            Field field = OkHttpUtils.class.getDeclaredField("client");
-            field.setAccessible(true);
-            OkHttpClient client = OkHttpUtils.getOkHttpClient();
-            field.set(null, client.newBuilder().addInterceptor(chain -> {
-                throw new IOException("offline");
-            }).build());
-            try {
-                step.run();
-            } finally {
-                field.set(null, client);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps an entry of the me tab's info grid and opens the screen it starts. */

@@ -22,18 +22,13 @@ import com.branoza.pyt.AccountTestSupport;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 /** "我的收藏", opened from the me tab, with eleven favourites: two pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,20 +87,10 @@ public class MyCollectListActivityTest {
 
     /** The pull-up's request fails (no connection, an error without message); the next pull-up loads page two. */
     @Test
-    public void failedPullUpEndsItsRefreshAndTheNextOneLoadsTheSamePage() throws Exception {
+    public void failedPullUpEndsItsRefreshAndTheNextOneLoadsTheSamePage() {
         openFavourites();
-        Field field = OkHttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        field.set(null, client.newBuilder().addInterceptor(chain -> {
-            throw new IOException();
-        }).build());
-        try {
-            pull(collects.listview, true);
-            ShopTestSupport.settle();
-        } finally {
-            field.set(null, client);
-        }
+        ShopTestSupport.offline(() -> pull(collects.listview, true));
+        ShopTestSupport.settle();
         assertFalse(collects.listview.isRefreshing());
         loadSecondPage();
         assertEquals("红富士苹果", texts(list, R.id.textview_name).get(10));
