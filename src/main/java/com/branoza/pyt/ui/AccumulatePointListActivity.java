@@ -83,7 +83,8 @@ public class AccumulatePointListActivity extends MyBaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Advance the page before requesting; the response for this page is appended.
+                // Advance the page before requesting; the response for this page is appended, and
+                // a failed request steps it back.
                 pageNum++;
                 request();
             }
@@ -106,7 +107,10 @@ public class AccumulatePointListActivity extends MyBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
+                if (pageNum > PageNumDefault) {
+                    pageNum--;
+                }
                 // Stops the pull indicator when the request fails, too.
                 listview.onRefreshComplete();
             }
@@ -119,6 +123,9 @@ public class AccumulatePointListActivity extends MyBaseActivity {
                         ModelAccumulatePointJson accumulationJson = JSONHelper.fromJSONObject(response,
                                 ModelAccumulatePointJson.class);
                         if (accumulationJson != null) {
+                            if (accumulationJson.getCode() != 200 && pageNum > PageNumDefault) {
+                                pageNum--;
+                            }
                             if (accumulationJson.getCode() == 200) {
                                 if (accumulationJson.getData() != null) {
                                     // Page 1 swaps in the new records; any other page adds them

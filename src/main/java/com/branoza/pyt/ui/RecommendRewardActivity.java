@@ -84,7 +84,7 @@ public class RecommendRewardActivity extends MyBaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is raised before the request, so the response is appended as the
-                // next page.
+                // next page; a failed request steps it back.
                 pageNum++;
                 requestList();
             }
@@ -117,7 +117,11 @@ public class RecommendRewardActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
+                        if (pageNum > PageNumDefault) {
+                            pageNum--;
+                        }
+                        listview.onRefreshComplete();
                     }
 
                     @Override
@@ -128,7 +132,9 @@ public class RecommendRewardActivity extends MyBaseActivity {
                             try {
                                 ModelRecommendRewardJson result = JSONHelper.fromJSONObject(response, ModelRecommendRewardJson.class);
                                 if (result != null) {
-
+                                    if (result.getCode() != 200 && pageNum > PageNumDefault) {
+                                        pageNum--;
+                                    }
                                     if (result.getCode() == 200) {
                                         if (result.getData() != null) {
                                             records = result.getData().records;

@@ -107,7 +107,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error",e.getMessage());
+                        Log.i("error",String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
             return;
         }
         final float total=can+charge;
-        if(total>userInfo.amount){
+        if(userInfo==null||total>userInfo.amount){
             Toast.makeText(activity,"取款金额加手续费共计"+total+"，不能大于您的余额",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -208,7 +208,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error",e.getMessage());
+                        Log.i("error",String.valueOf(e.getMessage()));
                     }
 
                     @Override

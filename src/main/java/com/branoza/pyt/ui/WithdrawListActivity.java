@@ -95,7 +95,8 @@ public class WithdrawListActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error",e.getMessage());
+                        Log.i("error",String.valueOf(e.getMessage()));
+                        listview.onRefreshComplete();
                     }
 
                     @Override

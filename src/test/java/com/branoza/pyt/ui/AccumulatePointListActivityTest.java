@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.branoza.pyt.AccountTestSupport;
 import com.branoza.pyt.LoginActivity;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
@@ -47,6 +48,7 @@ public class AccumulatePointListActivityTest {
         assertEquals("50", text(first, R.id.textview_accumulate_point));
         assertEquals("代金券兑换", text(first, R.id.status_jifen));
 
+        AccountTestSupport.offline(() -> ShopTestSupport.pullUp(points.listview));
         ShopTestSupport.pullUp(points.listview);
         ShopTestSupport.waitFor(() -> points.pointAdapter.getCount() == 11);
         ShopTestSupport.pullDown(points.listview);

@@ -53,6 +53,10 @@ public class RecommendRewardActivityTest {
         assertEquals("+￥1.8", text(newest, R.id.textview_amount));
         assertEquals("+￥0.6", text(row(list, 9), R.id.textview_amount));
 
+        AccountTestSupport.offline(() -> {
+            pull(view, true);
+            ShopTestSupport.waitFor(() -> !view.isRefreshing());
+        });
         pull(view, true);
         waitForRows(list, 11);
         assertEquals("+￥1.8", text(row(list, 0), R.id.textview_amount));

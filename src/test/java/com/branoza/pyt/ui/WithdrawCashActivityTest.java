@@ -24,6 +24,7 @@ import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.MyBankCardActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.config.ApplicationContext;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -97,6 +98,23 @@ public class WithdrawCashActivityTest {
         WithdrawListActivity history = follow(withdraw, WithdrawListActivity.class);
         assertEquals("退款明细", text(history, R.id.head_title));
         historyRow(history, 0);
+        PullToRefreshListView view = history.findViewById(R.id.listview);
+        AccountTestSupport.offline(() -> {
+            ShopTestSupport.pull(view, false);
+            ShopTestSupport.waitFor(() -> !view.isRefreshing());
+        });
+    }
+
+    @Test
+    public void aRequestIsRefusedWhileTheBalanceIsUnknown() {
+        MainActivity main = openMe(ShopTestSupport.newPhone()).get();
+        ApplicationContext.token = "expired";
+        tap((GridView) meView(main, R.id.gridview_info), "退款");
+        WithdrawCashActivity withdraw = follow(main, WithdrawCashActivity.class);
+        ShopTestSupport.settle();
+        ShopTestSupport.type(withdraw.findViewById(R.id.edittext_ammount), "100");
+        tap(withdraw.findViewById(R.id.textview_save));
+        assertEquals("取款金额加手续费共计102.0，不能大于您的余额", ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -115,6 +115,11 @@ public class WXPayEntryActivityTest {
             assertEquals(rows[i][1], text(row, R.id.textview_amount));
         }
         assertEquals(0, new BigDecimal("150").compareTo(AccountTestSupport.balance()));
+        PullToRefreshListView view = history.findViewById(R.id.listview);
+        AccountTestSupport.offline(() -> {
+            ShopTestSupport.pull(view, false);
+            ShopTestSupport.waitFor(() -> !view.isRefreshing());
+        });
     }
 
     private static WXPayEntryActivity openRecharge(String phone) {
