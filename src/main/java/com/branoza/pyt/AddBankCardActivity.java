@@ -189,7 +189,7 @@ public class AddBankCardActivity extends AppCompatActivity {
      */
     void sendSms() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("username", userInfo.result.userName);
+        params.put("username", userInfo != null && userInfo.result != null ? userInfo.result.userName : null);
         params.put("imgCode", captchaInput.getText().toString());
         params.put("imgKey", imgKey);
         JSONObject jsonobj = new JSONObject(params);

@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
         // whose text the user typed.
         Log.v("jj",phoneNumberEdit.getText().toString());
         Log.v("jj",imageCodeEdit.getText().toString());
-        Log.v("jj",imgKey);
+        Log.v("jj",String.valueOf(imgKey));
         Map<String,String> jsonMap = new HashMap<>();
         jsonMap.put("username",phoneNumberEdit.getText().toString());
         jsonMap.put("imgCode",imageCodeEdit.getText().toString());
@@ -287,7 +287,7 @@ public class LoginActivity extends AppCompatActivity {
                                 new TypeToken<ResultLoginData>(){}.getType());
 
                         //登录成功跳转
-                        if(loginData.code.equals("200")){
+                        if(loginData!=null&&"200".equals(loginData.code)){
                             // The token is saved before MainActivity starts, so
                             // ApplicationContext.token is already set when it is created.
                             saveToken(loginData.result.token);
@@ -298,6 +298,8 @@ public class LoginActivity extends AppCompatActivity {
                             // return to login.
                             finish();
 
+                        }else{
+                            Toast.makeText(LoginActivity.this, loginData!=null&&loginData.message!=null?loginData.message:"服务器连接错误", Toast.LENGTH_SHORT).show();
                         }
 
                     }

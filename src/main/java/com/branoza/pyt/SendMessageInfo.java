@@ -1,6 +1,8 @@
 package com.branoza.pyt;
 
-public class SendMessageInfo {
+import java.io.Serializable;
+
+public class SendMessageInfo implements Serializable {
     public String is_sms;
     public String sms_id;
 }

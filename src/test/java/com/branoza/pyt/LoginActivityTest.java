@@ -105,6 +105,7 @@ public class LoginActivityTest {
         type(login[0].findViewById(R.id.sms_text), "000000".equals(sms[3]) ? "111111" : "000000");
         login[0].findViewById(R.id.login_btn).performClick();
         ShopTestSupport.settle();
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login[0]).getNextStartedActivity());
         assertFalse(login[0].isFinishing());
 

@@ -51,7 +51,12 @@ public class MyBankCardActivityTest {
         AccountTestSupport.certify(realName, "王小明", AccountTestSupport.ID_NUMBER);
         ShopTestSupport.waitFor(realName::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        follow(realName, AddBankCardActivity.class);
+        ApplicationContext.token = "expired";
+        AddBankCardActivity add = follow(realName, AddBankCardActivity.class);
+        ShopTestSupport.settle();
+        tap(add, R.id.get_sms_btn);
+        ShopTestSupport.settle();
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

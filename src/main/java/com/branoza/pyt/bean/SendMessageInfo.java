@@ -1,6 +1,8 @@
 package com.branoza.pyt.bean;
 
-public class SendMessageInfo {
+import java.io.Serializable;
+
+public class SendMessageInfo implements Serializable {
 
     /**
      * Both fields are strings, including the code type in is_sms.
