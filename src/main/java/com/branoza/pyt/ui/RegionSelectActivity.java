@@ -193,7 +193,7 @@ public class RegionSelectActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -232,9 +232,9 @@ public class RegionSelectActivity extends MyBaseActivity {
         if (selectedProvince != null && selectedProvince.id > 0 && cities != null && cities.size() > 0) {
             filteredCities = filterRegion(cities, selectedProvince, 0);
             cityAdapter.setData(filteredCities);
-            // When no city matches, a blank region stays selected; filterCity ignores it because
-            // it needs an id above zero.
-            selectedCity = new ModelRegion();
+            // When no city matches, no city stays selected, so saving asks for a region rather
+            // than keeping a county of an earlier province.
+            selectedCity = null;
             if (filteredCities != null && filteredCities.size() > 0) {
                 selectedCity = filteredCities.get(0);
             }

@@ -80,6 +80,14 @@ public class ShopAddressTest {
         assertFalse(picker.isFinishing());
         cities.performItemClick(null, 1, 0);
         ((ListView) picker.findViewById(R.id.listview_county)).performItemClick(null, 2, 0);
+        ListView provinces = picker.findViewById(R.id.listview_province);
+        provinces.performItemClick(null, 4, 0);
+        assertEquals(0, cities.getAdapter().getCount());
+        picker.findViewById(R.id.textview_save_region).performClick();
+        assertFalse(picker.isFinishing());
+        provinces.performItemClick(null, 2, 0);
+        cities.performItemClick(null, 1, 0);
+        ((ListView) picker.findViewById(R.id.listview_county)).performItemClick(null, 2, 0);
         picker.findViewById(R.id.textview_save_region).performClick();
         returnResult(edit, regionRequest[0], picker);
         assertEquals("广东省-深圳市-南山区", ((TextView) edit.findViewById(R.id.textview_region)).getText().toString());
