@@ -65,7 +65,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
                         ResultQRcodeData resultData= (ResultQRcodeData) JSONHelper.fromJSONObject(response, new TypeToken<ResultQRcodeData>(){}.getType());
-                        if(resultData.code.equals("200")){
+                        if(resultData != null && "200".equals(resultData.code)){
                             byte[] string = Base64.decode(resultData.result.data,Base64.DEFAULT);
                             Bitmap bitmap =  BitmapFactory.decodeByteArray(string,0,string.length);
 

@@ -400,10 +400,10 @@ public class MeFragment extends MyBaseFragment {
                         Log.v("相应成功", response);
                         ResultIsRealNameData data = (ResultIsRealNameData) JSONHelper.fromJSONObject(response, new TypeToken<ResultIsRealNameData>() {
                         }.getType());
-                        if (data.code.equals("200")) {
+                        if (data != null && "200".equals(data.code)) {
                             if (data.result.isRelName != 0)
                                 isRealName = true;
-                        } else if (data.code.equals("401")) {
+                        } else if (data != null && "401".equals(data.code)) {
                             Intent intent = new Intent(activity, LoginActivity.class);
                             startActivity(intent);
                             activity.finish();
@@ -438,7 +438,7 @@ public class MeFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
