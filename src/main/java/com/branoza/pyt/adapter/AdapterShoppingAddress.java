@@ -171,7 +171,7 @@ public class AdapterShoppingAddress extends BaseAdapter {
 		OkHttpUtils.put().url(url).addHeader("token", ApplicationContext.token).requestBody(json).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				Log.i("error", e.getMessage());
+				Log.i("error", String.valueOf(e.getMessage()));
 			}
 
 			@Override
@@ -204,7 +204,7 @@ public class AdapterShoppingAddress extends BaseAdapter {
 		OkHttpUtils.put().url(url).addHeader("token", ApplicationContext.token).requestBody(json).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				Log.i("error", e.getMessage());
+				Log.i("error", String.valueOf(e.getMessage()));
 			}
 
 			@Override

@@ -225,7 +225,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.i("error", e.getMessage());
+                            Log.i("error", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -303,7 +303,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.i("error", e.getMessage());
+                            Log.i("error", String.valueOf(e.getMessage()));
                         }
 
                         @Override
