@@ -67,6 +67,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                 params.put("relName",str_name);
                 params.put("idCard",str_id_card);
                 String json = new Gson().toJson(params);
+                Log.v("json急急急",params.keySet().toString());
                 OkHttpUtils
                         .put()//
                         .url("https://www.mall.example/ppgMobileShop/user/updateUserInfo")//

@@ -16,19 +16,14 @@ import android.widget.ListView;
 
 import com.branoza.pyt.ui.MeFragment;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
 
 /**
  * What the tests of the "me" tab and its account screens share: opening the tab, tapping its
@@ -53,29 +48,6 @@ public final class AccountTestSupport {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
-    }
-
-    /**
-     * Runs the step with the app's requests failing as on a dropped connection, waits for their
-     * answers, then lets the requests through again.
-     */
-    public static void offline(Runnable step) {
-        try {
-            Field field = OkHttpUtils.class.getDeclaredField("client");
-            field.setAccessible(true);
-            OkHttpClient client = OkHttpUtils.getOkHttpClient();
-            field.set(null, client.newBuilder().addInterceptor(chain -> {
-                throw new IOException();
-            }).build());
-            try {
-                step.run();
-                ShopTestSupport.settle();
-            } finally {
-                field.set(null, client);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The signed-in user's profile as the server keeps it: a test's own look at its state. */

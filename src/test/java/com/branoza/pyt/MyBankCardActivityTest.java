@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,6 +52,9 @@ public class MyBankCardActivityTest {
         AccountTestSupport.certify(realName, "王小明", AccountTestSupport.ID_NUMBER);
         ShopTestSupport.waitFor(realName::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(AccountTestSupport.ID_NUMBER));
+        }
         ApplicationContext.token = "expired";
         AddBankCardActivity add = follow(realName, AddBankCardActivity.class);
         ShopTestSupport.settle();

@@ -122,9 +122,9 @@ public final class ShopTestSupport {
     }
 
     /**
-     * Runs the step as with no network: each request the app starts in it fails, as a dropped
-     * connection makes it fail, with an error that carries no message. Later requests reach the
-     * server again.
+     * Runs the step as with no network: each request the app starts in it, or in the answers it
+     * waits for, fails as a dropped connection makes it fail, with an error that carries no
+     * message. Later requests reach the server again.
      */
     public static void offline(Runnable step) {
         OkHttpClient client = OkHttpUtils.getOkHttpClient();
@@ -133,6 +133,7 @@ public final class ShopTestSupport {
         }).build());
         try {
             step.run();
+            settle();
         } finally {
             useClient(client);
         }

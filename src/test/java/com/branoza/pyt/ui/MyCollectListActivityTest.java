@@ -90,7 +90,6 @@ public class MyCollectListActivityTest {
     public void failedPullUpEndsItsRefreshAndTheNextOneLoadsTheSamePage() {
         openFavourites();
         ShopTestSupport.offline(() -> pull(collects.listview, true));
-        ShopTestSupport.settle();
         assertFalse(collects.listview.isRefreshing());
         loadSecondPage();
         assertEquals("红富士苹果", texts(list, R.id.textview_name).get(10));
