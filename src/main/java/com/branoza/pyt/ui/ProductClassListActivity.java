@@ -156,8 +156,13 @@ public class ProductClassListActivity extends MyBaseActivity{
 
                         String error = e.getMessage();
 
-                        Log.i("error",error);
+                        Log.i("error",String.valueOf(error));
 
+                        // A failed next page is asked for again by the next pull-up.
+                        if (pageNum > startPageNum) {
+                            pageNum = pageNum - 1;
+                        }
+                        gridview.onRefreshComplete();
                     }
 
                     @Override

@@ -91,8 +91,8 @@ public class ProductListActivity extends MyBaseActivity
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
             {
-                // Incremented before the request and not reverted if the page fails or comes back
-                // empty.
+                // Incremented before the request, and stepped back if the request fails; an empty
+                // page leaves it advanced.
                 pageNum++;
                 requestList();
             }
@@ -126,7 +126,13 @@ public class ProductListActivity extends MyBaseActivity
             @Override
             public void onError(Call call, Exception e, int id)
             {
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
+                // A failed next page is asked for again by the next pull-up.
+                if (pageNum > PageNumDefault)
+                {
+                    pageNum--;
+                }
+                gridview.onRefreshComplete();
             }
 
             @Override

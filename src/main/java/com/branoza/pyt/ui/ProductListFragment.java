@@ -173,10 +173,15 @@ public class ProductListFragment extends MyBaseFragment {
         }
 
         itemList.add(headerDivider);
-        itemList.addAll(cafeteriaList);
+        // Either list is null until its own request has answered.
+        if (cafeteriaList != null) {
+            itemList.addAll(cafeteriaList);
+        }
         itemList.add(footerDivider);
         itemList.addAll(orderList);
-        itemList.addAll(recommendList);
+        if (recommendList != null) {
+            itemList.addAll(recommendList);
+        }
         adapter.setData(itemList);
 
     }
@@ -227,7 +232,11 @@ public class ProductListFragment extends MyBaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
+                // A failed next page is asked for again by the next load-more.
+                if (pageNum > PageNumDefault) {
+                    pageNum = pageNum - 1;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }

@@ -96,7 +96,12 @@ public class ProductListLeGouActivity extends MyBaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
+                // A failed next page is asked for again by the next pull-up.
+                if (pageNum > PageNumDefault) {
+                    pageNum = pageNum - 1;
+                }
+                listview.onRefreshComplete();
             }
 
             @Override

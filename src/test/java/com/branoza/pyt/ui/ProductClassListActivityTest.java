@@ -7,6 +7,7 @@ import static com.branoza.pyt.ShopTestSupport.pullUp;
 import static com.branoza.pyt.ShopTestSupport.rowWith;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,6 +56,19 @@ public class ProductClassListActivityTest {
         List<String> all = texts(grid, R.id.textview_title);
         assertEquals(first, all.subList(0, 10));
         assertEquals(Arrays.asList("牛肉干", "电动牙刷"), all.subList(10, 12));
+    }
+
+    @Test
+    public void failedPullsEndAndTheNextPullUpAsksForTheFailedPageAgain() {
+        ProductClassListActivity list = openTile("精选好物");
+        CatalogScreens.offline("getAdGoods", () -> {
+            list.gridview.setRefreshing(false);
+            pullUp(list.gridview);
+        });
+        assertFalse(list.gridview.isRefreshing());
+        pullUp(list.gridview);
+        ShopTestSupport.waitFor(() -> grid.getCount() == 12);
+        assertEquals(Arrays.asList("牛肉干", "电动牙刷"), texts(grid, R.id.textview_title).subList(10, 12));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.branoza.pyt.ShopTestSupport.next;
 import static com.branoza.pyt.ShopTestSupport.pullUp;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -57,6 +58,19 @@ public class ProductListActivityTest {
         List<String> all = texts(grid, R.id.textview_title);
         assertEquals(first, all.subList(0, 10));
         assertEquals("牙膏", all.get(10));
+    }
+
+    @Test
+    public void failedPullsEndAndTheNextPullUpAsksForTheFailedPageAgain() {
+        ProductListActivity list = openCleaning();
+        CatalogScreens.offline("queryGoodsList", () -> {
+            list.gridview.setRefreshing(false);
+            pullUp(list.gridview);
+        });
+        assertFalse(list.gridview.isRefreshing());
+        pullUp(list.gridview);
+        ShopTestSupport.waitFor(() -> grid.getCount() == 11);
+        assertEquals("牙膏", texts(grid, R.id.textview_title).get(10));
     }
 
     @Test

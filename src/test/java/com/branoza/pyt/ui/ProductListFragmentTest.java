@@ -39,20 +39,32 @@ public class ProductListFragmentTest {
 
     /** Signs in and taps the home tab's "家居日用" category. */
     private void openCategory() {
+        openCategory("no such request");
+        ShopTestSupport.waitFor(() -> page.recommendList != null && page.cafeteriaList != null);
+        ShopTestSupport.idle();
+        ShopTestSupport.forgetStarted(main);
+    }
+
+    /** Signs in and taps the "家居日用" category, its requests whose URL holds the text failing. */
+    private void openCategory(String failing) {
         main = ShopTestSupport.openMain();
         IndexFragment index = fragment(main, IndexFragment.class);
         ShopTestSupport.waitFor(() -> index.recyclerview.getAdapter().getItemCount() == 4);
         ShopTestSupport.idle();
-        rowWith(index.recyclerview, R.id.textview, "家居日用").performClick();
-        ShopTestSupport.idle();
+        CatalogScreens.offline(failing, () -> {
+            rowWith(index.recyclerview, R.id.textview, "家居日用").performClick();
+            ShopTestSupport.idle();
+        });
         for (Fragment fragment : index.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ProductListFragment && "2".equals(fragment.getArguments().getString("CafeteriaId"))) {
                 page = (ProductListFragment) fragment;
             }
         }
-        ShopTestSupport.waitFor(() -> page.recommendList != null && page.cafeteriaList != null);
-        ShopTestSupport.idle();
-        ShopTestSupport.forgetStarted(main);
+    }
+
+    private void loadMore() {
+        page.refreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The number in each shown view with the id of a product list (a price, a sold count), from the top. */
@@ -79,8 +91,7 @@ public class ProductListFragmentTest {
         List<String> first = texts(page.recyclerview, R.id.textview_title);
         assertEquals(Arrays.asList("不粘炒锅", "洗衣液", "保温杯", "纯棉毛巾", "平板拖把", "抽纸", "洗洁精", "垃圾袋", "衣架", "收纳箱"), first);
 
-        page.refreshLayout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        loadMore();
         ShopTestSupport.waitFor(() -> page.recommendList.size() == 16);
         List<String> all = texts(page.recyclerview, R.id.textview_title);
         assertEquals(16, all.size());
@@ -91,6 +102,21 @@ public class ProductListFragmentTest {
         List<String> bySales = texts(page.recyclerview, R.id.textview_title);
         assertEquals(10, bySales.size());
         assertEquals(10, new HashSet<>(bySales).size());
+    }
+
+    @Test
+    public void productsShowWithoutSubCategoriesAndAFailedLoadMoreIsAskedForAgain() {
+        openCategory("queryGoodsCafeteria");
+        ShopTestSupport.idle();
+        assertEquals(new ArrayList<String>(), texts(page.recyclerview, R.id.shangpin_name));
+        List<String> first = texts(page.recyclerview, R.id.textview_title);
+        assertEquals(10, first.size());
+
+        CatalogScreens.offline("queryGoodsList", this::loadMore);
+        loadMore();
+        ShopTestSupport.waitFor(() -> page.recommendList.size() == 16);
+        assertEquals(first, texts(page.recyclerview, R.id.textview_title).subList(0, 10));
+        assertEquals("沐浴露", texts(page.recyclerview, R.id.textview_title).get(10));
     }
 
     @Test

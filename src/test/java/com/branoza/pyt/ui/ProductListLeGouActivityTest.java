@@ -4,6 +4,7 @@ import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -37,6 +38,22 @@ public class ProductListLeGouActivityTest {
             names.add(text(row(list.adapter, i), R.id.textview_title));
         }
         return names;
+    }
+
+    @Test
+    public void failedPullsEndAndTheNextPullUpAsksForTheFailedPageAgain() {
+        ProductListLeGouActivity list = CollageScreens.openFromHome(ShopTestSupport.openMain(), "乐购", ProductListLeGouActivity.class);
+        ShopTestSupport.waitFor(() -> list.adapter.getCount() == 10);
+        CatalogScreens.offline("queryGoodsList", () -> {
+            list.listview.setRefreshing(false);
+            ShopTestSupport.pullUp(list.listview);
+        });
+        assertFalse(list.listview.isRefreshing());
+        List<String> expected = page(1);
+        expected.addAll(page(2));
+        ShopTestSupport.pullUp(list.listview);
+        ShopTestSupport.waitFor(() -> list.adapter.getCount() == expected.size());
+        assertEquals(expected, shown(list));
     }
 
     @Test
