@@ -374,9 +374,9 @@ public class AdapterMain extends RecyclerView.Adapter{
             newHeadViewPager.clickIn=false;
 
             // This holder is also the fallback for unknown view types, so it expects a
-            // ModelCarouselWrapper whatever the item's class.
+            // ModelCarouselWrapper whatever the item's class. A null item shows no pages.
             ModelCarouselWrapper modelCarouselWrapper=(ModelCarouselWrapper)model;
-            newHeadViewPager.setData(modelCarouselWrapper.list);
+            newHeadViewPager.setData(modelCarouselWrapper!=null?modelCarouselWrapper.list:new ArrayList<>());
         }
     }
 

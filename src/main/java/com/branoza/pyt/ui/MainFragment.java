@@ -143,6 +143,10 @@ public class MainFragment extends MyBaseFragment {
     }
 
     private void fillData() {
+        // An answer that arrives after the user left the fragment has nothing to show on.
+        if (!isAdded()) {
+            return;
+        }
         carouselDivider = new ModelRecyclerViewDivider();
         carouselDivider.height = getResources().getDimension(R.dimen.divider_height_small);
         carouselDivider.colorBackground = getResources().getColor(R.color.gray_light_3);
@@ -443,6 +447,9 @@ public class MainFragment extends MyBaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // Ends the pull, its header or footer showing that it failed.
+                        refreshLayout.finishLoadMore(false);
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,12 +22,18 @@ import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
 import com.branoza.pyt.model.ModelTypeConstant;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,6 +120,47 @@ public class MainFragmentTest {
         drag(home.refreshLayout, true);
         ShopTestSupport.waitFor(() -> home.recommendProducts.size() == 10);
         assertEquals(first, texts(feed, R.id.textview_title));
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreEndTheirPulls() {
+        openHome();
+        MainFragment home = fragment(main, MainFragment.class);
+        CatalogScreens.offline("", () -> drag(home.refreshLayout, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, home.refreshLayout.getState());
+        CatalogScreens.offline("", () -> drag(home.refreshLayout, false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, home.refreshLayout.getState());
+    }
+
+    /**
+     * The user leaves the home screen while a pull's answers are on their way (the pull is handed
+     * to the listener once the screen is gone, so that they surely come late): they change
+     * nothing, and the banners stop turning.
+     */
+    @Test
+    public void leftHomeScreenTakesLateAnswersAndItsBannersStop() throws ReflectiveOperationException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                ShopTestSupport.signIn(ShopTestSupport.newPhone())).setup();
+        main = controller.get();
+        MainFragment home = CatalogScreens.home(main);
+        feed = home.recyclerview;
+        ViewPager banners = row(feed, rowOfType(ModelTypeConstant.TypeHead)).findViewById(R.id.viewPager_main);
+        controller.pause().stop().destroy();
+        Field pull = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        pull.setAccessible(true);
+        ((OnRefreshListener) pull.get(home.refreshLayout)).onRefresh(home.refreshLayout);
+        ShopTestSupport.settle();
+        List<Integer> turned = new ArrayList<>();
+        banners.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turned.add(position);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(new ArrayList<Integer>(), turned);
     }
 
     @Test

@@ -22,7 +22,8 @@ public class EventPageAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mList.get(position));
+		// The page object is the view itself; the list may already hold other pages.
+		container.removeView((View) object);
 	}
 
 	@Override

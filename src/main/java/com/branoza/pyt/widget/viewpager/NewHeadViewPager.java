@@ -55,14 +55,14 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
 
     /**
      * Drives auto-advance. Each MSG_CHANGE_PHOTO moves to the next page and schedules the next
-     * move 7000 ms later.
+     * move 7000 ms later, until the pager has left its window (its screen destroyed).
      */
     private Handler mHandler = new Handler(){
 
         @Override
         public void dispatchMessage(Message msg) {
 
-            if(msg.what == MSG_CHANGE_PHOTO){
+            if(msg.what == MSG_CHANGE_PHOTO && viewPager.getWindowToken() != null){
                 // 当ViewPager中的数据大于1个时候，自动播放
                 int current = viewPager.getCurrentItem() + 1;
                 // Past the last page, wrap to the first. With 3 pages the order is 0, 1, 2, 0.
@@ -81,10 +81,11 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
     };
 
     /**
-     * Uses the application context, finds the views by id and shows one placeholder image page.
+     * Uses the activity as context, so that a tapped page can start its screen, finds the views by
+     * id and shows one placeholder image page.
      */
     public NewHeadViewPager(Activity activity){
-        this.context = activity.getApplicationContext();
+        this.context = activity;
         findViewById(activity);
         addData();
         initPoint();
@@ -270,9 +271,10 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                             }
 
                             // Pages and dots are already cleared at this point. A null wrapper or
-                            // turnImg returns without calling initPoint.
+                            // turnImg rebinds the pager to no pages and returns.
                             ModelAdvertiseInfoWrapper  wrapperMode = (ModelAdvertiseInfoWrapper) mdata.getData();
                             if(wrapperMode==null || wrapperMode.turnImg==null){
+                                initPoint();
                                 return;
                             }
                             for (int i = 0; i<wrapperMode.turnImg.size() ; i++) {
@@ -319,7 +321,11 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
 
                             initPoint();
                         }catch (Exception e){
-                            Log.i("error",e.getMessage());
+                            Log.i("error",String.valueOf(e.getMessage()));
+                            // The pager is rebound to the pages built before the failure, with
+                            // its dots made anew.
+                            mViewPoints.removeAllViews();
+                            initPoint();
                         }
 
                     }
