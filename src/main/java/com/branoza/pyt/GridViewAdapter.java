@@ -64,9 +64,10 @@ public class GridViewAdapter extends BaseAdapter {
 		}
 		final GoodsFenleiInfo info = mList.get(position);
 		final ViewHolder holderRef = holder;
-		// A new download starts on every bind. holderRef is the holder at request time, so if the
-		// view is recycled before the response, the bitmap lands on whatever item the view now
-		// shows. On error the view keeps its previous image.
+		// A new download starts on every bind. The image view is tagged with the item it now
+		// shows, so the bitmap of an earlier item's download, answering after the view was reused,
+		// is dropped. On error the view keeps its previous image.
+		holder.shangpin_img.setTag(R.id.shangpin_img, info);
 		OkHttpUtils
 				.get()
 				.url(info.cafeteriaLogo)
@@ -79,7 +80,8 @@ public class GridViewAdapter extends BaseAdapter {
 
 					@Override
 					public void onResponse(Bitmap bitmap, int i) {
-						holderRef.shangpin_img.setImageBitmap(bitmap);
+						if (holderRef.shangpin_img.getTag(R.id.shangpin_img) == info)
+							holderRef.shangpin_img.setImageBitmap(bitmap);
 					}
 				});
 		holder.shangpin_name.setText(info.cafeteriaName);

@@ -262,6 +262,10 @@ public class SearchFragment extends Fragment {
                     @Override
                     public void onResponse(String result, int id) {
                         Log.v("搜索", result);
+                        // The answer for a keyword since typed over is dropped.
+                        if (!keyword.equals(searchInput.getText().toString())) {
+                            return;
+                        }
                         Type type = new TypeToken<ResultSearchGoods>() {
                         }.getType();
                         Gson gson = new Gson();

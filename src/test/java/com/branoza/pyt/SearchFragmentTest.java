@@ -83,6 +83,15 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void typingOnDropsTheAnswerForTheWordTypedOver() {
+        openSearch();
+        search.searchInput.setText("洗");
+        search("洗衣");
+        ShopTestSupport.settle();
+        assertEquals(Arrays.asList("洗衣液"), texts(search.searchGoodsGrid, R.id.goods_name));
+    }
+
+    @Test
     public void foundProductOpensItsDetail() {
         openSearch();
         search("坚果");

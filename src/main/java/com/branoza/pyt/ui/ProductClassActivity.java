@@ -60,9 +60,10 @@ public class ProductClassActivity extends MyBaseActivity {
     @Override
     protected void initListener() {
 
+        // Replaces the fragment that a recreated activity has restored into the frame.
         // commitAllowingStateLoss still commits after the state has been saved. The addition may
         // then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, searchFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, searchFragment).commitAllowingStateLoss();
 
     }
 

@@ -2,11 +2,13 @@ package com.branoza.pyt.ui;
 
 import static com.branoza.pyt.ShopTestSupport.cell;
 import static com.branoza.pyt.ShopTestSupport.follow;
+import static com.branoza.pyt.ShopTestSupport.fragment;
 import static com.branoza.pyt.ShopTestSupport.next;
 import static com.branoza.pyt.ShopTestSupport.rowWith;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,11 +16,14 @@ import android.widget.TextView;
 
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
+import com.branoza.pyt.SearchFragment;
 import com.branoza.pyt.ShopTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -56,5 +61,23 @@ public class ProductClassActivityTest {
         ShopTestSupport.waitFor(() -> found.getCount() > 0);
         ShopTestSupport.idle();
         assertEquals(Arrays.asList("手机支架"), texts(found, R.id.goods_name));
+    }
+
+    @Test
+    public void recreatedScreenShowsOneSearchFragment() {
+        MainActivity main = ShopTestSupport.openMain();
+        rowWith(CatalogScreens.home(main).recyclerview, R.id.textview, "全部分类").performClick();
+        ActivityController<ProductClassActivity> classes = Robolectric.buildActivity(ProductClassActivity.class,
+                next(main, ProductClassActivity.class)).setup();
+        ShopTestSupport.settle();
+        classes.recreate();
+        ShopTestSupport.settle();
+        int searches = 0;
+        for (Fragment shown : classes.get().getSupportFragmentManager().getFragments()) {
+            searches += shown instanceof SearchFragment ? 1 : 0;
+        }
+        assertEquals(1, searches);
+        assertEquals(View.GONE, fragment(classes.get(), SearchFragment.class).getView()
+                .findViewById(R.id.layot_include_in_fragment).getVisibility());
     }
 }
