@@ -79,12 +79,15 @@ public class MainProductClassAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				Intent intent;
+				if (advertiseInfo == null)
+					return;
 				switch (position)
 				{
 					case 0:
 						intent = advertiseInfo.isShow==1?new Intent(activity, ProductListCollageActivity.class):
 						advertiseInfo.isShow==0? new Intent(activity, ProductListLeGouActivity.class):null;
-						activity.startActivity(intent);
+						if (intent != null)
+							activity.startActivity(intent);
 						break;
 					case 1:
 						intent = new Intent(activity, ProductClassListActivity.class);
@@ -119,6 +122,7 @@ public class MainProductClassAdapter extends BaseAdapter {
 			this.datas = new ArrayList<>();
 		}
 		this.datas.addAll(datas);
+		notifyDataSetChanged();
 	}
 
 	static class ViewHolder {

@@ -146,7 +146,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
     /**
      * Sets the footer to loading before the busy check, so even a dropped call shows loading. Only
      * one request runs at a time, and isLoading is cleared only in the response and error
-     * callbacks.
+     * callbacks, or by a refresh.
      */
     public void requestUrl() {
         // 2: footer shows the loading state
@@ -188,9 +188,13 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         // pages 1 and 2 have loaded, the next call sends page=3 and count=20.
         builder.addParams("page", String.valueOf(index));
         builder.addParams("count", String.valueOf(size));
+        // The page asked for. A refresh since then has reset index, and this answer is then stale.
+        final int page = index;
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page != index)
+                    return;
                 // Clearing the busy flag lets a retry or a pull start a new request.
                 isLoading = false;
                 netErrorLayout.setVisibility(View.VISIBLE);
@@ -199,6 +203,8 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != index)
+                    return;
                 try {
                     // The busy flag is cleared and the pull states are stopped before parsing, so
                     // a parse failure caught below still frees the next request.
@@ -213,6 +219,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
                             if (baseModel.getData() != null && ((List) baseModel.getData()).size() > 0) {
                                 baseMyAdapter.dataList.addAll((List) baseModel.getData());
                                 baseMyAdapter.notifyDataSetChanged();
+                                nullPager.setVisibility(View.GONE);
                                 index++;
                                 Log.i("index:  " + index, " ++++addOhterInfo++++++");
                                 // A short page marks the end: 7 rows against a size of 20 sets the
@@ -255,9 +262,12 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         }
         getBuilder.addParams("page", String.valueOf(index));
         getBuilder.addParams("count", String.valueOf(size));
+        final int page = index;
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page != index)
+                    return;
                 isLoading = false;
                 netErrorLayout.setVisibility(View.VISIBLE);
                 onLoad();
@@ -265,7 +275,10 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != index)
+                    return;
                 try {
+                    netErrorLayout.setVisibility(View.GONE);
                     isLoading = false;
                     onLoad();
                     BaseModel baseModel = JSONHelper.fromJSONObject(response, cls);
@@ -274,6 +287,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
                             if (baseModel.getData() != null && ((List) baseModel.getData()).size() > 0) {
                                 baseMyAdapter.dataList.addAll((List) baseModel.getData());
                                 baseMyAdapter.notifyDataSetChanged();
+                                nullPager.setVisibility(View.GONE);
                                 index++;
                                 if (((List) baseModel.getData()).size() < size) {
                                     nullPager.setVisibility(View.GONE);
@@ -305,10 +319,12 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
     @Override
     public void onRefresh() {
         xListview.setRefreshTime();
-        // Rows are cleared and paging restarts at page 1 before the request is sent.
+        // Rows are cleared and paging restarts at page 1 before the request is sent. A request
+        // still under way no longer holds it back, and its answer is dropped as stale.
         xListview.removeFooterView(xListview.mFooterView);
         index = 1;
         baseMyAdapter.dataList.clear();
+        isLoading = false;
         requestUrl();
     }
 

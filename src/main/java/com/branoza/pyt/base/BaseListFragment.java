@@ -228,9 +228,13 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         // sends page=3 and count=20.
         builder.addParams("page", String.valueOf(index));
         builder.addParams("count", String.valueOf(size));
+        // The page asked for. A refresh since then has reset index, and this answer is then stale.
+        final int page = index;
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page != index)
+                    return;
                 // Clearing the busy flag lets a retry or a pull start a new request.
                 isLoading = false;
                 netErrorLayout.setVisibility(View.VISIBLE);
@@ -239,6 +243,8 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != index)
+                    return;
                 // Nothing in this callback catches exceptions from parsing or the List casts. The
                 // busy flag is released first, so a throw still allows the next request.
                 netErrorLayout.setVisibility(View.GONE);
@@ -254,6 +260,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
                                 baseMyAdapter.dataList.clear();
                             baseMyAdapter.addList((List) baseModel.getData());
                             baseMyAdapter.notifyDataSetChanged();
+                            nullPager.setVisibility(View.GONE);
                             index++;
                             Log.i("index:  " + index, " ++++addOhterInfo++++++");
                             // A short page ends the list: 7 rows against a size of 20 sets the
@@ -292,9 +299,12 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         }
         getBuilder.addParams("page", String.valueOf(index));
         getBuilder.addParams("count", String.valueOf(size));
+        final int page = index;
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page != index)
+                    return;
                 isLoading = false;
                 netErrorLayout.setVisibility(View.VISIBLE);
                 onLoad();
@@ -302,6 +312,9 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != index)
+                    return;
+                netErrorLayout.setVisibility(View.GONE);
                 isLoading = false;
                 onLoad();
                 BaseModel baseModel = JSONHelper.fromJSONObject(response, cls);
@@ -312,6 +325,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
                                 baseMyAdapter.dataList.clear();
                             baseMyAdapter.addList((List) baseModel.getData());
                             baseMyAdapter.notifyDataSetChanged();
+                            nullPager.setVisibility(View.GONE);
                             index++;
                             if (((List) baseModel.getData()).size() < size) {
                                 nullPager.setVisibility(View.GONE);
@@ -341,8 +355,10 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         xListview.setRefreshTime();
         xListview.removeFooterView(xListview.mFooterView);
         // Resets paging but keeps the current rows; they are replaced when page 1 comes back with
-        // data.
+        // data. A request still under way no longer holds it back, and its answer is dropped as
+        // stale.
         index = 1;
+        isLoading = false;
         requestUrl();
     }
 

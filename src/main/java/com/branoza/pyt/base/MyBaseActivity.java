@@ -118,9 +118,11 @@ public abstract class MyBaseActivity extends AppCompatActivity {
          */
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Each fragment gets requestCode & 0xffff, the low 16 bits. For example, 0x10005 arrives
-        // as 5.
+        // as 5. Null entries, left by removed fragments, are skipped as in handleResult.
         for (int i = 0; i < fragments.size(); i++) {
-            handleResult(fragments.get(i), requestCode, resultCode, data);
+            if (fragments.get(i) != null) {
+                handleResult(fragments.get(i), requestCode, resultCode, data);
+            }
         }
     }
 
