@@ -406,7 +406,8 @@ public class MainFragment extends MyBaseFragment {
                                     if (associationsWrapper.getData() != null && associationsWrapper.getData().records != null) {
                                         if (associationsWrapper.getData().records != null) {
                                             if (goodsType == 3) {
-                                                if (pageNum == PageNumDefault) {
+                                                // Also when the first page's request failed.
+                                                if (pageNum == PageNumDefault || featuredList == null) {
                                                     featuredList = new ArrayList<>();
                                                 }
                                                 featuredList.addAll(associationsWrapper.getData().records);

@@ -8,6 +8,7 @@ import static com.branoza.pyt.ShopTestSupport.shown;
 import static com.branoza.pyt.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,15 +124,24 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void failedRefreshAndLoadMoreEndTheirPulls() {
-        openHome();
-        MainFragment home = fragment(main, MainFragment.class);
+    public void failedRequestsEndTheirPullsAndTheFeedLoadsMoreAfterThem() {
+        Intent signedIn = ShopTestSupport.signIn(ShopTestSupport.newPhone());
+        CatalogScreens.offline("goodsType=3", () -> {
+            main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+            ShopTestSupport.waitFor(() -> ShopTestSupport.shows(main, MainFragment.class));
+        });
+        MainFragment home = CatalogScreens.home(main);
+        assertNull(home.featuredList);
         CatalogScreens.offline("", () -> drag(home.refreshLayout, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, home.refreshLayout.getState());
         CatalogScreens.offline("", () -> drag(home.refreshLayout, false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, home.refreshLayout.getState());
+
+        drag(home.refreshLayout, false);
+        ShopTestSupport.settle();
+        assertNotNull(home.featuredList);
     }
 
     /**
