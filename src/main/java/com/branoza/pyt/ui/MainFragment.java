@@ -143,6 +143,10 @@ public class MainFragment extends MyBaseFragment {
     }
 
     private void fillData() {
+        // An answer that arrives after the user left the fragment has nothing to show on.
+        if (!isAdded()) {
+            return;
+        }
         carouselDivider = new ModelRecyclerViewDivider();
         carouselDivider.height = getResources().getDimension(R.dimen.divider_height_small);
         carouselDivider.colorBackground = getResources().getColor(R.color.gray_light_3);
@@ -402,7 +406,8 @@ public class MainFragment extends MyBaseFragment {
                                     if (associationsWrapper.getData() != null && associationsWrapper.getData().records != null) {
                                         if (associationsWrapper.getData().records != null) {
                                             if (goodsType == 3) {
-                                                if (pageNum == PageNumDefault) {
+                                                // Also when the first page's request failed.
+                                                if (pageNum == PageNumDefault || featuredList == null) {
                                                     featuredList = new ArrayList<>();
                                                 }
                                                 featuredList.addAll(associationsWrapper.getData().records);
@@ -443,6 +448,9 @@ public class MainFragment extends MyBaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // Ends the pull, its header or footer showing that it failed.
+                        refreshLayout.finishLoadMore(false);
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }
