@@ -122,14 +122,18 @@ public final class ShopTestSupport {
     }
 
     /**
-     * Runs the step as with no network: each request the app starts in it, or in the answers it
-     * waits for, fails as a dropped connection makes it fail, with an error that carries no
-     * message. Later requests reach the server again.
+     * Runs the step as with no network for the app's requests whose URL holds the text ("" for
+     * all): each such request it starts, or the answers it waits for start, fails as a dropped
+     * connection makes it fail, with an error that carries no message. Later requests reach the
+     * server again.
      */
-    public static void offline(Runnable step) {
+    public static void offline(String url, Runnable step) {
         OkHttpClient client = OkHttpUtils.getOkHttpClient();
         useClient(client.newBuilder().addInterceptor(chain -> {
-            throw new IOException();
+            if (chain.request().url().toString().contains(url)) {
+                throw new IOException();
+            }
+            return chain.proceed(chain.request());
         }).build());
         try {
             step.run();

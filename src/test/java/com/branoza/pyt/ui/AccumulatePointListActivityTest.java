@@ -48,7 +48,7 @@ public class AccumulatePointListActivityTest {
         assertEquals("50", text(first, R.id.textview_accumulate_point));
         assertEquals("代金券兑换", text(first, R.id.status_jifen));
 
-        ShopTestSupport.offline(() -> ShopTestSupport.pullUp(points.listview));
+        ShopTestSupport.offline("", () -> ShopTestSupport.pullUp(points.listview));
         ShopTestSupport.pullUp(points.listview);
         ShopTestSupport.waitFor(() -> points.pointAdapter.getCount() == 11);
         ShopTestSupport.pullDown(points.listview);

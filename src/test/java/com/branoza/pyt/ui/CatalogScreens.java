@@ -14,17 +14,10 @@ import android.widget.GridView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 /**
- * What the catalogue tests share: waiting for the home tab's feed, reaching a product through the
- * search tab, and requests failing as with no network. The generic steps (rows, started screens,
- * pulls) are in ShopTestSupport.
+ * What the catalogue tests share: waiting for the home tab's feed, and reaching a product through
+ * the search tab. The generic steps (rows, started screens, pulls) are in ShopTestSupport.
  */
 public final class CatalogScreens {
 
@@ -57,35 +50,5 @@ public final class CatalogScreens {
         ShopTestSupport.waitFor(() -> detail.productDetail != null);
         idle();
         return detail;
-    }
-
-    /**
-     * Runs the steps with each request of the app whose URL holds the text failing, as with no
-     * network (the request's onError), waits for the answers, and lets requests through again.
-     */
-    public static void offline(String url, Runnable steps) {
-        OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        setClient(client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().toString().contains(url)) {
-                throw new IOException("no network");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            steps.run();
-            ShopTestSupport.settle();
-        } finally {
-            setClient(client);
-        }
-    }
-
-    private static void setClient(OkHttpClient client) {
-        try {
-            Field field = OkHttpUtils.class.getDeclaredField("client");
-            field.setAccessible(true);
-            field.set(null, client);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

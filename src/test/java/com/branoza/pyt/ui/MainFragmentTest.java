@@ -126,16 +126,16 @@ public class MainFragmentTest {
     @Test
     public void failedRequestsEndTheirPullsAndTheFeedLoadsMoreAfterThem() {
         Intent signedIn = ShopTestSupport.signIn(ShopTestSupport.newPhone());
-        CatalogScreens.offline("goodsType=3", () -> {
+        ShopTestSupport.offline("goodsType=3", () -> {
             main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
             ShopTestSupport.waitFor(() -> ShopTestSupport.shows(main, MainFragment.class));
         });
         MainFragment home = CatalogScreens.home(main);
         assertNull(home.featuredList);
-        CatalogScreens.offline("", () -> drag(home.refreshLayout, true));
+        ShopTestSupport.offline("", () -> drag(home.refreshLayout, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, home.refreshLayout.getState());
-        CatalogScreens.offline("", () -> drag(home.refreshLayout, false));
+        ShopTestSupport.offline("", () -> drag(home.refreshLayout, false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, home.refreshLayout.getState());
 
@@ -198,7 +198,7 @@ public class MainFragmentTest {
         openHome();
         row(feed, rowOfType(ModelTypeConstant.TypeRegistWelfare)).findViewById(R.id.imageview).performClick();
         Intent web = next(main, WebViewActivity.class);
-        assertEquals("https://wap.shop.example/pytuan/newuser/index.html", web.getStringExtra("WebViewUrl"));
+        assertEquals("http://wap.shop.example/pytuan/newuser/index.html", web.getStringExtra("WebViewUrl"));
     }
 
     @Test

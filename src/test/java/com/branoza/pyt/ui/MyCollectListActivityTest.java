@@ -89,7 +89,7 @@ public class MyCollectListActivityTest {
     @Test
     public void failedPullUpEndsItsRefreshAndTheNextOneLoadsTheSamePage() {
         openFavourites();
-        ShopTestSupport.offline(() -> pull(collects.listview, true));
+        ShopTestSupport.offline("", () -> pull(collects.listview, true));
         assertFalse(collects.listview.isRefreshing());
         loadSecondPage();
         assertEquals("红富士苹果", texts(list, R.id.textview_name).get(10));

@@ -61,7 +61,7 @@ public class ProductClassListActivityTest {
     @Test
     public void failedPullsEndAndTheNextPullUpAsksForTheFailedPageAgain() {
         ProductClassListActivity list = openTile("精选好物");
-        CatalogScreens.offline("getAdGoods", () -> {
+        ShopTestSupport.offline("getAdGoods", () -> {
             list.gridview.setRefreshing(false);
             pullUp(list.gridview);
         });

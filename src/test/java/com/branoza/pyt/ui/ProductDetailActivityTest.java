@@ -305,7 +305,7 @@ public class ProductDetailActivityTest {
         assertNull(avatar.getDrawable());
 
         // a pull-up whose request fails stops its indicator, and the next one asks for that page again
-        ShopTestSupport.offline(() -> pull(screen.listview, true));
+        ShopTestSupport.offline("", () -> pull(screen.listview, true));
         ShopTestSupport.waitFor(() -> !screen.listview.isRefreshing());
         pullUp(screen.listview);
         int shown = Math.min(all.size(), 20);

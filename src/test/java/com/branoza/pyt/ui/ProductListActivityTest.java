@@ -63,7 +63,7 @@ public class ProductListActivityTest {
     @Test
     public void failedPullsEndAndTheNextPullUpAsksForTheFailedPageAgain() {
         ProductListActivity list = openCleaning();
-        CatalogScreens.offline("queryGoodsList", () -> {
+        ShopTestSupport.offline("queryGoodsList", () -> {
             list.gridview.setRefreshing(false);
             pullUp(list.gridview);
         });

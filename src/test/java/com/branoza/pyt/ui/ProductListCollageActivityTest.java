@@ -78,7 +78,7 @@ public class ProductListCollageActivityTest {
         assertTrue(text(apples, R.id.textview_issue).matches("期号：\\d+"));
 
         // a pull-down whose request fails stops its indicator
-        ShopTestSupport.offline(() -> pull(list.listview, false));
+        ShopTestSupport.offline("", () -> pull(list.listview, false));
         ShopTestSupport.waitFor(() -> !list.listview.isRefreshing());
 
         ShopTestSupport.pullUp(list.listview);

@@ -51,7 +51,7 @@ public class ProductListFragmentTest {
         IndexFragment index = fragment(main, IndexFragment.class);
         ShopTestSupport.waitFor(() -> index.recyclerview.getAdapter().getItemCount() == 4);
         ShopTestSupport.idle();
-        CatalogScreens.offline(failing, () -> {
+        ShopTestSupport.offline(failing, () -> {
             rowWith(index.recyclerview, R.id.textview, "家居日用").performClick();
             ShopTestSupport.idle();
         });
@@ -112,7 +112,7 @@ public class ProductListFragmentTest {
         List<String> first = texts(page.recyclerview, R.id.textview_title);
         assertEquals(10, first.size());
 
-        CatalogScreens.offline("queryGoodsList", this::loadMore);
+        ShopTestSupport.offline("queryGoodsList", this::loadMore);
         loadMore();
         ShopTestSupport.waitFor(() -> page.recommendList.size() == 16);
         assertEquals(first, texts(page.recyclerview, R.id.textview_title).subList(0, 10));

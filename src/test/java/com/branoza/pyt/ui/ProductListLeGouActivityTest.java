@@ -44,7 +44,7 @@ public class ProductListLeGouActivityTest {
     public void failedPullsEndAndTheNextPullUpAsksForTheFailedPageAgain() {
         ProductListLeGouActivity list = CollageScreens.openFromHome(ShopTestSupport.openMain(), "乐购", ProductListLeGouActivity.class);
         ShopTestSupport.waitFor(() -> list.adapter.getCount() == 10);
-        CatalogScreens.offline("queryGoodsList", () -> {
+        ShopTestSupport.offline("queryGoodsList", () -> {
             list.listview.setRefreshing(false);
             ShopTestSupport.pullUp(list.listview);
         });

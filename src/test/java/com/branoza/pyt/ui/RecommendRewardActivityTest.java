@@ -53,7 +53,7 @@ public class RecommendRewardActivityTest {
         assertEquals("+￥1.8", text(newest, R.id.textview_amount));
         assertEquals("+￥0.6", text(row(list, 9), R.id.textview_amount));
 
-        ShopTestSupport.offline(() -> {
+        ShopTestSupport.offline("", () -> {
             pull(view, true);
             ShopTestSupport.waitFor(() -> !view.isRefreshing());
         });

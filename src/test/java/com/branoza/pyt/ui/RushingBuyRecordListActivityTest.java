@@ -63,7 +63,7 @@ public class RushingBuyRecordListActivityTest {
         // a pull-up whose request fails stops its indicator, and the next one asks for that page again
         // (the indicator set here: the rows redrawn each second can keep a finger's pull from starting)
         records.listview.setRefreshing();
-        ShopTestSupport.offline(() -> ShopTestSupport.pullUp(records.listview));
+        ShopTestSupport.offline("", () -> ShopTestSupport.pullUp(records.listview));
         ShopTestSupport.waitFor(() -> !records.listview.isRefreshing());
         ShopTestSupport.pullUp(records.listview);
         ShopTestSupport.waitFor(() -> records.adapter.getCount() == 11);

@@ -99,7 +99,7 @@ public class WithdrawCashActivityTest {
         assertEquals("退款明细", text(history, R.id.head_title));
         historyRow(history, 0);
         PullToRefreshListView view = history.findViewById(R.id.listview);
-        ShopTestSupport.offline(() -> {
+        ShopTestSupport.offline("", () -> {
             ShopTestSupport.pull(view, false);
             ShopTestSupport.waitFor(() -> !view.isRefreshing());
         });

@@ -116,7 +116,7 @@ public class WXPayEntryActivityTest {
         }
         assertEquals(0, new BigDecimal("150").compareTo(AccountTestSupport.balance()));
         PullToRefreshListView view = history.findViewById(R.id.listview);
-        ShopTestSupport.offline(() -> {
+        ShopTestSupport.offline("", () -> {
             ShopTestSupport.pull(view, false);
             ShopTestSupport.waitFor(() -> !view.isRefreshing());
         });

@@ -55,14 +55,15 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
 
     /**
      * Drives auto-advance. Each MSG_CHANGE_PHOTO moves to the next page and schedules the next
-     * move 7000 ms later, until the pager has left its window (its screen destroyed).
+     * move 7000 ms later, until the pager's screen is destroyed.
      */
     private Handler mHandler = new Handler(){
 
         @Override
         public void dispatchMessage(Message msg) {
 
-            if(msg.what == MSG_CHANGE_PHOTO && viewPager.getWindowToken() != null){
+            Context screen = viewPager.getContext();
+            if(msg.what == MSG_CHANGE_PHOTO && !(screen instanceof Activity && ((Activity) screen).isDestroyed())){
                 // 当ViewPager中的数据大于1个时候，自动播放
                 int current = viewPager.getCurrentItem() + 1;
                 // Past the last page, wrap to the first. With 3 pages the order is 0, 1, 2, 0.
