@@ -123,7 +123,7 @@ public class ShoppingCartFragment extends Fragment {
                     cartAdapter.selectAll = isChecked;
                     cartAdapter.notifyDataSetChanged();
                 } else {
-                    if (cartAdapter.is_Checked == cartData.result.size()) {
+                    if (cartAdapter.is_Checked == cartAdapter.mListA.size()) {
                         cartAdapter.selectAll = isChecked;
                         cartAdapter.notifyDataSetChanged();
                     }
@@ -151,6 +151,10 @@ public class ShoppingCartFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                if(searchResult == null || searchResult.result == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 pageNum++;
                 if(pageNum <= searchResult.result.pages) {
                     loadRecommendGoods(String.valueOf(pageNum), String.valueOf(pageSize));
@@ -260,7 +264,7 @@ public class ShoppingCartFragment extends Fragment {
                             cartAdapter.notifyDataSetChanged();
                             loadRecommendGoods(String.valueOf(pageNum),String.valueOf(pageSize));
                         }
-                        else if(cartData.code.equals("401")){
+                        else if(cartData.code.equals("401") && getActivity() != null){
                             Toast.makeText(getActivity(),cartData.message , Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
@@ -303,7 +307,7 @@ public class ShoppingCartFragment extends Fragment {
                         Type jsonType = new TypeToken<ResultData>() {
                         }.getType();
                         ResultData result = JSONHelper.fromJSONObject(response, jsonType);
-                        if(!result.code.equals("200") && result.code.equals("401")){
+                        if(!result.code.equals("200") && result.code.equals("401") && getActivity() != null){
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -333,6 +337,9 @@ public class ShoppingCartFragment extends Fragment {
                         Type jsonType = new TypeToken<ResultData>() {
                         }.getType();
                         ResultData result = JSONHelper.fromJSONObject(response, jsonType);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(),result.message , Toast.LENGTH_SHORT).show();
                         if(result.code.equals("200")){
                             loadCartData();
@@ -517,6 +524,8 @@ public class ShoppingCartFragment extends Fragment {
                     public void onError(Call call, Exception e, int id)
                     {
                         Log.e("响应失败", e.toString());
+                        ShoppingCartFragment.this.pageNum = Math.max(lastLoadedPage, PageNumDefault);
+                        refreshLayout.finishLoadMore();
                     }
                     @Override
                     public void onResponse(String response, int id)
@@ -536,6 +545,10 @@ public class ShoppingCartFragment extends Fragment {
                                     lastLoadedPage = ShoppingCartFragment.this.pageNum;
                                 }
                             }
+                        }
+                        else {
+                            ShoppingCartFragment.this.pageNum = Math.max(lastLoadedPage, PageNumDefault);
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
