@@ -207,7 +207,6 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     }
             }
         });
-        goodsInfo.attachmentId.substring(20);
         //根据 attachmentId 加载商品图片
         OkHttpUtils
                 .get()
@@ -221,7 +220,10 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     }
                     @Override
                     public void onResponse(Bitmap bitmap, int id) {
-                        holder.goods_img.setImageBitmap(bitmap);
+                        // A holder rebound to another row meanwhile has loaded that row's image.
+                        if (holder.getAdapterPosition() == position) {
+                            holder.goods_img.setImageBitmap(bitmap);
+                        }
                     }
                 });
         // A right swipe is more than 50px right with under 100px vertical drift. It hides the
@@ -277,7 +279,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                             if (Math.abs(upX - downX) == 0 && Math.abs(upY - downY) == 0) {
                                 Intent intent = new Intent(context, ProductDetailActivity.class);
                                 intent.putExtra("ID",goodsInfo.goodsId);
-                                intent.putExtra("TYPE",goodsType);
+                                intent.putExtra("TYPE",goodsInfo.goodsScore > 0 ? 1 : 0);
                                 context.startActivity(intent);
                             }
                         }
@@ -294,7 +296,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
                 intent.putExtra("ID", goodsInfo.goodsId);
-                intent.putExtra("TYPE",goodsType);
+                intent.putExtra("TYPE",goodsInfo.goodsScore > 0 ? 1 : 0);
                 context.startActivity(intent);
             }
         });
@@ -311,6 +313,12 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                  isSelectAllBtn = false;
             }
         });
+        // A row recycled from another item that is still in the cart drops that item's listener
+        // first, so that the change below is not counted against it.
+        if (holder.goodsInfo != goodsInfo && mListA.contains(holder.goodsInfo)) {
+            holder.selectCheckBox.setOnCheckedChangeListener(null);
+        }
+        holder.goodsInfo = goodsInfo;
         // While the select-all flag is set, every row bound takes selectAll. Otherwise it restores
         // the item's stored checked value.
         if(isSelectAllBtn){//全选按钮状态改变，子类的状态也发生改变
@@ -451,6 +459,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         RelativeLayout checkboxLayout;
         public ImageView goods_img;
         CheckBox selectCheckBox;
+        ShoppingCarGoodsInfo goodsInfo; // the item this row showed last
         public MyViewHolderA(View view) {
             super(view);
             goods_img = (ImageView) view.findViewById(R.id.goods_img);

@@ -71,8 +71,8 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
         // sign and sets goodsType to 1.
         if (shopCarGoodsInfo.goodsPrice > 0){
             viewHolder.goods_price.setText( "¥ " + shopCarGoodsInfo.goodsPrice);
-            // goodsType is one field for the whole adapter. The tap handler reads it when the tap
-            // happens, so it sees the value left by the most recent bind.
+            // goodsType is one field for the whole adapter, left by the most recent bind. The tap
+            // handler takes the tapped item's own type.
             goodsType = 0;
         }
         if (shopCarGoodsInfo.goodsScore > 0){
@@ -143,8 +143,6 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
             }
         });
 
-        shopCarGoodsInfo.attachmentId.substring(20);
-
         OkHttpUtils.get().url(shopCarGoodsInfo.attachmentId).build().execute(new BitmapCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -153,7 +151,10 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
 
             @Override
             public void onResponse(Bitmap bitmap, int id) {
-                viewHolder.goods_img.setImageBitmap(bitmap);
+                // A holder rebound to another row meanwhile has loaded that row's image.
+                if (viewHolder.getAdapterPosition() == position) {
+                    viewHolder.goods_img.setImageBitmap(bitmap);
+                }
             }
         });
 
@@ -218,7 +219,7 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
 
                             Intent intent__ = new Intent(context,ProductDetailActivity.class);
                             intent__.putExtra("ID",shopCarGoodsInfo.goodsId);
-                            intent__.putExtra("TYPE",goodsType);
+                            intent__.putExtra("TYPE",shopCarGoodsInfo.goodsScore > 0 ? 1 : 0);
                             context.startActivity(intent__);
 
 
@@ -254,6 +255,12 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
         });
 
 
+        // A row recycled from another item drops that item's listener first, so that the change
+        // below is not counted against it.
+        if (viewHolder.goodsInfo != shopCarGoodsInfo) {
+            viewHolder.selectGoods.setOnCheckedChangeListener(null);
+        }
+        viewHolder.goodsInfo = shopCarGoodsInfo;
         // Every bind resets the box to selectAll and sets is_Checked to the full size or to zero.
         viewHolder.selectGoods.setChecked(selectAll);
         if (selectAll){
@@ -312,6 +319,7 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
         RelativeLayout checkboxVisibility;
         MyLinearlayoutLayout shopCarItem;
         CheckBox selectGoods;
+        ShoppingCarGoodsInfo goodsInfo; // the item this row showed last
         public MyViewHolder(final View itemView) {
             super(itemView);
             goods_img = (ImageView) itemView.findViewById(R.id.goods_img);

@@ -1,5 +1,6 @@
 package com.branoza.pyt;
 
+import static com.branoza.pyt.ShopTestSupport.call;
 import static com.branoza.pyt.ShopTestSupport.row;
 import static com.branoza.pyt.ShopTestSupport.tap;
 import static com.branoza.pyt.ShopTestSupport.text;
@@ -7,6 +8,7 @@ import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addToCart;
 import static com.branoza.pyt.ui.OrderTestSupport.check;
 import static com.branoza.pyt.ui.OrderTestSupport.finishAnimation;
+import static com.branoza.pyt.ui.OrderTestSupport.offline;
 import static com.branoza.pyt.ui.OrderTestSupport.openCart;
 import static com.branoza.pyt.ui.OrderTestSupport.swipe;
 import static org.junit.Assert.assertEquals;
@@ -24,11 +26,13 @@ import android.widget.TextView;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,6 +55,13 @@ public class ShoppingCartFragmentTest {
         assertEquals(2 + 10, list.getAdapter().getItemCount());
 
         SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        // A page that fails ends the spinner, and the next pull asks for it again.
+        offline(() -> {
+            layout.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, layout.getState());
         layout.autoLoadMore();
         ShopTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 + 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -58,6 +69,23 @@ public class ShoppingCartFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
         assertEquals(2 + 12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectAllAndLoadMoreWorkBeforeTheCartHasCome() {
+        MainActivity main = ShopTestSupport.openMain();
+        SmartRefreshLayout[] layout = new SmartRefreshLayout[1];
+        offline(() -> {
+            main.findViewById(R.id.work).performClick();
+            ShopTestSupport.idle();
+            CheckBox all = main.findViewById(R.id.select_all);
+            tap(all);
+            tap(all);
+            layout[0] = (SmartRefreshLayout) main.findViewById(R.id.shopping_cart_list_view).getParent();
+            layout[0].autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        });
+        assertEquals(RefreshState.None, layout[0].getState());
     }
 
     @Test
@@ -136,17 +164,43 @@ public class ShoppingCartFragmentTest {
     }
 
     @Test
+    public void aCheckedRowStaysCheckedWhenScrolledAwayAndBack() {
+        MainActivity main = ShopTestSupport.openMain();
+        for (int goods = 110; goods < 120; goods++) {
+            call("POST", "goodsCar/save", "{\"goodsId\":\"" + goods + "\",\"standardId\":\"" + goods + "1\",\"goodsCount\":1}");
+        }
+        RecyclerView list = openCart(main);
+        View payoff = main.findViewById(R.id.payoff_view_group);
+        TextView total = main.findViewById(R.id.total_price);
+        check(list, 0);
+        finishAnimation(payoff);
+        assertEquals("¥25.0", total.getText().toString());
+
+        row(list, 9);
+        finishAnimation(payoff);
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.select_goods)).isChecked());
+        assertEquals(View.VISIBLE, payoff.getVisibility());
+        assertEquals("¥25.0", total.getText().toString());
+    }
+
+    @Test
     public void tappingAGoodsRowOpensItsProduct() {
         MainActivity main = ShopTestSupport.openMain();
         addToCart(main, "红富士苹果", 0);
+        call("POST", "goodsCar/save", "{\"goodsId\":\"105\",\"standardId\":\"1051\",\"goodsCount\":1}");
         RecyclerView list = openCart(main);
 
+        // Each row opens with its own goods' type, whichever row was shown last.
         swipe(row(list, 0), 0);
 
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("101", product.getStringExtra("ID"));
         assertEquals(0, product.getIntExtra("TYPE", -1));
+        swipe(row(list, 1), 0);
+        product = shadowOf(main).getNextStartedActivity();
+        assertEquals("105", product.getStringExtra("ID"));
+        assertEquals(1, product.getIntExtra("TYPE", -1));
     }
 
     @Test
@@ -160,6 +214,14 @@ public class ShoppingCartFragmentTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // The same answer, come after the user has left the screen, changes nothing.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        ShopTestSupport.settle();
+        left.get().findViewById(R.id.work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.pause().stop().destroy();
+        ShopTestSupport.settle();
     }
 
     private static void tapAndSave(View button) {
