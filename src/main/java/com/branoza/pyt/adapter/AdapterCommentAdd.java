@@ -65,6 +65,10 @@ public class AdapterCommentAdd extends RecyclerView.Adapter<AdapterCommentAdd.Vi
         }
 
         //初始星级取评分控件当前值
+        // The bar first shows the comment's own star, or the layout's 5 for one not yet rated,
+        // without the listener of the comment the row showed before.
+        holder.ratingBar_describe.setOnRatingBarChangeListener(null);
+        holder.ratingBar_describe.setRating(comment.star == null ? 5 : Integer.parseInt(comment.star));
         comment.star = String.valueOf((int) holder.ratingBar_describe.getRating());
         // Setting this listener replaces the one from an earlier bind, so the bar writes only into
         // the comment now bound to the row.
@@ -75,8 +79,11 @@ public class AdapterCommentAdd extends RecyclerView.Adapter<AdapterCommentAdd.Vi
             }
         });
 
-        // Every edit copies the whole current text into comment.content.
-        holder.edittext_comment.addTextChangedListener(new TextWatcher() {
+        // The field shows the comment's own text, and only this bind's watcher copies every edit
+        // into comment.content.
+        holder.edittext_comment.removeTextChangedListener(holder.watcher);
+        holder.edittext_comment.setText(comment.content);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -91,7 +98,8 @@ public class AdapterCommentAdd extends RecyclerView.Adapter<AdapterCommentAdd.Vi
             public void afterTextChanged(Editable s) {
                 comment.content = s.toString();
             }
-        });
+        };
+        holder.edittext_comment.addTextChangedListener(holder.watcher);
         // The image is loaded only for a non-empty attachmentId; otherwise the view keeps its
         // previous image.
         if (modelShopOrderProductDetail.attachmentId != null && modelShopOrderProductDetail.attachmentId.length() > 0) {
@@ -146,6 +154,7 @@ public class AdapterCommentAdd extends RecyclerView.Adapter<AdapterCommentAdd.Vi
         EditText edittext_comment;
         @BindView(R.id.ratingBar_describe)
         RatingBar ratingBar_describe;
+        TextWatcher watcher;
 
 
         public ViewHolder(View itemView) {

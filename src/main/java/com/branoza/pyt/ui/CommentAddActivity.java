@@ -90,14 +90,18 @@ public class CommentAddActivity extends MyBaseActivity {
                     if (orderProduct.goodsName != null) {
                         textview_name.setText(orderProduct.goodsName);
                     }
+                    textview_price.setText("￥" + orderProduct.price);
+                    textview_count.setText("+" + orderProduct.total);
                 }
-                textview_price.setText("￥" + orderProduct.price);
-                textview_count.setText("+" + orderProduct.total);
             }
         }
     }
 
     private void addComment() {
+        // An order without a first goods line has no product to comment on.
+        if (orderProduct == null) {
+            return;
+        }
         ModelCommentAdd comment = new ModelCommentAdd();
         comment.content = edittext_comment.getText().toString();
         comment.menuId = orderProduct.goodsId;

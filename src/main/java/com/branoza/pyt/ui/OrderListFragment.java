@@ -145,6 +145,13 @@ public class OrderListFragment extends MyBaseFragment{
 
                         Log.i("error",error);
 
+                        // A failed next page is asked for again by the next pull-up.
+                        if (pageNum > PageNumDefault) {
+                            pageNum = pageNum - 1;
+                        }
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                     }
 
                     @Override

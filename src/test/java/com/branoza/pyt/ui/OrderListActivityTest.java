@@ -12,16 +12,19 @@ import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
 import static com.branoza.pyt.ui.OrderTestSupport.buy;
 import static com.branoza.pyt.ui.OrderTestSupport.checkOut;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
+import static com.branoza.pyt.ui.OrderTestSupport.offline;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
 import static com.branoza.pyt.ui.OrderTestSupport.openOrders;
 import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
 import static com.branoza.pyt.ui.OrderTestSupport.page;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,15 +34,21 @@ import android.widget.RatingBar;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
+import com.branoza.pyt.model.ModelCommentAdd;
+import com.branoza.pyt.model.ModelShopOrder;
+import com.branoza.pyt.model.ModelShopOrderProductDetail;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,12 @@ public class OrderListActivityTest {
         OrderListFragment all = page(orders, -1);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 10);
 
+        // A next page that fails ends the pull, and the next pull asks for it again.
+        offline(() -> {
+            pull(all.listview, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
+        assertFalse(all.listview.isRefreshing());
         pull(all.listview, true);
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 11);
         assertEquals("1件商品，积分300", text(orderRow(all, 10), R.id.textview_order_price_all));
@@ -126,6 +141,50 @@ public class OrderListActivityTest {
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 1
                 && text(orderRow(all, 0), R.id.textview_order_cancel).equals("订单已取消"));
         ShopTestSupport.waitFor(() -> toPay.adapter.getCount() == 0);
+    }
+
+    /** An order of the given goods lines, as the order list hands it to the comment screens. */
+    private static Intent orderOf(ModelShopOrderProductDetail... lines) {
+        ModelShopOrder order = new ModelShopOrder();
+        order.id = "1";
+        order.orderGoodsDetail = new ArrayList<>(Arrays.asList(lines));
+        return new Intent().putExtra("Object", order);
+    }
+
+    @Test
+    public void eachCommentRowShowsAndTakesOnlyItsOwnStarsAndText() {
+        ModelShopOrderProductDetail[] lines = new ModelShopOrderProductDetail[12];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i] = new ModelShopOrderProductDetail();
+            lines[i].goodsId = String.valueOf(110 + i);
+            lines[i].goodsName = "商品" + i;
+        }
+        CommentAddListActivity screen = Robolectric.buildActivity(CommentAddListActivity.class, orderOf(lines)).setup().get();
+        RecyclerView products = screen.findViewById(R.id.listview);
+
+        // Rows scrolled off are bound again to later goods.
+        for (int i = 0; i < lines.length; i++) {
+            View product = row(products, i);
+            assertEquals("", text(product, R.id.edittext_comment));
+            assertEquals(5, (int) ((RatingBar) product.findViewById(R.id.ratingBar_describe)).getRating());
+            if (i == 0) {
+                ((RatingBar) product.findViewById(R.id.ratingBar_describe)).setRating(2);
+            }
+            ((EditText) product.findViewById(R.id.edittext_comment)).setText("评价" + i);
+        }
+        for (int i = 0; i < lines.length; i++) {
+            ModelCommentAdd comment = screen.commentList.get(i);
+            assertEquals((i == 0 ? "2" : "5") + " 评价" + i, comment.star + " " + comment.content);
+        }
+        assertEquals("评价0", text(row(products, 0), R.id.edittext_comment));
+    }
+
+    @Test
+    public void commentScreenOfAnOrderWithoutAFirstGoodsLineOpens() {
+        CommentAddActivity screen = Robolectric.buildActivity(CommentAddActivity.class, orderOf((ModelShopOrderProductDetail) null)).setup().get();
+
+        tap(screen, R.id.head_action);
+        assertFalse(screen.isFinishing());
     }
 
     /** What the server shows of a product's comments: each one's star and content. */
