@@ -404,6 +404,10 @@ public class OrderConfirmActivity extends MyBaseActivity{
             Toast.makeText(activity,"请选择收货地址",Toast.LENGTH_SHORT).show();
             return;
         }
+        // Without the product's details (not yet come, or refused) there is nothing to order.
+        if(product == null){
+            return;
+        }
         List<Good> list = new ArrayList<Good>();
         Good good = new Good();
         good.count = count;

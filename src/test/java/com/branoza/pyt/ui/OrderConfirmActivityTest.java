@@ -18,6 +18,7 @@ import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
 import static com.branoza.pyt.ui.OrderTestSupport.page;
 import static com.branoza.pyt.ui.OrderTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,20 @@ public class OrderConfirmActivityTest {
         ShopTestSupport.creditBalance(phone, "100");
         addAddress(openAddresses(main), "张三", "13800138000", "文三路100号", 1, 0, 1);
         return main;
+    }
+
+    @Test
+    public void confirmingGoodsWhoseDetailsWereRefusedOrdersNothing() {
+        MainActivity main = shopper(ShopTestSupport.newPhone());
+        Intent intent = new Intent(main, OrderConfirmActivity.class).putExtra("Count", 1).putExtra("ID", "999");
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        ShopTestSupport.waitFor(() -> text(confirm, R.id.textview_address).equals("浙江省-杭州市-西湖区"));
+        ShopTestSupport.settle();
+
+        tap(confirm, R.id.textview_ensure);
+        answerDialog(false);
+        ShopTestSupport.settle();
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
