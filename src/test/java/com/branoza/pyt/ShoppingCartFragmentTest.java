@@ -164,7 +164,7 @@ public class ShoppingCartFragmentTest {
     }
 
     @Test
-    public void aCheckedRowStaysCheckedWhenScrolledAwayAndBack() {
+    public void scrollingAwayAndBackKeepsEachRowsCheckAndTheTotal() {
         MainActivity main = ShopTestSupport.openMain();
         for (int goods = 110; goods < 120; goods++) {
             call("POST", "goodsCar/save", "{\"goodsId\":\"" + goods + "\",\"standardId\":\"" + goods + "1\",\"goodsCount\":1}");
@@ -176,11 +176,15 @@ public class ShoppingCartFragmentTest {
         finishAnimation(payoff);
         assertEquals("¥25.0", total.getText().toString());
 
+        // Down to the last goods and the recommendations, and back up: the rows' views are bound
+        // anew to other goods on the way.
         row(list, 9);
-        finishAnimation(payoff);
+        row(list, list.getAdapter().getItemCount() - 1);
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.select_goods)).isChecked());
+        finishAnimation(payoff);
         assertEquals(View.VISIBLE, payoff.getVisibility());
         assertEquals("¥25.0", total.getText().toString());
+        assertFalse(((CheckBox) row(list, 7).findViewById(R.id.select_goods)).isChecked());
     }
 
     @Test
