@@ -216,7 +216,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     // On failure this only logs, and the image view keeps whatever it last showed.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error", e.getMessage());
+                        Log.i("error", String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(Bitmap bitmap, int id) {

@@ -146,7 +146,7 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
         OkHttpUtils.get().url(shopCarGoodsInfo.attachmentId).build().execute(new BitmapCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.i("error",e.getMessage());
+                Log.i("error",String.valueOf(e.getMessage()));
             }
 
             @Override

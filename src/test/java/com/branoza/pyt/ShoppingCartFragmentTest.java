@@ -8,7 +8,6 @@ import static com.branoza.pyt.ShopTestSupport.waitForToast;
 import static com.branoza.pyt.ui.OrderTestSupport.addToCart;
 import static com.branoza.pyt.ui.OrderTestSupport.check;
 import static com.branoza.pyt.ui.OrderTestSupport.finishAnimation;
-import static com.branoza.pyt.ui.OrderTestSupport.offline;
 import static com.branoza.pyt.ui.OrderTestSupport.openCart;
 import static com.branoza.pyt.ui.OrderTestSupport.swipe;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +55,7 @@ public class ShoppingCartFragmentTest {
 
         SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
         // A page that fails ends the spinner, and the next pull asks for it again.
-        offline(() -> {
+        ShopTestSupport.offline("", () -> {
             layout.autoLoadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         });
@@ -75,7 +74,7 @@ public class ShoppingCartFragmentTest {
     public void selectAllAndLoadMoreWorkBeforeTheCartHasCome() {
         MainActivity main = ShopTestSupport.openMain();
         SmartRefreshLayout[] layout = new SmartRefreshLayout[1];
-        offline(() -> {
+        ShopTestSupport.offline("", () -> {
             main.findViewById(R.id.work).performClick();
             ShopTestSupport.idle();
             CheckBox all = main.findViewById(R.id.select_all);

@@ -480,7 +480,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
                                     }
                                 }
                             }catch (Exception e){
-                                Log.i("exception",e.getMessage());
+                                Log.i("exception",String.valueOf(e.getMessage()));
                             }
                         }
                     }
@@ -501,7 +501,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error",e.getMessage());
+                        Log.i("error",String.valueOf(e.getMessage()));
                     }
 
                     @Override

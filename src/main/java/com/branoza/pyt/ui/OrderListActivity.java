@@ -239,7 +239,7 @@ public class OrderListActivity extends MyBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
             @Override

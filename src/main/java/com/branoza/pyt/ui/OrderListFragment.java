@@ -143,7 +143,7 @@ public class OrderListFragment extends MyBaseFragment{
 
                         String error = e.getMessage();
 
-                        Log.i("error",error);
+                        Log.i("error",String.valueOf(error));
 
                         // A failed next page is asked for again by the next pull-up.
                         if (pageNum > PageNumDefault) {

@@ -334,7 +334,7 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            Log.i("exception", e.getMessage());
+                            Log.i("exception", String.valueOf(e.getMessage()));
                         }
                     }
                 }
@@ -355,7 +355,7 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.i("error",e.getMessage());
+                        Log.i("error",String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(String response, int id) {

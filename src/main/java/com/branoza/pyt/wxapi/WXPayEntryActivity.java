@@ -309,7 +309,7 @@ public class WXPayEntryActivity extends MyBaseActivity implements IWXAPIEventHan
 				   .execute(new StringCallback() {
 					   @Override
 					   public void onError(Call call, Exception e, int id) {
-						   Log.i("error", e.getMessage());
+						   Log.i("error", String.valueOf(e.getMessage()));
 					   }
 					   
 					   @Override
@@ -333,7 +333,7 @@ public class WXPayEntryActivity extends MyBaseActivity implements IWXAPIEventHan
 				   .execute(new StringCallback() {
 					   @Override
 					   public void onError(Call call, Exception e, int id) {
-						   Log.i("error", e.getMessage());
+						   Log.i("error", String.valueOf(e.getMessage()));
 					   }
 					   
 					   @Override
@@ -390,7 +390,7 @@ public class WXPayEntryActivity extends MyBaseActivity implements IWXAPIEventHan
 				   .execute(new StringCallback() {
 					   @Override
 					   public void onError(Call call, Exception e, int id) {
-						   Log.i("error", e.getMessage());
+						   Log.i("error", String.valueOf(e.getMessage()));
 					   }
 					   
 					   @Override

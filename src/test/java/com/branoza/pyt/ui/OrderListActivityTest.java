@@ -12,7 +12,6 @@ import static com.branoza.pyt.ui.OrderTestSupport.answerDialog;
 import static com.branoza.pyt.ui.OrderTestSupport.buy;
 import static com.branoza.pyt.ui.OrderTestSupport.checkOut;
 import static com.branoza.pyt.ui.OrderTestSupport.nextForResult;
-import static com.branoza.pyt.ui.OrderTestSupport.offline;
 import static com.branoza.pyt.ui.OrderTestSupport.openAddresses;
 import static com.branoza.pyt.ui.OrderTestSupport.openOrders;
 import static com.branoza.pyt.ui.OrderTestSupport.orderRow;
@@ -87,7 +86,7 @@ public class OrderListActivityTest {
         ShopTestSupport.waitFor(() -> all.adapter.getCount() == 10);
 
         // A next page that fails ends the pull, and the next pull asks for it again.
-        offline(() -> {
+        ShopTestSupport.offline("", () -> {
             pull(all.listview, true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         });

@@ -28,16 +28,10 @@ import android.widget.ListView;
 import com.branoza.pyt.MainActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.ShopTestSupport;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
 
 /**
  * What the cart, order and address tests share: screens started for a result and their results,
@@ -251,26 +245,6 @@ public final class OrderTestSupport {
     /** A row of an order list page, as the page shows it. */
     public static View orderRow(OrderListFragment page, int position) {
         return page.adapter.getView(position, null, page.listview.getRefreshableView());
-    }
-
-    /** Does the step with the network down, so that every request it sends fails, and waits for the failures. */
-    public static void offline(Runnable step) {
-        OkHttpClient online = OkHttpUtils.getOkHttpClient();
-        try {
-            Field client = OkHttpUtils.class.getDeclaredField("client");
-            client.setAccessible(true);
-            client.set(null, online.newBuilder().addInterceptor(chain -> {
-                throw new IOException("network down");
-            }).build());
-            try {
-                step.run();
-                ShopTestSupport.settle();
-            } finally {
-                client.set(null, online);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the dialog shown last: its positive or its negative button. */
