@@ -208,24 +208,26 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             }
         });
         //根据 attachmentId 加载商品图片
-        OkHttpUtils
-                .get()
-                .url(goodsInfo.attachmentId)
-                .build()
-                .execute(new BitmapCallback() {
-                    // On failure this only logs, and the image view keeps whatever it last showed.
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        Log.i("error", String.valueOf(e.getMessage()));
-                    }
-                    @Override
-                    public void onResponse(Bitmap bitmap, int id) {
-                        // A holder rebound to another row meanwhile has loaded that row's image.
-                        if (holder.getAdapterPosition() == position) {
-                            holder.goods_img.setImageBitmap(bitmap);
+        if (goodsInfo.attachmentId != null && goodsInfo.attachmentId.length() > 0) {
+            OkHttpUtils
+                    .get()
+                    .url(goodsInfo.attachmentId)
+                    .build()
+                    .execute(new BitmapCallback() {
+                        // On failure this only logs, and the image view keeps whatever it last showed.
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            Log.i("error", String.valueOf(e.getMessage()));
                         }
-                    }
-                });
+                        @Override
+                        public void onResponse(Bitmap bitmap, int id) {
+                            // A holder rebound to another row meanwhile has loaded that row's image.
+                            if (holder.getAdapterPosition() == position) {
+                                holder.goods_img.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+        }
         // A right swipe is more than 50px right with under 100px vertical drift. It hides the
         // delete button if shown, otherwise it shows the checkbox. A left swipe does the reverse.
         // A tap is an UP at exactly the DOWN coordinates, and it opens the detail page.

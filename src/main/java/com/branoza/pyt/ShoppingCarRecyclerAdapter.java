@@ -143,20 +143,22 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
             }
         });
 
-        OkHttpUtils.get().url(shopCarGoodsInfo.attachmentId).build().execute(new BitmapCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                Log.i("error",String.valueOf(e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Bitmap bitmap, int id) {
-                // A holder rebound to another row meanwhile has loaded that row's image.
-                if (viewHolder.getAdapterPosition() == position) {
-                    viewHolder.goods_img.setImageBitmap(bitmap);
+        if (shopCarGoodsInfo.attachmentId != null && shopCarGoodsInfo.attachmentId.length() > 0) {
+            OkHttpUtils.get().url(shopCarGoodsInfo.attachmentId).build().execute(new BitmapCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    Log.i("error",String.valueOf(e.getMessage()));
                 }
-            }
-        });
+
+                @Override
+                public void onResponse(Bitmap bitmap, int id) {
+                    // A holder rebound to another row meanwhile has loaded that row's image.
+                    if (viewHolder.getAdapterPosition() == position) {
+                        viewHolder.goods_img.setImageBitmap(bitmap);
+                    }
+                }
+            });
+        }
 
         // Swipe right/left toggles the checkbox area and delete button; a tap opens the product detail.
         viewHolder.shopCarItem.setOnTouchListener(new View.OnTouchListener() {

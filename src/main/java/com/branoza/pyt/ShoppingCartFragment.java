@@ -535,8 +535,9 @@ public class ShoppingCartFragment extends Fragment {
                         Type jsonType = new TypeToken<ResultSearchGoods>() {
                         }.getType();
                         Gson gson = new Gson();
-                        searchResult = gson.fromJson(response, jsonType);
-                        if (searchResult!=null && searchResult.code != null && searchResult.code.equals("200")) {
+                        ResultSearchGoods answer = gson.fromJson(response, jsonType);
+                        if (answer!=null && answer.code != null && answer.code.equals("200")) {
+                            searchResult = answer;
                             refreshLayout.finishLoadMore();
                             if(searchResult.result != null && searchResult.result.records != null) {
                                 if(ShoppingCartFragment.this.pageNum != lastLoadedPage) {

@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -128,13 +129,27 @@ public final class ShopTestSupport {
      * server again.
      */
     public static void offline(String url, Runnable step) {
-        OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        useClient(client.newBuilder().addInterceptor(chain -> {
+        through(chain -> {
             if (chain.request().url().toString().contains(url)) {
                 throw new IOException();
             }
             return chain.proceed(chain.request());
-        }).build());
+        }, step);
+    }
+
+    /**
+     * Runs the step with the app's requests whose URL holds the text sent to a path that the
+     * server lacks, so that it answers them with its non-200 code and no result.
+     */
+    public static void refused(String url, Runnable step) {
+        through(chain -> chain.proceed(!chain.request().url().toString().contains(url) ? chain.request()
+                : chain.request().newBuilder().url(chain.request().url().newBuilder().addPathSegment("none").build()).build()), step);
+    }
+
+    /** Runs the step, and settles its requests, with the app's requests going through the interceptor. */
+    private static void through(Interceptor interceptor, Runnable step) {
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        useClient(client.newBuilder().addInterceptor(interceptor).build());
         try {
             step.run();
             settle();

@@ -61,6 +61,13 @@ public class ShoppingCartFragmentTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, layout.getState());
+        // So does a page that the server refuses.
+        ShopTestSupport.refused("queryGoodsList", () -> {
+            layout.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, layout.getState());
         layout.autoLoadMore();
         ShopTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 + 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -91,6 +98,7 @@ public class ShoppingCartFragmentTest {
     public void cartShowsTheGoodsAdded() {
         MainActivity main = ShopTestSupport.openMain();
         addToCart(main, "红富士苹果", 1);
+        addToCart(main, "洗衣液", 1); // a standard without a picture
 
         RecyclerView list = openCart(main);
 
@@ -98,7 +106,8 @@ public class ShoppingCartFragmentTest {
         assertEquals("红富士苹果", text(row, R.id.goods_name));
         assertEquals("¥ 65.0", text(row, R.id.goods_price));
         assertEquals("1", text(row, R.id.goods_count));
-        assertEquals("商品推荐", ((TextView) row(list, 1)).getText().toString());
+        assertEquals("洗衣液", text(row(list, 1), R.id.goods_name));
+        assertEquals("商品推荐", ((TextView) row(list, 2)).getText().toString());
     }
 
     @Test
