@@ -142,8 +142,13 @@ public final class ShopTestSupport {
      * server lacks, so that it answers them with its non-200 code and no result.
      */
     public static void refused(String url, Runnable step) {
-        through(chain -> chain.proceed(!chain.request().url().toString().contains(url) ? chain.request()
-                : chain.request().newBuilder().url(chain.request().url().newBuilder().addPathSegment("none").build()).build()), step);
+        through(chain -> {
+            if (chain.request().url().toString().contains(url)) {
+                return chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().addPathSegment("none").build()).build());
+            }
+            return chain.proceed(chain.request());
+        }, step);
     }
 
     /** Runs the step, and settles its requests, with the app's requests going through the interceptor. */
