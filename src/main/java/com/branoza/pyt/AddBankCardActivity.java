@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.branoza.pyt.bean.ResultAddbankData;
 import com.branoza.pyt.bean.ResultUserInfoData;
+import com.branoza.pyt.bean.SendMessage;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.reflect.TypeToken;

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.branoza.pyt.bean.ResultLoginData;
+import com.branoza.pyt.bean.SendMessage;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.ui.WebViewActivity;
 import com.branoza.pyt.util.JSONHelper;

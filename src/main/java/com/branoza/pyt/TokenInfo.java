@@ -1,5 +1,0 @@
-package com.branoza.pyt;
-
-public class TokenInfo {
-    public String token;
-}
