@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.branoza.pyt.R;
 import com.branoza.pyt.model.ModelAssortOrder;
-import com.branoza.pyt.util.CommontUtils;
+import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.widget.CircleImageView;
 import com.squareup.picasso.Picasso;
 
@@ -67,12 +67,12 @@ public class AdapterAssortOrder extends RecyclerView.Adapter<AdapterAssortOrder.
                 holder.imageview.setImageDrawable(null);
             }
             // The nickname takes precedence. The mobile number is used only without a nickname,
-            // and then only in the form returned by CommontUtils.hideShow.
+            // and then only in the form returned by CommonUtils.hideShow.
             String showMobile = null;
             if (model.nickName != null) {
                 showMobile = model.nickName;
             } else if (model.mobile != null) {
-                showMobile = CommontUtils.hideShow(model.mobile, 4, '*');
+                showMobile = CommonUtils.hideShow(model.mobile, 4, '*');
             }
             // With neither field set the name part is empty, so the row shows just the suffix.
             if (showMobile == null) {

@@ -31,7 +31,7 @@ import com.branoza.pyt.model.ModelProductDetailCollage;
 import com.branoza.pyt.model.ModelProductDetailShopProductHead;
 import com.branoza.pyt.model.ModelRecyclerView;
 import com.branoza.pyt.ui.ProductCommentListActivity;
-import com.branoza.pyt.util.CommontUtils;
+import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.util.HandlerCount;
 import com.branoza.pyt.util.ThreadCounter;
 import com.branoza.pyt.widget.CircleImageView;
@@ -412,7 +412,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                                         long l = assortOrder.countDown;
                                         // The text is formatted from the value before subtraction,
                                         // so the display trails countDown by one period.
-                                        assortOrder.stringTimeElapse = CommontUtils.getTimeElapse1(l, (char) 0, ':', ':', '.', true);
+                                        assortOrder.stringTimeElapse = CommonUtils.getTimeElapse1(l, (char) 0, ':', ':', '.', true);
                                         if(l > period){
                                             assortOrder.countDown = l - period;
                                         }else{
@@ -469,7 +469,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                             else
                                 imageView_head1.setImageResource(R.mipmap.pintuan);
                             // The nickname is preferred. Otherwise the mobile is shown through
-                            // CommontUtils.hideShow, and if both are null the name text is left
+                            // CommonUtils.hideShow, and if both are null the name text is left
                             // untouched.
                             String name;
                             if(assortOrder1.nickName != null)
@@ -477,7 +477,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                             else{
                                 name = assortOrder1.mobile;
                                 if(name != null)
-                                    name = CommontUtils.hideShow(name, 4, '*');
+                                    name = CommonUtils.hideShow(name, 4, '*');
                             }
                             if(name != null)
                                 textView_name1.setText(name);
@@ -500,7 +500,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                                 else{
                                     name = assortOrder2.mobile;
                                     if(name != null)
-                                        name = CommontUtils.hideShow(name, 4, '*');
+                                        name = CommonUtils.hideShow(name, 4, '*');
                                 }
                                 if(name != null)
                                     textView_name2.setText(name);

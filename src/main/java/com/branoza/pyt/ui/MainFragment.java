@@ -29,7 +29,7 @@ import com.branoza.pyt.model.ModelRecyclerView;
 import com.branoza.pyt.model.ModelRecyclerViewDivider;
 import com.branoza.pyt.model.ModelViewMore;
 import com.branoza.pyt.model.ModelWelfare;
-import com.branoza.pyt.util.CommontUtils;
+import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.util.JSONHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -272,7 +272,7 @@ public class MainFragment extends MyBaseFragment {
 
     private void requestAdvertise() {
         OkHttpUtils.get().url("https://shop.example/ppgMobileShop/index/queryAdvertiseInfo")
-                .addParams("version", CommontUtils.getVersionName(activity.getApplicationContext()))
+                .addParams("version", CommonUtils.getVersionName(activity.getApplicationContext()))
                 .addParams("platform", "2")
                 .build()
                 .execute(new StringCallback() {

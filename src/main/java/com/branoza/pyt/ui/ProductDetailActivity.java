@@ -53,7 +53,7 @@ import com.branoza.pyt.model.ModelProductDetailShopProductHead;
 import com.branoza.pyt.model.ModelProductStandard;
 import com.branoza.pyt.model.ModelRecyclerView;
 import com.branoza.pyt.model.ModelRecyclerViewDivider;
-import com.branoza.pyt.util.CommontUtils;
+import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.util.JSONHelper;
 import com.branoza.pyt.widget.CircleImageView;
 import com.branoza.pyt.widget.CustomeComposeWeight;
@@ -675,7 +675,7 @@ public class ProductDetailActivity extends MyBaseActivity {
         if (data != null) {
             assortId = data.id;
             String name = data.nickName;
-            String hideMobile = CommontUtils.hideShow(data.mobile, 4, '*');
+            String hideMobile = CommonUtils.hideShow(data.mobile, 4, '*');
             String info = "参与" + hideMobile + "的拼单";
             assortOrderNameText.setText(info);
             if (data.userLogo != null && data.userLogo.length() > 0) {

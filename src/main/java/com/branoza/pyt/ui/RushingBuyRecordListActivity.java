@@ -25,7 +25,7 @@ import com.branoza.pyt.model.ModelInterfaceString;
 import com.branoza.pyt.model.ModelRushingBuyRecord;
 import com.branoza.pyt.model.ModelRushingBuyRecordJson;
 import com.branoza.pyt.model.ModelRushingBuyRecordWrapper;
-import com.branoza.pyt.util.CommontUtils;
+import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.util.JSONHelper;
 import com.branoza.pyt.util.ThreadCounter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -141,7 +141,7 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                             ModelRushingBuyRecord bean = (ModelRushingBuyRecord) obj;
 
                             long countDown = bean.countDown;
-                            bean.stringTimeElapse = CommontUtils.getTimeElapse1(countDown, '天', '时', '分', '秒', false);
+                            bean.stringTimeElapse = CommonUtils.getTimeElapse1(countDown, '天', '时', '分', '秒', false);
                             if (countDown > interval) {
                                 bean.countDown = countDown - interval;
                             } else {

@@ -21,7 +21,7 @@ import com.branoza.pyt.model.ModelAdvertiseInfoJsoln;
 import com.branoza.pyt.model.ModelAdvertiseInfoWrapper;
 import com.branoza.pyt.model.ModelCarousel;
 import com.branoza.pyt.ui.WebViewActivity;
-import com.branoza.pyt.util.CommontUtils;
+import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.util.DisplayUtilsPx2Dp;
 import com.branoza.pyt.util.JSONHelper;
 import com.squareup.picasso.Picasso;
@@ -103,7 +103,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
 
         ViewGroup.LayoutParams r1PageParams = viewPager.getLayoutParams();
         // imageHeight is given in dp and converted here to pixels for the pager height.
-        r1PageParams.height = CommontUtils.dip2px(context,imageHeight);
+        r1PageParams.height = CommonUtils.dip2px(context,imageHeight);
         viewPager.setLayoutParams(r1PageParams);
 
     }

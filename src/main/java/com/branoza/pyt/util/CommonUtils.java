@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.util.Locale;
 
-public class CommontUtils {
+public class CommonUtils {
 
     /**
      * Masks count characters in the middle of text: hideShow("13812345678", 4, '*') gives
