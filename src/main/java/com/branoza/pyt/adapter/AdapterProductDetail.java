@@ -412,7 +412,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                                         long l = assortOrder.countDown;
                                         // The text is formatted from the value before subtraction,
                                         // so the display trails countDown by one period.
-                                        assortOrder.stringTimeElapse = CommonUtils.getTimeElapse1(l, (char) 0, ':', ':', '.', true);
+                                        assortOrder.stringTimeElapse = CommonUtils.getTimeElapse(l, (char) 0, ':', ':', '.', true);
                                         if(l > period){
                                             assortOrder.countDown = l - period;
                                         }else{

@@ -141,7 +141,7 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                             ModelRushingBuyRecord bean = (ModelRushingBuyRecord) obj;
 
                             long countDown = bean.countDown;
-                            bean.stringTimeElapse = CommonUtils.getTimeElapse1(countDown, '天', '时', '分', '秒', false);
+                            bean.stringTimeElapse = CommonUtils.getTimeElapse(countDown, '天', '时', '分', '秒', false);
                             if (countDown > interval) {
                                 bean.countDown = countDown - interval;
                             } else {

@@ -25,10 +25,10 @@ public class CommonUtils {
      * Formats a remaining time in milliseconds, each number followed by its unit character. Days
      * appear only when there are any; a day unit of (char) 0 counts them into the hours. With
      * tenths, the tenths of a second follow the second unit.
-     * getTimeElapse1(90061000, '天', '时', '分', '秒', false) gives "1天01时01分01秒";
-     * getTimeElapse1(3723400, (char) 0, ':', ':', '.', true) gives "01:02:03.4".
+     * getTimeElapse(90061000, '天', '时', '分', '秒', false) gives "1天01时01分01秒";
+     * getTimeElapse(3723400, (char) 0, ':', ':', '.', true) gives "01:02:03.4".
      */
-    public static String getTimeElapse1(long millis, char dayUnit, char hourUnit, char minuteUnit,
+    public static String getTimeElapse(long millis, char dayUnit, char hourUnit, char minuteUnit,
                                         char secondUnit, boolean tenths) {
         long seconds = millis / 1000;
         long days = seconds / 86400;

@@ -51,6 +51,6 @@ public class HandlerCount extends Handler {
     }
 
     private void show() {
-        textView.setText(CommonUtils.getTimeElapse1(seconds * 1000, '天', '时', '分', '秒', false));
+        textView.setText(CommonUtils.getTimeElapse(seconds * 1000, '天', '时', '分', '秒', false));
     }
 }
