@@ -406,7 +406,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                             100L,
                             new ThreadCounter.OnResolve() {
                                 @Override
-                                public void onResulve(long period, Object obj) {
+                                public void onResolve(long period, Object obj) {
                                     if(obj instanceof ModelAssortOrder){
                                         ModelAssortOrder assortOrder = (ModelAssortOrder) obj;
                                         long l = assortOrder.countDown;

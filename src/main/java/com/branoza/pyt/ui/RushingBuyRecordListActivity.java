@@ -131,7 +131,7 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
         timeThread=new ThreadCounter<ModelRushingBuyRecord>(records, 1000L,//计时间隔
                 new ThreadCounter.OnResolve() {
                     @Override
-                    public void onResulve(long interval, Object obj) {
+                    public void onResolve(long interval, Object obj) {
                         // Called for each record on every tick. The text is formatted before the
                         // decrement, so it shows the value from the start of the tick. Example
                         // with interval 1000: countDown 2500 shows 2500 and becomes 1500, then

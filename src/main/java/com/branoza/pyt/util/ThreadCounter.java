@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * One timer thread for a whole list of countdowns. Every interval ms it hands each item to
- * onResulve, then calls onFinish once, until endThread is set. The callbacks run on this thread,
+ * onResolve, then calls onFinish once, until endThread is set. The callbacks run on this thread,
  * so onFinish must pass any view update to the main thread.
  */
 public class ThreadCounter<T> implements Runnable {
 
     public interface OnResolve {
-        void onResulve(long interval, Object item);
+        void onResolve(long interval, Object item);
 
         void onFinish();
     }
@@ -45,7 +45,7 @@ public class ThreadCounter<T> implements Runnable {
             List<T> items = data;
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
-                    onResolve.onResulve(interval, items.get(i));
+                    onResolve.onResolve(interval, items.get(i));
                 }
             }
             onResolve.onFinish();
