@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.branoza.pyt.R;
 import com.branoza.pyt.model.ModelMeOrder;
-import com.branoza.pyt.util.DisplayUtilsPx2Dp;
+import com.branoza.pyt.util.DisplayUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -78,11 +78,11 @@ public class AdapterOrder extends BaseAdapter {
                 // Both custom sizes must be above zero to be used. Setting only one falls back to
                 // 50 by 50 dp for both.
                 if (imageWidth > 0 && imageHeight > 0) {
-                    layoutParams.width = DisplayUtilsPx2Dp.dip2px(activity, imageWidth);
-                    layoutParams.height = DisplayUtilsPx2Dp.dip2px(activity, imageHeight);
+                    layoutParams.width = DisplayUtils.dip2px(activity, imageWidth);
+                    layoutParams.height = DisplayUtils.dip2px(activity, imageHeight);
                 } else {
-                    layoutParams.width = DisplayUtilsPx2Dp.dip2px(activity, imageWidthDefault);
-                    layoutParams.height = DisplayUtilsPx2Dp.dip2px(activity, imageHeightDefault);
+                    layoutParams.width = DisplayUtils.dip2px(activity, imageWidthDefault);
+                    layoutParams.height = DisplayUtils.dip2px(activity, imageHeightDefault);
                 }
                 // image is a resource id. Picasso crops it to fill the view sized above.
                 Picasso.with(activity).load(model.image).centerCrop().fit().into(holder.imageView);

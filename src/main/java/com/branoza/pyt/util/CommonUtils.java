@@ -60,6 +60,6 @@ public class CommonUtils {
     }
 
     public static int dip2px(Context context, int dp) {
-        return DisplayUtilsPx2Dp.dip2px(context, dp);
+        return DisplayUtils.dip2px(context, dp);
     }
 }

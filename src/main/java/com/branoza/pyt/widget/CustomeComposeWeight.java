@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branoza.pyt.R;
-import com.branoza.pyt.util.DisplayUtilsPx2Dp;
+import com.branoza.pyt.util.DisplayUtils;
 
 /**
  * Quantity picker: "−", the count, "+". The count starts at 1 and stays between 1 and goodsMax;
@@ -71,8 +71,8 @@ public class CustomeComposeWeight extends LinearLayout {
         cell.setTextColor(getResources().getColor(R.color.black));
         cell.setGravity(Gravity.CENTER);
         cell.setBackgroundColor(getResources().getColor(R.color.gray_light_3));
-        LayoutParams params = new LayoutParams(DisplayUtilsPx2Dp.dip2px(getContext(), widthDp),
-                DisplayUtilsPx2Dp.dip2px(getContext(), 32));
+        LayoutParams params = new LayoutParams(DisplayUtils.dip2px(getContext(), widthDp),
+                DisplayUtils.dip2px(getContext(), 32));
         params.setMargins(1, 0, 1, 0);
         addView(cell, params);
         return cell;

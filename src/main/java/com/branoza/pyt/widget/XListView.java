@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branoza.pyt.R;
-import com.branoza.pyt.util.DisplayUtilsPx2Dp;
+import com.branoza.pyt.util.DisplayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class XListView extends ListView {
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        headerHeight = DisplayUtilsPx2Dp.dip2px(context, 60);
+        headerHeight = DisplayUtils.dip2px(context, 60);
 
         // The header's content starts with no height and grows as the list is pulled down.
         headerContent = new LinearLayout(context);

@@ -22,7 +22,7 @@ import com.branoza.pyt.model.ModelAdvertiseInfoWrapper;
 import com.branoza.pyt.model.ModelCarousel;
 import com.branoza.pyt.ui.WebViewActivity;
 import com.branoza.pyt.util.CommonUtils;
-import com.branoza.pyt.util.DisplayUtilsPx2Dp;
+import com.branoza.pyt.util.DisplayUtils;
 import com.branoza.pyt.util.JSONHelper;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -138,7 +138,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
         imageViews = new ImageView[pageViews.size()];
         for (int i = 0; i < pageViews.size(); i++) {
             imageView = new ImageView(context);
-            LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(DisplayUtilsPx2Dp.dip2px(context,6),DisplayUtilsPx2Dp.dip2px(context,6));
+            LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(DisplayUtils.dip2px(context,6),DisplayUtils.dip2px(context,6));
             // setMargins takes pixels, so the spacing is 5 px while the dot size is 6 dp.
             params.setMargins(5, 0, 5, 0);
             imageView.setLayoutParams(params);

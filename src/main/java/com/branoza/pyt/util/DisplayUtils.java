@@ -2,7 +2,7 @@ package com.branoza.pyt.util;
 
 import android.content.Context;
 
-public class DisplayUtilsPx2Dp {
+public class DisplayUtils {
 
     /**
      * Converts dp to pixels, rounded to the nearest pixel.
