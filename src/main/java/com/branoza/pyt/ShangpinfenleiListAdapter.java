@@ -61,14 +61,14 @@ public class ShangpinfenleiListAdapter extends BaseAdapter {
         viewHolder.rb_fenlei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApplicationContext.Checked = position;
+                ApplicationContext.checkedCategoryPosition = position;
                 Intent intent = new Intent();
                 intent.setAction("checkbox_changed");
                 intent.putExtra("position",position);
                 context.sendBroadcast(intent);
             }
         });
-        if(position == ApplicationContext.Checked) {
+        if(position == ApplicationContext.checkedCategoryPosition) {
             viewHolder.rb_fenlei.setChecked(true);
         } else {
             viewHolder.rb_fenlei.setChecked(false);

@@ -24,7 +24,7 @@ public class ApplicationContext extends Application {
     /**
      * Position of the checked category in ShangpinfenleiListAdapter.
      */
-    public static int Checked;
+    public static int checkedCategoryPosition;
 
     /**
      * The main screen, set when MainActivity starts.
