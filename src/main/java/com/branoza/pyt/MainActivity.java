@@ -44,7 +44,7 @@ public class MainActivity extends MyBaseActivity {
     private int index=0;
     private Fragment baseFragment;
     private Fragment currentFragment;
-    private IndexFragment messageFragment;
+    private IndexFragment indexFragment;
     /**
      * Cache keys: 0 main, 1 zone, 2 message, 3 work, 4 me.
      */
@@ -118,8 +118,8 @@ public class MainActivity extends MyBaseActivity {
                     }
                     // The cast holds because key 0 only ever stores an IndexFragment, here and in
                     // the default branch.
-                    messageFragment = (IndexFragment) baseFragment;
-                    messageFragment.setPosition(0);
+                    indexFragment = (IndexFragment) baseFragment;
+                    indexFragment.setPosition(0);
 
                     ScreenUtil.setStatusBarColor(activity, Color.WHITE);//设置状态栏颜色
                     //设置深色图标
