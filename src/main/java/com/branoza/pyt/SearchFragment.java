@@ -136,7 +136,7 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                pageNum = 1;
+                pageNum = PageNumDefault;
                 goodsItems.clear();
                 if (searchInput.length() == 0) {
                     categoryPage.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class SearchFragment extends Fragment {
     }
 
 
-    void registerReceiver2() {
+    void registerCheckedBoxReceiver() {
         IntentFilter checkboxFilter = new IntentFilter();
         checkboxFilter.addAction("checkbox_changed");
         checkboxFilter.addAction("next_page");
