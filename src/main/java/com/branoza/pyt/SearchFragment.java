@@ -58,9 +58,9 @@ public class SearchFragment extends Fragment {
     //标志位
     public boolean singlePage = false;
     //数据
-    private int pageSize = 16;
+    private int pageSize = PageSize;
     //当前分页的页码
-    private int pageNum = 1;
+    private int pageNum = PageNumDefault;
     List<SearchGoodslistInfo> goodsItems = new ArrayList<>();
     ResultSearchGoods searchResult;
 
@@ -80,7 +80,7 @@ public class SearchFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
         initViews();
         loadCategories("1");
-        registerReceiver2();
+        registerCheckedBoxReceiver();
         return rootView;
     }
 
