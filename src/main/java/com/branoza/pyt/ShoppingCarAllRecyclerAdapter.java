@@ -38,8 +38,8 @@ import okhttp3.Call;
 public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
     public Context context;
-    public List<ShoppingCarGoodsInfo> mListA = new ArrayList<>();
-    public List<SearchGoodslistInfo> myListB = new ArrayList<>();
+    public List<ShoppingCarGoodsInfo> cartGoods = new ArrayList<>();
+    public List<SearchGoodslistInfo> recommendGoods = new ArrayList<>();
     /**
      * These view-type values must agree with getItemViewType, getItemCount and the index offsets
      * in bindRecommendedItem. Any other value falls through to the recommended-goods layout in
@@ -50,7 +50,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
     private int TypeA_B = 2;
     private int TypeB = 3;
     /**
-     * Set to mListA.size() or 0 when select-all is applied during bind. Checkbox changes then move
+     * Set to cartGoods.size() or 0 when select-all is applied during bind. Checkbox changes then move
      * it up or down by one.
      */
     public int is_Checked = 0;  //用来记录被选中了的商品的个数
@@ -75,25 +75,25 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
     public int getItemViewType(int position) {
         // Layout with a non-empty cart: cart rows, then one "商品推荐" header, then the recommended
         // goods. With an empty cart, one empty-cart row comes before the header.
-        if(mListA.size() > 0){
-            if(position < mListA.size()){
-                //分界线0到 mListA.size()-1之间 是 购物车的 mListA的商品
+        if(cartGoods.size() > 0){
+            if(position < cartGoods.size()){
+                //分界线0到 cartGoods.size()-1之间 是 购物车的 cartGoods的商品
                 return TypeA;
-            }else if(position == mListA.size()){
-                // mListA.size()的位置显示的是"商品推荐"  分界线 (这个类型全局只显示一次)
+            }else if(position == cartGoods.size()){
+                // cartGoods.size()的位置显示的是"商品推荐"  分界线 (这个类型全局只显示一次)
                 return TypeA_B;
             }
-            // 大于 mListA.size()的 就是显示  商品推荐 可以推荐多个商品
+            // 大于 cartGoods.size()的 就是显示  商品推荐 可以推荐多个商品
             return TypeB;
         }else{
-            if(position == mListA.size()){
-                //mListA.size() 是购物车空 0 位置是 购物车空
+            if(position == cartGoods.size()){
+                //cartGoods.size() 是购物车空 0 位置是 购物车空
                 return TypeEmpty;
-            }else if(position == mListA.size() + 1){//因为 购物车空占了一个位置 所以+1 这里才是 TypeA_B
-                // mListA.size() + 1的位置显示的是"商品推荐"  分界线 (这个类型全局只显示一次)
+            }else if(position == cartGoods.size() + 1){//因为 购物车空占了一个位置 所以+1 这里才是 TypeA_B
+                // cartGoods.size() + 1的位置显示的是"商品推荐"  分界线 (这个类型全局只显示一次)
                 return TypeA_B;
             }
-            // 大于 mListA.size() + 1 的 就是显示商品推荐的 商品 ，可以推荐多个商品
+            // 大于 cartGoods.size() + 1 的 就是显示商品推荐的 商品 ，可以推荐多个商品
             return TypeB;
         }
     }
@@ -103,11 +103,11 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      */
     @Override
     public int getItemCount() {
-        //如果 mListA.size()不等于 0 ，那么就加上 “商品推荐” 这个位置 + mListA.size()
-        if(mListA.size() != 0 ) {
-            return mListA.size() + 1 + myListB.size(); // mListA.size() 是购物车 商品 +1 是 “商品推荐” 位置 myListB.size() 是商品推荐下商品个数
-        }else{//否则就是购物车空占了一个位置 在 +1 是“商品推荐” 位置 myListB.size() 是商品推荐下商品个数
-            return mListA.size() + 1 + myListB.size() + 1;
+        //如果 cartGoods.size()不等于 0 ，那么就加上 “商品推荐” 这个位置 + cartGoods.size()
+        if(cartGoods.size() != 0 ) {
+            return cartGoods.size() + 1 + recommendGoods.size(); // cartGoods.size() 是购物车 商品 +1 是 “商品推荐” 位置 recommendGoods.size() 是商品推荐下商品个数
+        }else{//否则就是购物车空占了一个位置 在 +1 是“商品推荐” 位置 recommendGoods.size() 是商品推荐下商品个数
+            return cartGoods.size() + 1 + recommendGoods.size() + 1;
         }
     }
     @NonNull
@@ -150,7 +150,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * Binds one cart row. The listeners capture this position and goodsInfo at bind time.
      */
     private void viewHolderA(@NonNull final MyViewHolderA holder, final int position){
-        final ShoppingCarGoodsInfo goodsInfo = mListA.get(position);
+        final ShoppingCarGoodsInfo goodsInfo = cartGoods.get(position);
         Log.v("jjjkkk啦啦啦啦啦啦啦", "jkjjjjj");
         holder.goods_name.setText(goodsInfo.goodsName);
         if (goodsInfo.goodsPrice > 0) {
@@ -170,13 +170,13 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onClick(View view) {
                 //点击之前先去列表里面当前点击的位置去判断，商品的数量是否是大于1
-                    int count = mListA.get(position).goodsCount;
+                    int count = cartGoods.get(position).goodsCount;
                     // This button never takes the count below 1. Removing an item goes through the
                     // delete button.
                     if (count > 1) {
                         goodsInfo.goodsCount = count - 1;
                         holder.goods_count.setText("" + goodsInfo.goodsCount);//把数据给同步到视图上就是要setText
-                        mListA.get(position).goodsCount = goodsInfo.goodsCount;
+                        cartGoods.get(position).goodsCount = goodsInfo.goodsCount;
                         sendGoodsCountBroadcast(goodsInfo);//发送当前点击的  那个商品的 数量
                         if (holder.selectCheckBox.isChecked()){
                             // The count changes by one, so the unit price is taken off once. This
@@ -194,10 +194,10 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         holder.increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    int count = mListA.get(position).goodsCount;
+                    int count = cartGoods.get(position).goodsCount;
                     goodsInfo.goodsCount = count + 1;
                     holder.goods_count.setText("" + goodsInfo.goodsCount);//把数据给同步到视图上就是要setText
-                    mListA.get(position).goodsCount = goodsInfo.goodsCount;
+                    cartGoods.get(position).goodsCount = goodsInfo.goodsCount;
                     sendGoodsCountBroadcast(goodsInfo);//发送当前点击的  那个商品的 数量
                     if (holder.selectCheckBox.isChecked()) {
                         BigDecimal nowPrice = new BigDecimal(totalPrice);
@@ -317,7 +317,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         });
         // A row recycled from another item that is still in the cart drops that item's listener
         // first, so that the change below is not counted against it.
-        if (holder.goodsInfo != goodsInfo && mListA.contains(holder.goodsInfo)) {
+        if (holder.goodsInfo != goodsInfo && cartGoods.contains(holder.goodsInfo)) {
             holder.selectCheckBox.setOnCheckedChangeListener(null);
         }
         holder.goodsInfo = goodsInfo;
@@ -330,7 +330,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         }
         if (isSelectAllBtn){//计记录选中了的的个数
             if (selectAll){
-                is_Checked = mListA.size();
+                is_Checked = cartGoods.size();
             }else{
                 is_Checked = 0;
             }
@@ -360,16 +360,16 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
     }
     /**
      * Index offsets: with an empty cart, the empty row and header come first, so position 2 maps
-     * to myListB index 0. With 3 cart goods, position 4 maps to index 0.
+     * to recommendGoods index 0. With 3 cart goods, position 4 maps to index 0.
      */
     void bindRecommendedItem(@NonNull final MyViewHolderB holder, int position) {
         SearchGoodslistInfo info;
-        if(mListA.size() == 0){
-            info= myListB.get(position -  mListA.size() - 2); //前面两个为 表头 购物车空 ，商品推荐
+        if(cartGoods.size() == 0){
+            info= recommendGoods.get(position -  cartGoods.size() - 2); //前面两个为 表头 购物车空 ，商品推荐
         }else{
-            info= myListB.get(position -  mListA.size() - 1); //前面一个为 表头 商品推荐
+            info= recommendGoods.get(position -  cartGoods.size() - 1); //前面一个为 表头 商品推荐
         }
-        Log.v("jjjkkk啦啦啦啦啦啦啦", "" + (position -  mListA.size() - 1));
+        Log.v("jjjkkk啦啦啦啦啦啦啦", "" + (position -  cartGoods.size() - 1));
 
         // Integer math: a 1080px-wide screen gives a 1080/5*2 = 432px square. The memory policy
         // skips both reading and writing the memory cache, so each bind loads again.

@@ -123,7 +123,7 @@ public class ShoppingCartFragment extends Fragment {
                     cartAdapter.selectAll = isChecked;
                     cartAdapter.notifyDataSetChanged();
                 } else {
-                    if (cartAdapter.is_Checked == cartAdapter.mListA.size()) {
+                    if (cartAdapter.is_Checked == cartAdapter.cartGoods.size()) {
                         cartAdapter.selectAll = isChecked;
                         cartAdapter.notifyDataSetChanged();
                     }
@@ -239,12 +239,12 @@ public class ShoppingCartFragment extends Fragment {
                         cartData = JSONHelper.fromJSONObject(response, jsonType);
                         Log.v("哈哈哈哈哈哈哈code", cartData.code);
                         if(cartData.code.equals("200")){
-                            cartAdapter.mListA.clear();
-                            cartAdapter.mListA.addAll(cartData.result);
+                            cartAdapter.cartGoods.clear();
+                            cartAdapter.cartGoods.addAll(cartData.result);
                             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                 @Override
                                 public int getSpanSize(int position) {
-                                    if(cartAdapter.mListA.size() == 0)
+                                    if(cartAdapter.cartGoods.size() == 0)
                                     {
                                         if(position == 0 || position == 1) {
                                             return 2;
@@ -254,7 +254,7 @@ public class ShoppingCartFragment extends Fragment {
                                     }
                                     else
                                     {
-                                        if(position <= cartAdapter.mListA.size())
+                                        if(position <= cartAdapter.cartGoods.size())
                                             return 2;
                                         else
                                             return 1;
@@ -541,7 +541,7 @@ public class ShoppingCartFragment extends Fragment {
                             refreshLayout.finishLoadMore();
                             if(searchResult.result != null && searchResult.result.records != null) {
                                 if(ShoppingCartFragment.this.pageNum != lastLoadedPage) {
-                                    cartAdapter.myListB.addAll(searchResult.result.records);
+                                    cartAdapter.recommendGoods.addAll(searchResult.result.records);
                                     cartAdapter.notifyDataSetChanged();
                                     lastLoadedPage = ShoppingCartFragment.this.pageNum;
                                 }
