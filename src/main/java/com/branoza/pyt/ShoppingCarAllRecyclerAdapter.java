@@ -46,9 +46,9 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * onCreateViewHolder.
      */
     private int TypeEmpty = 0;
-    private int TypeA = 1;
-    private int TypeA_B = 2;
-    private int TypeB = 3;
+    private int TypeCart = 1;
+    private int TypeRecommendHead = 2;
+    private int TypeRecommend = 3;
     /**
      * Set to cartGoods.size() or 0 when select-all is applied during bind. Checkbox changes then move
      * it up or down by one.
@@ -78,23 +78,23 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if(cartGoods.size() > 0){
             if(position < cartGoods.size()){
                 //分界线0到 cartGoods.size()-1之间 是 购物车的 cartGoods的商品
-                return TypeA;
+                return TypeCart;
             }else if(position == cartGoods.size()){
                 // cartGoods.size()的位置显示的是"商品推荐"  分界线 (这个类型全局只显示一次)
-                return TypeA_B;
+                return TypeRecommendHead;
             }
             // 大于 cartGoods.size()的 就是显示  商品推荐 可以推荐多个商品
-            return TypeB;
+            return TypeRecommend;
         }else{
             if(position == cartGoods.size()){
                 //cartGoods.size() 是购物车空 0 位置是 购物车空
                 return TypeEmpty;
-            }else if(position == cartGoods.size() + 1){//因为 购物车空占了一个位置 所以+1 这里才是 TypeA_B
+            }else if(position == cartGoods.size() + 1){//因为 购物车空占了一个位置 所以+1 这里才是 TypeRecommendHead
                 // cartGoods.size() + 1的位置显示的是"商品推荐"  分界线 (这个类型全局只显示一次)
-                return TypeA_B;
+                return TypeRecommendHead;
             }
             // 大于 cartGoods.size() + 1 的 就是显示商品推荐的 商品 ，可以推荐多个商品
-            return TypeB;
+            return TypeRecommend;
         }
     }
     /**
@@ -118,11 +118,11 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if(viewType == TypeEmpty){
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shoppingcartlistview_none, parent, false);
             holder = new MyViewHolderEmpty(convertView);
-        }else if(viewType == TypeA){//购物车商品
+        }else if(viewType == TypeCart){//购物车商品
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopping_cart_list_item, parent, false);
             holder = new MyViewHolderA(convertView);
         }
-            else if(viewType == TypeA_B){
+            else if(viewType == TypeRecommendHead){
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shoppingcart_a_b, parent, false);
             holder = new MyViewHolderAB(convertView);
         }else{
