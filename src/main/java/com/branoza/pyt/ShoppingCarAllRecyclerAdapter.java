@@ -120,14 +120,14 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             holder = new MyViewHolderEmpty(convertView);
         }else if(viewType == TypeCart){//购物车商品
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopping_cart_list_item, parent, false);
-            holder = new MyViewHolderA(convertView);
+            holder = new MyViewHolderCart(convertView);
         }
             else if(viewType == TypeRecommendHead){
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shoppingcart_a_b, parent, false);
-            holder = new MyViewHolderAB(convertView);
+            holder = new MyViewHolderRecommendHead(convertView);
         }else{
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_goods_gridview_item, parent, false);
-            holder = new MyViewHolderB(convertView);
+            holder = new MyViewHolderRecommend(convertView);
         }
         return holder;
     }
@@ -136,11 +136,11 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // The empty-cart and header rows have no data to bind.
         if(!(holder instanceof MyViewHolderEmpty)){
 
-            if(holder instanceof MyViewHolderA){
-                MyViewHolderA viewHolderA = (MyViewHolderA) holder;
+            if(holder instanceof MyViewHolderCart){
+                MyViewHolderCart viewHolderA = (MyViewHolderCart) holder;
                 viewHolderA(viewHolderA, position);
-            }else if(!(holder instanceof MyViewHolderAB) && holder instanceof  MyViewHolderB){
-                MyViewHolderB viewHolderB = (MyViewHolderB)holder;
+            }else if(!(holder instanceof MyViewHolderRecommendHead) && holder instanceof  MyViewHolderRecommend){
+                MyViewHolderRecommend viewHolderB = (MyViewHolderRecommend)holder;
                 bindRecommendedItem(viewHolderB, position);
             }
         }
@@ -149,7 +149,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
     /**
      * Binds one cart row. The listeners capture this position and goodsInfo at bind time.
      */
-    private void viewHolderA(@NonNull final MyViewHolderA holder, final int position){
+    private void viewHolderA(@NonNull final MyViewHolderCart holder, final int position){
         final ShoppingCarGoodsInfo goodsInfo = cartGoods.get(position);
         Log.v("jjjkkk啦啦啦啦啦啦啦", "jkjjjjj");
         holder.goods_name.setText(goodsInfo.goodsName);
@@ -362,7 +362,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * Index offsets: with an empty cart, the empty row and header come first, so position 2 maps
      * to recommendGoods index 0. With 3 cart goods, position 4 maps to index 0.
      */
-    void bindRecommendedItem(@NonNull final MyViewHolderB holder, int position) {
+    void bindRecommendedItem(@NonNull final MyViewHolderRecommend holder, int position) {
         SearchGoodslistInfo info;
         if(cartGoods.size() == 0){
             info= recommendGoods.get(position -  cartGoods.size() - 2); //前面两个为 表头 购物车空 ，商品推荐
@@ -446,12 +446,12 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             super(view);
         }
     }
-    class MyViewHolderAB extends RecyclerView.ViewHolder{
-        public MyViewHolderAB(View view) {
+    class MyViewHolderRecommendHead extends RecyclerView.ViewHolder{
+        public MyViewHolderRecommendHead(View view) {
             super(view);
         }
     }
-    class MyViewHolderA extends  RecyclerView.ViewHolder {
+    class MyViewHolderCart extends  RecyclerView.ViewHolder {
         public TextView goods_name;
         public TextView  goods_price;
         public TextView  goods_count;
@@ -462,7 +462,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         public ImageView goods_img;
         CheckBox selectCheckBox;
         ShoppingCarGoodsInfo goodsInfo; // the item this row showed last
-        public MyViewHolderA(View view) {
+        public MyViewHolderCart(View view) {
             super(view);
             goods_img = (ImageView) view.findViewById(R.id.goods_img);
             goods_name = (TextView) view.findViewById(R.id.goods_name);
@@ -476,10 +476,10 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             selectCheckBox = (CheckBox)view.findViewById(R.id.select_goods);
         }
     }
-    class MyViewHolderB extends  RecyclerView.ViewHolder {
+    class MyViewHolderRecommend extends  RecyclerView.ViewHolder {
         private TextView goods_name;
         private ImageView goods_img;
-        public MyViewHolderB(View view) {
+        public MyViewHolderRecommend(View view) {
             super(view);
             goods_img = (ImageView) view.findViewById(R.id.goods_img);
             goods_name = (TextView) view.findViewById(R.id.goods_name);
