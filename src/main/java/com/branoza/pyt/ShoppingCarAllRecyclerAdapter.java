@@ -137,11 +137,9 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if(!(holder instanceof MyViewHolderEmpty)){
 
             if(holder instanceof MyViewHolderCart){
-                MyViewHolderCart viewHolderA = (MyViewHolderCart) holder;
-                viewHolderA(viewHolderA, position);
+                bindCartItem((MyViewHolderCart) holder, position);
             }else if(!(holder instanceof MyViewHolderRecommendHead) && holder instanceof  MyViewHolderRecommend){
-                MyViewHolderRecommend viewHolderB = (MyViewHolderRecommend)holder;
-                bindRecommendedItem(viewHolderB, position);
+                bindRecommendedItem((MyViewHolderRecommend)holder, position);
             }
         }
 
@@ -149,7 +147,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
     /**
      * Binds one cart row. The listeners capture this position and goodsInfo at bind time.
      */
-    private void viewHolderA(@NonNull final MyViewHolderCart holder, final int position){
+    private void bindCartItem(@NonNull final MyViewHolderCart holder, final int position){
         final ShoppingCarGoodsInfo goodsInfo = cartGoods.get(position);
         Log.v("jjjkkk啦啦啦啦啦啦啦", "jkjjjjj");
         holder.goods_name.setText(goodsInfo.goodsName);
