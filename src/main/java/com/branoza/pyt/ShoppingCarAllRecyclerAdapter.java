@@ -53,7 +53,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * Set to cartGoods.size() or 0 when select-all is applied during bind. Checkbox changes then move
      * it up or down by one.
      */
-    public int is_Checked = 0;  //用来记录被选中了的商品的个数
+    public int checkedCount = 0;  //用来记录被选中了的商品的个数
     public boolean selectAll = false;//用来记录全选按钮状态
     public boolean isSelectAllBtn = false; //判断自定义列表里子项单选按钮是否发生了变化
     /**
@@ -328,9 +328,9 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         }
         if (isSelectAllBtn){//计记录选中了的的个数
             if (selectAll){
-                is_Checked = cartGoods.size();
+                checkedCount = cartGoods.size();
             }else{
-                is_Checked = 0;
+                checkedCount = 0;
             }
         }
         //当单独一个条目的Checkbox选中状态发生改变的时候的监听
@@ -341,13 +341,13 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 BigDecimal priceNumber = new BigDecimal(holder.goods_count.getText().toString());
                 if (isChecked) {//选中的时候要加上去钱数   未选中的时候要减去的钱数
                     goodsInfo.checked = true;
-                    ++is_Checked; //记录被选中了的个数
+                    ++checkedCount; //记录被选中了的个数
                     BigDecimal nowPrice = new BigDecimal(totalPrice);
                     BigDecimal onePrice = new BigDecimal("" + goodsInfo.goodsPrice);
                     totalPrice = nowPrice.add(onePrice.multiply(priceNumber)).toString();
                 } else {//未选中的商品就让ischeck和选中了的商品个数同时-1
                     goodsInfo.checked = false;
-                    --is_Checked;
+                    --checkedCount;
                     BigDecimal nowPrice = new BigDecimal(totalPrice);
                     BigDecimal onePrice = new BigDecimal("" + goodsInfo.goodsPrice);
                     totalPrice = nowPrice.subtract(onePrice.multiply(priceNumber)).toString();

@@ -28,14 +28,14 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Adapter for shopping-cart rows. It keeps the running values is_Checked, totalPrice and goodsType
+ * Adapter for shopping-cart rows. It keeps the running values checkedCount, totalPrice and goodsType
  * as public fields and changes them as rows are bound and edited. Each change is announced by a
  * broadcast so the receiver can read them again.
  */
 public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCarRecyclerAdapter.MyViewHolder> {
 
     private List<ShoppingCarGoodsInfo> mList = new ArrayList<>();
-    public  int is_Checked = 0;
+    public  int checkedCount = 0;
     public boolean selectAll = false;
     public float  totalPrice = 0.0f;
     public int  goodsType = 0;
@@ -263,19 +263,19 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
             viewHolder.selectGoods.setOnCheckedChangeListener(null);
         }
         viewHolder.goodsInfo = shopCarGoodsInfo;
-        // Every bind resets the box to selectAll and sets is_Checked to the full size or to zero.
+        // Every bind resets the box to selectAll and sets checkedCount to the full size or to zero.
         viewHolder.selectGoods.setChecked(selectAll);
         if (selectAll){
-            is_Checked = mList.size();
+            checkedCount = mList.size();
         }else {
-            is_Checked = 0;
+            checkedCount = 0;
         }
         viewHolder.selectGoods.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
                     shopCarGoodsInfo.checked = true;
-                    is_Checked = is_Checked + 1;
+                    checkedCount = checkedCount + 1;
 
                     // The price is multiplied by the count parsed from the text shown. For
                     // example, price 12.5 with "3" shown adds 37.5. The text must stay a plain
@@ -285,7 +285,7 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
 
                 }else {
                     shopCarGoodsInfo.checked = false;
-                    is_Checked = is_Checked - 1;
+                    checkedCount = checkedCount - 1;
 
                     totalPrice = totalPrice -  shopCarGoodsInfo.goodsPrice  * Float.parseFloat(viewHolder.goods_count.getText().toString());
 

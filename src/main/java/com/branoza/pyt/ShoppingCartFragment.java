@@ -123,7 +123,7 @@ public class ShoppingCartFragment extends Fragment {
                     cartAdapter.selectAll = isChecked;
                     cartAdapter.notifyDataSetChanged();
                 } else {
-                    if (cartAdapter.is_Checked == cartAdapter.cartGoods.size()) {
+                    if (cartAdapter.checkedCount == cartAdapter.cartGoods.size()) {
                         cartAdapter.selectAll = isChecked;
                         cartAdapter.notifyDataSetChanged();
                     }
@@ -442,7 +442,7 @@ public class ShoppingCartFragment extends Fragment {
                 deleteGoods(intent.getStringExtra("id"));
             }
             else if(intent.getAction().equals("CheckedChange")) {
-                if (cartAdapter.is_Checked > 0) {
+                if (cartAdapter.checkedCount > 0) {
                     final TranslateAnimation animation = new TranslateAnimation(
                             Animation.RELATIVE_TO_SELF, 0.0f,
                             Animation.RELATIVE_TO_SELF, 0.0f,
@@ -469,7 +469,7 @@ public class ShoppingCartFragment extends Fragment {
                         });
                     }
                     totalPriceView.setText("¥" + cartAdapter.totalPrice);
-                    if ( cartAdapter.is_Checked == cartData.result.size()) {
+                    if ( cartAdapter.checkedCount == cartData.result.size()) {
                         selectAllCheckBox.setChecked(true);
                     } else {
                         selectAllCheckBox.setChecked(false);
