@@ -238,27 +238,27 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                             downX = event.getX();
                             downY = event.getY();
                             Log.v("看就看拮抗剂downY", event.getY() + "恢复的快尽快核实downX" + event.getX());
-                            isreturn = false;
+                            upPointSet = false;
                             isUp = false;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             upX = event.getX();
                             upY = event.getY();
                             Log.v("和记号记号记号upY", event.getY() + "交换空间记号记号upX" + event.getX());
-                            isreturn = true;
+                            upPointSet = true;
                             isUp = false;
                             break;
                         case MotionEvent.ACTION_UP:
                             upX = event.getX();
                             upY = event.getY();
-                            isreturn = true;
+                            upPointSet = true;
                             isUp = true;
                             break;
                         default:
                             isUp = false;
                             break;
                     }
-                    if(isreturn){
+                    if(upPointSet){
                         // This runs on every MOVE as well as on UP. So during one right drag, a
                         // visible delete button is hidden first and the checkbox is shown on a
                         // later event.
@@ -338,19 +338,19 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //为了在滑动的时候保留状态 那么每改变一次状态就要存放到商品数据里面去
-                BigDecimal priceNumber = new BigDecimal(holder.goods_count.getText().toString());
+                BigDecimal count = new BigDecimal(holder.goods_count.getText().toString());
                 if (isChecked) {//选中的时候要加上去钱数   未选中的时候要减去的钱数
                     goodsInfo.checked = true;
                     ++checkedCount; //记录被选中了的个数
                     BigDecimal nowPrice = new BigDecimal(totalPrice);
                     BigDecimal onePrice = new BigDecimal("" + goodsInfo.goodsPrice);
-                    totalPrice = nowPrice.add(onePrice.multiply(priceNumber)).toString();
+                    totalPrice = nowPrice.add(onePrice.multiply(count)).toString();
                 } else {//未选中的商品就让ischeck和选中了的商品个数同时-1
                     goodsInfo.checked = false;
                     --checkedCount;
                     BigDecimal nowPrice = new BigDecimal(totalPrice);
                     BigDecimal onePrice = new BigDecimal("" + goodsInfo.goodsPrice);
-                    totalPrice = nowPrice.subtract(onePrice.multiply(priceNumber)).toString();
+                    totalPrice = nowPrice.subtract(onePrice.multiply(count)).toString();
                 }
                 sendCheckBroadcast();
             }
@@ -371,13 +371,13 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         // Integer math: a 1080px-wide screen gives a 1080/5*2 = 432px square. The memory policy
         // skips both reading and writing the memory cache, so each bind loads again.
-        int screenWith = context.getResources().getDisplayMetrics().widthPixels;//获取当前屏幕的宽度
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;//获取当前屏幕的宽度
         if (info != null) {
             if (info.mainImg != null && info.mainImg.length() > 0) {
                 Picasso.with(context)
                         .load(info.mainImg)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                        .resize(screenWith / 5 * 2, screenWith / 5 * 2)
+                        .resize(screenWidth / 5 * 2, screenWidth / 5 * 2)
                         .centerCrop()
                         .tag("shoppingcart_recommend")
                         .into(holder.goods_img);
@@ -396,16 +396,16 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                                 downX = event.getX();
                                 downY = event.getY();
                                 Log.v("看就看拮抗剂downY", event.getY() + "恢复的快尽快核实downX" + event.getX());
-                                isreturn = false;
+                                upPointSet = false;
                                 break;
                             case MotionEvent.ACTION_UP:
                                 upX = event.getX();
                                 upY = event.getY();
                                 Log.v("和记号记号记号upY", event.getY() + "交换空间记号记号upX" + event.getX());
-                                isreturn = true;
+                                upPointSet = true;
                                 break;
                         }
-                        if(isreturn){
+                        if(upPointSet){
                             //抬起时的坐标与按下时完全相同 就作为 “点击”事件
                             if (Math.abs(upX - downX) == 0 && Math.abs(upY - downY) == 0) {
                                 Intent intent = new Intent(context, ProductDetailActivity.class);
@@ -487,5 +487,5 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * One flag is shared by all cart and recommendation rows' touch listeners, and each
      * ACTION_DOWN resets it.
      */
-    public boolean isreturn;
+    public boolean upPointSet;
 }
