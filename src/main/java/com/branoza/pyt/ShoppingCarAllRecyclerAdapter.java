@@ -152,8 +152,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         Log.v("jjjkkk啦啦啦啦啦啦啦", "jkjjjjj");
         holder.goods_name.setText(goodsInfo.goodsName);
         if (goodsInfo.goodsPrice > 0) {
-            String str = "¥ " + goodsInfo.goodsPrice;
-            holder.goods_price.setText(str);
+            holder.goods_price.setText("¥ " + goodsInfo.goodsPrice);
             goodsType = 0;//跳到详情页面的商品类型
         }
         // When both price and score are above zero, the score text overwrites the price and
