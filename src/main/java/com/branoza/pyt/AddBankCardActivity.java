@@ -73,15 +73,15 @@ public class AddBankCardActivity extends AppCompatActivity {
     }
 
     void initViews() {
-        cardholderName = (TextView) findViewById(R.id.cardholder_name);
-        bankCardNumber = (EditText) findViewById(R.id.bankcard_number);
-        phoneNumber = (TextView) findViewById(R.id.phone_number_edit_text);
-        captchaInput = (EditText) findViewById(R.id.yanzhengma_text);
-        smsInput = (EditText) findViewById(R.id.sms_text);
-        getSmsButton = (Button) findViewById(R.id.get_sms_btn);
-        saveButton = (Button) findViewById(R.id.save_bank_card_info_btn);
-        captchaImage = (ImageView) findViewById(R.id.yzm_img);
-        backButton = (ImageView) findViewById(R.id.back_top);
+        cardholderName = findViewById(R.id.cardholder_name);
+        bankCardNumber = findViewById(R.id.bankcard_number);
+        phoneNumber = findViewById(R.id.phone_number_edit_text);
+        captchaInput = findViewById(R.id.yanzhengma_text);
+        smsInput = findViewById(R.id.sms_text);
+        getSmsButton = findViewById(R.id.get_sms_btn);
+        saveButton = findViewById(R.id.save_bank_card_info_btn);
+        captchaImage = findViewById(R.id.yzm_img);
+        backButton = findViewById(R.id.back_top);
         // Both loads are asynchronous. userInfo stays null until the getUserInfo response is
         // parsed, and imgKey until a captcha arrives. sendSms and addBankCard read both.
         loadUserInfo();

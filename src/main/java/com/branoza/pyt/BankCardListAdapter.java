@@ -46,8 +46,8 @@ public class BankCardListAdapter extends BaseAdapter {
 		if (contentView == null) {
 			contentView = View.inflate(context, R.layout.bank_card_list_item, null);
 			holder = new ViewHolder();
-			holder.bankcardnumber = (TextView) contentView.findViewById(R.id.bankcard_number_text);
-			holder.bankname = (TextView) contentView.findViewById(R.id.bank_name_text);
+			holder.bankcardnumber = contentView.findViewById(R.id.bankcard_number_text);
+			holder.bankname = contentView.findViewById(R.id.bank_name_text);
 			contentView.setTag(holder);
 		} else {
 			holder = (ViewHolder) contentView.getTag();

@@ -56,8 +56,8 @@ public class GridViewAdapter extends BaseAdapter {
 		if (contentView == null) {
 			contentView = View.inflate(context, R.layout.shangpin_gridview_item, null);
 			holder = new ViewHolder();
-			holder.shangpin_img = (ImageView) contentView.findViewById(R.id.shangpin_img);
-			holder.shangpin_name = (TextView) contentView.findViewById(R.id.shangpin_name);
+			holder.shangpin_img = contentView.findViewById(R.id.shangpin_img);
+			holder.shangpin_name = contentView.findViewById(R.id.shangpin_name);
 			contentView.setTag(holder);
 		} else {
 			holder = (ViewHolder) contentView.getTag();

@@ -46,8 +46,8 @@ public class GridViewSearchGoodsAdapter extends BaseAdapter {
 		if (contentView == null) {
 			contentView = View.inflate(context, R.layout.search_goods_gridview_item, null);
 			holder = new ViewHolder();
-			holder.goods_img = (ImageView) contentView.findViewById(R.id.goods_img);
-			holder.goods_name = (TextView) contentView.findViewById(R.id.goods_name);
+			holder.goods_img = contentView.findViewById(R.id.goods_img);
+			holder.goods_name = contentView.findViewById(R.id.goods_name);
 			contentView.setTag(holder);
 		} else {
 			holder = (ViewHolder) contentView.getTag();

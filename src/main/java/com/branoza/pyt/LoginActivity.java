@@ -115,13 +115,13 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     void initViews(){
-        phoneNumberEdit = (EditText) findViewById(R.id.phone_number_text);
-        imageCodeEdit = (EditText) findViewById(R.id.yanzhengma_text);
-        smsCodeEdit = (EditText) findViewById(R.id.sms_text);
-        captchaImage = (ImageView) findViewById(R.id.yzm_img);
-        getSmsButton = (Button) findViewById(R.id.get_sms_btn);
-        loginButton = (Button) findViewById(R.id.login_btn);
-        serviceText = (TextView) findViewById(R.id.textview_service);
+        phoneNumberEdit = findViewById(R.id.phone_number_text);
+        imageCodeEdit = findViewById(R.id.yanzhengma_text);
+        smsCodeEdit = findViewById(R.id.sms_text);
+        captchaImage = findViewById(R.id.yzm_img);
+        getSmsButton = findViewById(R.id.get_sms_btn);
+        loginButton = findViewById(R.id.login_btn);
+        serviceText = findViewById(R.id.textview_service);
 
 
         int status = getIntent().getIntExtra("status", 1);

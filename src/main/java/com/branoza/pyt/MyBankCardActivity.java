@@ -53,9 +53,9 @@ public class MyBankCardActivity extends AppCompatActivity {
     }
 
     void initView() {
-        cardListView = (ListView) findViewById(R.id.bankcard_listview);
-        addCardButton = (Button) findViewById(R.id.add_bankcard_btn);
-        backButton = (ImageView) findViewById(R.id.back_top);
+        cardListView = findViewById(R.id.bankcard_listview);
+        addCardButton = findViewById(R.id.add_bankcard_btn);
+        backButton = findViewById(R.id.back_top);
 
         initListeners();
         cardListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

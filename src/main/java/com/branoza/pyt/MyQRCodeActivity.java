@@ -36,8 +36,8 @@ public class MyQRCodeActivity extends AppCompatActivity {
     }
 
     void initView() {
-        backButton = (ImageView) findViewById(R.id.back_top);
-        qrCodeImage = (ImageView) findViewById(R.id.QRCode_img);
+        backButton = findViewById(R.id.back_top);
+        qrCodeImage = findViewById(R.id.QRCode_img);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

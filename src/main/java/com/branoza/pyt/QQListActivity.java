@@ -41,14 +41,14 @@ public class QQListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        head_back = (ImageView) findViewById(R.id.head_back);
+        head_back = findViewById(R.id.head_back);
         head_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        qqListView = (ListView) findViewById(R.id.qq_list);
+        qqListView = findViewById(R.id.qq_list);
         qqAdapter = new QQListAdapter(this, qqList);
         qqListView.setAdapter(qqAdapter);
     }

@@ -48,8 +48,8 @@ public class QQListAdapter extends BaseAdapter {
         if(convertView == null ) {
             convertView = View.inflate(context,R.layout.qqlist_item, null);
             holder = new QQListAdapter.ViewHolder();
-            holder.qq_btn = (TextView) convertView.findViewById(R.id.qq_btn);
-            holder.qq_num = (TextView) convertView.findViewById(R.id.qq_number);
+            holder.qq_btn = convertView.findViewById(R.id.qq_btn);
+            holder.qq_num = convertView.findViewById(R.id.qq_number);
             convertView.setTag(holder);
         } else {
             holder = (QQListAdapter.ViewHolder) convertView.getTag();

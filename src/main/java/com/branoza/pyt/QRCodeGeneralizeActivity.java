@@ -33,8 +33,8 @@ public class QRCodeGeneralizeActivity extends AppCompatActivity {
     }
 
     void initView() {
-        backButton = (ImageView) findViewById(R.id.back_top);
-        generalizeListView = (ListView) findViewById(R.id.q_r_code_generalize_list_view);
+        backButton = findViewById(R.id.back_top);
+        generalizeListView = findViewById(R.id.q_r_code_generalize_list_view);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,10 +56,10 @@ public class QRCodeGeneralizeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.q_r_code_generalize_list_view_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.circleImageView = (ImageView) convertView.findViewById(R.id.generalize_item_img);
-            viewHolder.generalize_item_name = (TextView) convertView.findViewById(R.id.generalize_item_name);
-            viewHolder.generalize_item_phone = (TextView) convertView.findViewById(R.id.generalize_item_phone);
-            viewHolder.generalize_item_time = (TextView) convertView.findViewById(R.id.generalize_item_time);
+            viewHolder.circleImageView = convertView.findViewById(R.id.generalize_item_img);
+            viewHolder.generalize_item_name = convertView.findViewById(R.id.generalize_item_name);
+            viewHolder.generalize_item_phone = convertView.findViewById(R.id.generalize_item_phone);
+            viewHolder.generalize_item_time = convertView.findViewById(R.id.generalize_item_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

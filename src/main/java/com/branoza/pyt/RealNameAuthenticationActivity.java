@@ -42,11 +42,11 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
     }
 
     void initViews() {
-        backButton = (ImageView) findViewById(R.id.back_top);
-        nameInput = (EditText) findViewById(R.id.name);
-        idCardInput = (EditText) findViewById(R.id.id_card);
-        certifyButton = (Button) findViewById(R.id.certification_btn);
-        protocolText = (TextView) findViewById(R.id.textview_service_protocol);
+        backButton = findViewById(R.id.back_top);
+        nameInput = findViewById(R.id.name);
+        idCardInput = findViewById(R.id.id_card);
+        certifyButton = findViewById(R.id.certification_btn);
+        protocolText = findViewById(R.id.textview_service_protocol);
         setListeners();
     }
 

@@ -86,9 +86,9 @@ public class SearchFragment extends Fragment {
 
     void initViews() {
         includeLayout = rootView.findViewById(R.id.layot_include_in_fragment);
-        headTitle = (TextView) rootView.findViewById(R.id.head_title);
-        levelName = (TextView) rootView.findViewById(R.id.level_name);
-        searchLayout = (LinearLayout) rootView.findViewById(R.id.search_layout);
+        headTitle = rootView.findViewById(R.id.head_title);
+        levelName = rootView.findViewById(R.id.level_name);
+        searchLayout = rootView.findViewById(R.id.search_layout);
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,16 +96,16 @@ public class SearchFragment extends Fragment {
                 searchLayout.requestFocus();
             }
         });
-        categoryList = (ListView) rootView.findViewById(R.id.shangpinfenlei_list);
-        goodsGrid = (GridView) rootView.findViewById(R.id.shangpin_list);
-        searchInput = (EditText) rootView.findViewById(R.id.buy_what);
-        searchGoodsGrid = (GridView) rootView.findViewById(R.id.search_goods_list);
+        categoryList = rootView.findViewById(R.id.shangpinfenlei_list);
+        goodsGrid = rootView.findViewById(R.id.shangpin_list);
+        searchInput = rootView.findViewById(R.id.buy_what);
+        searchGoodsGrid = rootView.findViewById(R.id.search_goods_list);
         searchGoodsAdapter = new GridViewSearchGoodsAdapter();
         searchGoodsGrid.setAdapter(searchGoodsAdapter);
         searchGoodsAdapter.context = getActivity();
 
         searchGoodsPage = rootView.findViewById(R.id.search_goods_page);
-        categoryPage = (LinearLayout) rootView.findViewById(R.id.fenlei_page);
+        categoryPage = rootView.findViewById(R.id.fenlei_page);
         if (singlePage) {
             includeLayout.setVisibility(View.GONE);
         }

@@ -49,7 +49,7 @@ public class ShangpinfenleiListAdapter extends BaseAdapter {
             convertView = View.inflate(context,R.layout.shangpinfenlei_list_tab,null);
             viewHolder = new ViewHolder();
 
-            viewHolder.rb_fenlei = (RadioButton)convertView.findViewById(R.id.rb_fenlei);
+            viewHolder.rb_fenlei = convertView.findViewById(R.id.rb_fenlei);
 
             convertView.setTag(viewHolder);
         } else {

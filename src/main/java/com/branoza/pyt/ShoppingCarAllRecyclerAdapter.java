@@ -461,16 +461,16 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         ShoppingCarGoodsInfo goodsInfo; // the item this row showed last
         public MyViewHolderCart(View view) {
             super(view);
-            goods_img = (ImageView) view.findViewById(R.id.goods_img);
-            goods_name = (TextView) view.findViewById(R.id.goods_name);
-            delete_goods_from_shopping_car_btn = (TextView)view.findViewById(R.id.delete_goods_from_shopping_car_btn);
-            decreaseButton = (Button) view.findViewById(R.id.jiashao_count_btn);
-            increaseButton = (Button) view.findViewById(R.id.zengjia_count_btn);
-            goods_count = (TextView) view.findViewById(R.id.goods_count);
-            goods_price = (TextView)view.findViewById(R.id.goods_price);
-            checkboxLayout = (RelativeLayout)view.findViewById(R.id.checkbox_visibility);
-            goodsItemLayout = (MyLinearlayoutLayout) view.findViewById(R.id.shop_car_item);
-            selectCheckBox = (CheckBox)view.findViewById(R.id.select_goods);
+            goods_img = view.findViewById(R.id.goods_img);
+            goods_name = view.findViewById(R.id.goods_name);
+            delete_goods_from_shopping_car_btn = view.findViewById(R.id.delete_goods_from_shopping_car_btn);
+            decreaseButton = view.findViewById(R.id.jiashao_count_btn);
+            increaseButton = view.findViewById(R.id.zengjia_count_btn);
+            goods_count = view.findViewById(R.id.goods_count);
+            goods_price = view.findViewById(R.id.goods_price);
+            checkboxLayout = view.findViewById(R.id.checkbox_visibility);
+            goodsItemLayout = view.findViewById(R.id.shop_car_item);
+            selectCheckBox = view.findViewById(R.id.select_goods);
         }
     }
     class MyViewHolderRecommend extends  RecyclerView.ViewHolder {
@@ -478,8 +478,8 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
         private ImageView goods_img;
         public MyViewHolderRecommend(View view) {
             super(view);
-            goods_img = (ImageView) view.findViewById(R.id.goods_img);
-            goods_name = (TextView) view.findViewById(R.id.goods_name);
+            goods_img = view.findViewById(R.id.goods_img);
+            goods_name = view.findViewById(R.id.goods_name);
         }
     }
     /**

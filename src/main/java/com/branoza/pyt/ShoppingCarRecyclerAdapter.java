@@ -324,16 +324,16 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
         ShoppingCarGoodsInfo goodsInfo; // the item this row showed last
         public MyViewHolder(final View itemView) {
             super(itemView);
-            goods_img = (ImageView) itemView.findViewById(R.id.goods_img);
-            goods_name = (TextView) itemView.findViewById(R.id.goods_name);
-            delete_goods_from_shopping_car_btn = (TextView) itemView.findViewById(R.id.delete_goods_from_shopping_car_btn);
-            jiashaoCountBtn = (Button) itemView.findViewById(R.id.jiashao_count_btn);
-            zengjiaCountBtn = (Button) itemView.findViewById(R.id.zengjia_count_btn);
-            goods_count = (TextView) itemView.findViewById(R.id.goods_count);
-            goods_price = (TextView) itemView.findViewById(R.id.goods_price);
-            checkboxVisibility = (RelativeLayout) itemView.findViewById(R.id.checkbox_visibility);
-            shopCarItem = (MyLinearlayoutLayout) itemView.findViewById(R.id.shop_car_item);
-            selectGoods = (CheckBox) itemView.findViewById(R.id.select_goods);
+            goods_img = itemView.findViewById(R.id.goods_img);
+            goods_name = itemView.findViewById(R.id.goods_name);
+            delete_goods_from_shopping_car_btn = itemView.findViewById(R.id.delete_goods_from_shopping_car_btn);
+            jiashaoCountBtn = itemView.findViewById(R.id.jiashao_count_btn);
+            zengjiaCountBtn = itemView.findViewById(R.id.zengjia_count_btn);
+            goods_count = itemView.findViewById(R.id.goods_count);
+            goods_price = itemView.findViewById(R.id.goods_price);
+            checkboxVisibility = itemView.findViewById(R.id.checkbox_visibility);
+            shopCarItem = itemView.findViewById(R.id.shop_car_item);
+            selectGoods = itemView.findViewById(R.id.select_goods);
 
         }
     }

@@ -102,10 +102,10 @@ public class ShoppingCartFragment extends Fragment {
     }
 
     void initViews(){
-        titleView = (TextView) rootView.findViewById(R.id.head_title);
+        titleView = rootView.findViewById(R.id.head_title);
         recyclerView  = rootView.findViewById(R.id.shopping_cart_list_view);
         payoffViewGroup = rootView.findViewById(R.id.payoff_view_group);
-        totalPriceView = (TextView) rootView.findViewById(R.id.total_price);
+        totalPriceView = rootView.findViewById(R.id.total_price);
         payoffButton = rootView.findViewById(R.id.payoff_btn);
         titleView.setText("购物车");
         payoffButton.setOnClickListener(new View.OnClickListener() {

@@ -38,10 +38,10 @@ public class UpdateUserInfoActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_update_user_info);
-        head_back = (ImageView) findViewById(R.id.head_back);
-        head_title = (TextView) findViewById(R.id.head_title);
-        edittext_nickname = (EditText) findViewById(R.id.edittext_nickname);
-        textview_save = (TextView) findViewById(R.id.textview_save);
+        head_back = findViewById(R.id.head_back);
+        head_title = findViewById(R.id.head_title);
+        edittext_nickname = findViewById(R.id.edittext_nickname);
+        textview_save = findViewById(R.id.textview_save);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ScreenUtil {
      * Sets fitsSystemWindows on the root of the content view, so it keeps clear of the status bar.
      */
     public static void setFitSystemWindow(Activity activity, boolean fit) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(fit);
