@@ -141,7 +141,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                         Log.v("相应成功", response);
                         Type type = new TypeToken<ResultUserInfoData>() {
                         }.getType();
-                        userInfo = (ResultUserInfoData) JSONHelper.fromJSONObject(response, type);
+                        userInfo = JSONHelper.fromJSONObject(response, type);
                         if (userInfo.code.equals("200")) {
                             cardholderName.setText(userInfo.result.relName.substring(0, 1) + "**");
                             phoneNumber.setText(userInfo.result.mobile);
@@ -170,7 +170,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                         Log.v("相应成功", response);
                         Type type = new TypeToken<ResultDataYanzhengma>() {
                         }.getType();
-                        ResultDataYanzhengma yanzhengma = (ResultDataYanzhengma) JSONHelper.fromJSONObject(response, type);
+                        ResultDataYanzhengma yanzhengma = JSONHelper.fromJSONObject(response, type);
                         if (yanzhengma.code.equals("200")) {
                             byte[] loadimg = Base64.decode(yanzhengma.result.baseImg, Base64.DEFAULT);
                             // decodeByteArray returns null when the bytes are not an image, and
@@ -211,7 +211,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                         Log.v("成功", response);
                         Type type = new TypeToken<SendMessage>() {
                         }.getType();
-                        SendMessage smessage = (SendMessage) JSONHelper.fromJSONObject(response, type);
+                        SendMessage smessage = JSONHelper.fromJSONObject(response, type);
                         if (smessage.code.equals("200")) {
                             Log.v("getsms", "获取短信验证码");
                             getSmsButton.setEnabled(false);
@@ -282,7 +282,7 @@ public class AddBankCardActivity extends AppCompatActivity {
                         Log.v("成功", response);
                         Type type = new TypeToken<ResultAddbankData>() {
                         }.getType();
-                        ResultAddbankData data = (ResultAddbankData) JSONHelper.fromJSONObject(response, type);
+                        ResultAddbankData data = JSONHelper.fromJSONObject(response, type);
                         if (data.code.equals("200")) {
                             Toast.makeText(AddBankCardActivity.this, data.message, Toast.LENGTH_SHORT).show();
                             // Only code "200" closes the screen. Any other code leaves the form in

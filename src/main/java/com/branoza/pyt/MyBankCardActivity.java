@@ -116,7 +116,7 @@ public class MyBankCardActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultIsRealNameData resultData = (ResultIsRealNameData) JSONHelper.fromJSONObject(response, new TypeToken<ResultIsRealNameData>() {
+                        ResultIsRealNameData resultData = JSONHelper.fromJSONObject(response, new TypeToken<ResultIsRealNameData>() {
                         }.getType());
                         Log.v("哈哈哈哈哈哈哈code", resultData.code);
                         if (resultData.code.equals("200")) {
@@ -152,7 +152,7 @@ public class MyBankCardActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultBankListData resultData= (ResultBankListData) JSONHelper.fromJSONObject(response, new TypeToken<ResultBankListData>(){}.getType());
+                        ResultBankListData resultData= JSONHelper.fromJSONObject(response, new TypeToken<ResultBankListData>(){}.getType());
 
                         // 如果是登录验证异常的话，转登录页面重新登录
                         if(resultData.code.equals("200")){
@@ -190,7 +190,7 @@ public class MyBankCardActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultData resultData = (ResultData) JSONHelper.fromJSONObject(response, new TypeToken<ResultData>(){}.getType());
+                        ResultData resultData = JSONHelper.fromJSONObject(response, new TypeToken<ResultData>(){}.getType());
                         if(resultData.code.equals("200")){
                             loadCardList();     //删除成功，刷新一下cardList
                         } else if (resultData.code.equals("401")){

@@ -64,7 +64,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultQRcodeData resultData= (ResultQRcodeData) JSONHelper.fromJSONObject(response, new TypeToken<ResultQRcodeData>(){}.getType());
+                        ResultQRcodeData resultData= JSONHelper.fromJSONObject(response, new TypeToken<ResultQRcodeData>(){}.getType());
                         if(resultData != null && "200".equals(resultData.code)){
                             byte[] string = Base64.decode(resultData.result.data,Base64.DEFAULT);
                             Bitmap bitmap =  BitmapFactory.decodeByteArray(string,0,string.length);
@@ -90,7 +90,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultUserInfoData resultData= (ResultUserInfoData) JSONHelper.fromJSONObject(response, new TypeToken<ResultUserInfoData>(){}.getType());
+                        ResultUserInfoData resultData= JSONHelper.fromJSONObject(response, new TypeToken<ResultUserInfoData>(){}.getType());
 
                         if(resultData != null && resultData.code != null){
                             if(resultData.code.equals("200")){

@@ -68,7 +68,7 @@ public class QQListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultDataQQList resultData = (ResultDataQQList) JSONHelper.fromJSONObject(response, new TypeToken<ResultDataQQList>(){}.getType());
+                        ResultDataQQList resultData = JSONHelper.fromJSONObject(response, new TypeToken<ResultDataQQList>(){}.getType());
                         if(resultData != null && resultData.code != null){
                             if(resultData.code.equals("200")){
                                 if(resultData.result != null) {

@@ -61,7 +61,7 @@ public class QRCodeGeneralizeActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultGetLowerLevelUserData resultData = (ResultGetLowerLevelUserData) JSONHelper.fromJSONObject(response, new TypeToken<ResultGetLowerLevelUserData>(){}.getType());
+                        ResultGetLowerLevelUserData resultData = JSONHelper.fromJSONObject(response, new TypeToken<ResultGetLowerLevelUserData>(){}.getType());
 
                         if(resultData != null &&  resultData.code !=null ){
                             if(resultData.code.equals("200")){

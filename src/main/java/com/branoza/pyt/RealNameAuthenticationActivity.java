@@ -84,7 +84,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
                             public void onResponse(String result, int id) {
                                 Log.v("相应成功", result);
                                 Type type = new TypeToken<ResultUpdateUserInfo>(){}.getType();
-                                ResultUpdateUserInfo  resultUpdateUserInfo = (ResultUpdateUserInfo) JSONHelper.fromJSONObject(result, type);
+                                ResultUpdateUserInfo  resultUpdateUserInfo = JSONHelper.fromJSONObject(result, type);
                                 Log.v("哈哈哈哈哈哈哈code",resultUpdateUserInfo.code);
 
                                 Toast.makeText(RealNameAuthenticationActivity.this, resultUpdateUserInfo.message, Toast.LENGTH_SHORT).show();

@@ -172,7 +172,7 @@ public class SearchFragment extends Fragment {
                                 Type type = new TypeToken<ResultsGoodsFenleiData>() {
                                 }.getType();
 
-                                categoryData = (ResultsGoodsFenleiData) JSONHelper.fromJSONObject(result, type);
+                                categoryData = JSONHelper.fromJSONObject(result, type);
 
                                 categoryAdapter = new ShangpinfenleiListAdapter(getActivity(), categoryData.result);
                                 categoryList.setAdapter(categoryAdapter);
@@ -204,7 +204,7 @@ public class SearchFragment extends Fragment {
                             Log.v("分类2", result);
                             Type type = new TypeToken<ResultsGoodsFenleiData>() {
                             }.getType();
-                            ResultsGoodsFenleiData cateChildren = (ResultsGoodsFenleiData) JSONHelper.fromJSONObject(result, type);
+                            ResultsGoodsFenleiData cateChildren = JSONHelper.fromJSONObject(result, type);
                             GridViewAdapter gridViewAdapter = new GridViewAdapter(getActivity(), cateChildren.result);
                             goodsGrid.setAdapter(gridViewAdapter);
                             gridViewAdapter.notifyDataSetChanged();
