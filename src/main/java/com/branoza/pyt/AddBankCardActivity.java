@@ -172,10 +172,10 @@ public class AddBankCardActivity extends AppCompatActivity {
                         }.getType();
                         ResultDataYanzhengma yanzhengma = JSONHelper.fromJSONObject(response, type);
                         if (yanzhengma.code.equals("200")) {
-                            byte[] loadimg = Base64.decode(yanzhengma.result.baseImg, Base64.DEFAULT);
+                            byte[] imageBytes = Base64.decode(yanzhengma.result.baseImg, Base64.DEFAULT);
                             // decodeByteArray returns null when the bytes are not an image, and
                             // setImageBitmap(null) then clears the view.
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(loadimg, 0, loadimg.length);
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                             captchaImage.setImageBitmap(bitmap);
                             imgKey = yanzhengma.result.imgKey;
                         }

@@ -66,8 +66,8 @@ public class MyQRCodeActivity extends AppCompatActivity {
                         Log.v("相应成功", response);
                         ResultQRcodeData resultData= JSONHelper.fromJSONObject(response, new TypeToken<ResultQRcodeData>(){}.getType());
                         if(resultData != null && "200".equals(resultData.code)){
-                            byte[] string = Base64.decode(resultData.result.data,Base64.DEFAULT);
-                            Bitmap bitmap =  BitmapFactory.decodeByteArray(string,0,string.length);
+                            byte[] imageBytes = Base64.decode(resultData.result.data,Base64.DEFAULT);
+                            Bitmap bitmap =  BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
 
                             qrCodeImage.setImageBitmap(bitmap);
                         }
