@@ -76,9 +76,9 @@ public class GridViewSearchGoodsAdapter extends BaseAdapter {
 		// Binding the last position broadcasts "next_page". It fires every time that cell is bound
 		// again, for example after scrolling back, so the receiver has to handle repeats.
 		if(position == myList.size()-1){
-			Intent hintent = new Intent();
-			hintent.setAction("next_page");
-			context.sendBroadcast(hintent);
+			Intent intent = new Intent();
+			intent.setAction("next_page");
+			context.sendBroadcast(intent);
 		}
 		return contentView;
 	}
