@@ -80,11 +80,11 @@ public class QQListAdapter extends BaseAdapter {
 
     private boolean isQQClientAvailable(@NonNull Context context) {
         final PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfos = packageManager.getInstalledPackages(0);
-        if (pinfos != null) {
-            for (int i = 0; i < pinfos.size(); i++) {
-                String pn = pinfos.get(i).packageName;
-                if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq") || pn.equalsIgnoreCase("com.tencent.tim")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equalsIgnoreCase("com.tencent.qqlite") || packageName.equalsIgnoreCase("com.tencent.mobileqq") || packageName.equalsIgnoreCase("com.tencent.tim")) {
                     return true;
                 }
             }
