@@ -28,7 +28,7 @@ public class QRCodeGeneralizeAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        public ImageView circleImageView;
+        public ImageView generalize_item_img;
         public TextView generalize_item_name;
         public TextView generalize_item_phone;
         public TextView generalize_item_time;
@@ -56,7 +56,7 @@ public class QRCodeGeneralizeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.q_r_code_generalize_list_view_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.circleImageView = convertView.findViewById(R.id.generalize_item_img);
+            viewHolder.generalize_item_img = convertView.findViewById(R.id.generalize_item_img);
             viewHolder.generalize_item_name = convertView.findViewById(R.id.generalize_item_name);
             viewHolder.generalize_item_phone = convertView.findViewById(R.id.generalize_item_phone);
             viewHolder.generalize_item_time = convertView.findViewById(R.id.generalize_item_time);
@@ -80,7 +80,7 @@ public class QRCodeGeneralizeAdapter extends BaseAdapter {
 
                     @Override
                     public void onResponse(Bitmap bitmap, int id) {
-                        viewHolder.circleImageView.setImageBitmap(bitmap);
+                        viewHolder.generalize_item_img.setImageBitmap(bitmap);
                     }
                 });
         viewHolder.generalize_item_name.setText("用户名称：  " + item.userName);
