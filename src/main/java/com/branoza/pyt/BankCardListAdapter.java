@@ -56,8 +56,7 @@ public class BankCardListAdapter extends BaseAdapter {
 		holder.bankname.setText(info.cardName);
 		// Keeps the characters from index 12 on. A 16-digit number shows as "****  ****  ****  "
 		// plus its last 4 digits. A cardNo shorter than 12 characters throws.
-		String nstring = info.cardNo.substring(12);
-		holder.bankcardnumber.setText("****  ****  ****  " + nstring);
+		holder.bankcardnumber.setText("****  ****  ****  " + info.cardNo.substring(12));
 		return contentView;
 	}
 

@@ -100,8 +100,7 @@ public class MainActivity extends MyBaseActivity {
             super.handleMessage(msg);
             switch (msg.what){
                 case Update:
-                    UpdateUtil update =new UpdateUtil(MainActivity.this.activity,false);
-                    update.isUpdate();
+                    new UpdateUtil(MainActivity.this.activity,false).isUpdate();
                     break;
             }
         }
@@ -157,8 +156,7 @@ public class MainActivity extends MyBaseActivity {
                     // requestInfo runs on every switch to this tab, so the profile reloads each
                     // time.
                     if (baseFragment instanceof MeFragment){
-                        MeFragment fragment = (MeFragment) baseFragment;
-                        fragment.requestInfo();
+                        ((MeFragment) baseFragment).requestInfo();
                     }
                     homePageExit();
                     // Only this tab uses a red status bar with light icons. Every case sets both

@@ -65,8 +65,7 @@ public class SearchFragment extends Fragment {
     ResultSearchGoods searchResult;
 
     public static SearchFragment newInstance() {
-        SearchFragment searchFragment = new SearchFragment();
-        return searchFragment;
+        return new SearchFragment();
     }
 
     public static SearchFragment newInstance(boolean flags) {
@@ -268,8 +267,7 @@ public class SearchFragment extends Fragment {
                         }
                         Type type = new TypeToken<ResultSearchGoods>() {
                         }.getType();
-                        Gson gson = new Gson();
-                        searchResult = gson.fromJson(result, type);
+                        searchResult = new Gson().fromJson(result, type);
 
                         goodsItems.addAll(searchResult.result.records);
                         searchGoodsAdapter.myList.clear();

@@ -56,8 +56,7 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
     @NonNull
     public MyViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopping_cart_list_item, parent, false);
-        final MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

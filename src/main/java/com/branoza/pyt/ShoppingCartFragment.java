@@ -534,8 +534,7 @@ public class ShoppingCartFragment extends Fragment {
                         //解析
                         Type jsonType = new TypeToken<ResultSearchGoods>() {
                         }.getType();
-                        Gson gson = new Gson();
-                        ResultSearchGoods answer = gson.fromJson(response, jsonType);
+                        ResultSearchGoods answer = new Gson().fromJson(response, jsonType);
                         if (answer!=null && answer.code != null && answer.code.equals("200")) {
                             searchResult = answer;
                             refreshLayout.finishLoadMore();
