@@ -218,10 +218,10 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
                             context.sendBroadcast(intent);
 
 
-                            Intent intent__ = new Intent(context,ProductDetailActivity.class);
-                            intent__.putExtra("ID",shopCarGoodsInfo.goodsId);
-                            intent__.putExtra("TYPE",shopCarGoodsInfo.goodsScore > 0 ? 1 : 0);
-                            context.startActivity(intent__);
+                            Intent detailIntent = new Intent(context,ProductDetailActivity.class);
+                            detailIntent.putExtra("ID",shopCarGoodsInfo.goodsId);
+                            detailIntent.putExtra("TYPE",shopCarGoodsInfo.goodsScore > 0 ? 1 : 0);
+                            context.startActivity(detailIntent);
 
 
                             // "istouch" is sent false before the activity starts and true after
