@@ -20,7 +20,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShoppingCartRecomendGoodsRecyclerAdapter extends  RecyclerView.Adapter<ShoppingCartRecomendGoodsRecyclerAdapter.MyViewHolder> {
+public class ShoppingCartRecommendGoodsRecyclerAdapter extends  RecyclerView.Adapter<ShoppingCartRecommendGoodsRecyclerAdapter.MyViewHolder> {
 
     public List<SearchGoodslistInfo> myList = new ArrayList<>();
     public Context context;
