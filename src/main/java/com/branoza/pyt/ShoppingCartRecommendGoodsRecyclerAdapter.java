@@ -56,9 +56,9 @@ public class ShoppingCartRecommendGoodsRecyclerAdapter extends  RecyclerView.Ada
             holder.goods_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent userIntent = new Intent(context, ProductDetailActivity.class);
-                    userIntent.putExtra("ID", goods.goodsId);
-                    context.startActivity(userIntent);
+                    Intent intent = new Intent(context, ProductDetailActivity.class);
+                    intent.putExtra("ID", goods.goodsId);
+                    context.startActivity(intent);
                 }
             });
         }
