@@ -19,7 +19,7 @@ public class ControlUrl {
 
     // 版本更新
     public final static String UPDATE_URL= "https://www.shop-host.example/ppgMobileShop/version/getVersion";
-    public final static String UPDATE_URL1= "https://www.shop-host.example/ppgMobileShop/version/isShow";
+    public final static String UPDATE_SHOW_URL= "https://www.shop-host.example/ppgMobileShop/version/isShow";
 
     //基本信息
     public final static String getUserInfoSv = BASE_URL_HTTPS+"user/getUserInfo";

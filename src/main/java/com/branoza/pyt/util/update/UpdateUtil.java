@@ -49,7 +49,7 @@ public class UpdateUtil {
      */
     public void isUpdate() {
         OkHttpUtils.get()
-                .url(ControlUrl.UPDATE_URL1)
+                .url(ControlUrl.UPDATE_SHOW_URL)
                 .build()
                 .execute(new StringCallback() {
                     @Override
