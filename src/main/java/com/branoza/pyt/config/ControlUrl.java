@@ -14,7 +14,7 @@ public class ControlUrl {
     public final static String log_in= BASE_URL_HTTPS+"user/verfiyCodeLogin";//登录
     //文档
     public final static String urlServiceProtocol="https://wap.shop-host.example/pytuan/service.html";//服务协议
-    public final static String urlCashCouponInstrction="https://wap.shop-host.example/pytuan/groupNotice.html";//消费券说明
+    public final static String urlCashCouponInstruction="https://wap.shop-host.example/pytuan/groupNotice.html";//消费券说明
     public final static String urlNewuserWelfare="https://wap.shop-host.example/pytuan/newuser/index.html";//新用福利
 
     // 版本更新
