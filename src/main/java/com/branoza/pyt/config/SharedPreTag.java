@@ -17,7 +17,7 @@ public class SharedPreTag {
     public static final String ME_SETTING_LANGUAGE = "LANGUAGE";
 
 
-    public final static String AreACODE="areaCode";
+    public final static String AREA_CODE="areaCode";
     public static final String LOCATION_ID  ="LOCATION_ID";
     public static final String LOCATION_NAME  ="LOCATION_NAME";
     public static final String AREA_ID  ="AREA_ID";
@@ -32,7 +32,7 @@ public class SharedPreTag {
     public static final String APP_ACCOUNT_DATA = "APP_ACCOUNT_DATA_1";
 
     public static final String BS_QQERSHOU = "BS_QQERSHOU"; //表示是否请开二手交易
-    public static final String IS_GUDIE = "IS_GUDIE"; //是否显示引导页
+    public static final String IS_GUIDE = "IS_GUDIE"; //是否显示引导页
 
     public static final String ACCOUNT_NAME = "ACCOUNT_NAME";
     public static final String ACCOUNT_PASSWORD = "ACCOUNT_PASSWORD";
@@ -55,7 +55,7 @@ public class SharedPreTag {
 
     public static final String PASSWORD = "PASSWORD"; // 用户登陆密码
 
-    public static final String PHOEN = "PHOEN";      // 登陆手机号
+    public static final String PHONE = "PHOEN";      // 登陆手机号
 
     public static final String AUTO_LOGIN = "AUTO_LOGIN"; //是否自动登录
 
