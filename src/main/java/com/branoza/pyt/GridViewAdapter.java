@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branoza.pyt.bean.GoodsFenleiInfo;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.ProductListActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
@@ -90,7 +91,7 @@ public class GridViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ProductListActivity.class);
-				intent.putExtra("ID", info.cafeteriaId);
+				intent.putExtra(IntentFlag.ID, info.cafeteriaId);
 				context.startActivity(intent);
 			}
 		});

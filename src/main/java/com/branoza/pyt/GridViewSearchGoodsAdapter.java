@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -68,7 +69,7 @@ public class GridViewSearchGoodsAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, ProductDetailActivity.class);
-					intent.putExtra("ID", goods.goodsId);
+					intent.putExtra(IntentFlag.ID, goods.goodsId);
 					context.startActivity(intent);
 				}
 			});

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.branoza.pyt.bean.ResultLoginData;
 import com.branoza.pyt.bean.SendMessage;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.WebViewActivity;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.reflect.TypeToken;
@@ -108,7 +109,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
-                intent.putExtra("WebViewUrl","https://wap.shop.example/pytuan/service.html");
+                intent.putExtra(IntentFlag.WebViewUrl,"https://wap.shop.example/pytuan/service.html");
                 startActivity(intent);
             }
         });

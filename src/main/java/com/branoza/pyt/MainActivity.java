@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.IndexFragment;
 import com.branoza.pyt.ui.MainFragment;
 import com.branoza.pyt.ui.MeFragment;
@@ -82,7 +83,7 @@ public class MainActivity extends MyBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            index = intent.getIntExtra("INDEX", 0);
+            index = intent.getIntExtra(IntentFlag.INDEX, 0);
             // Always selects the work tab. The INDEX value only affects onRestart.
             work.setChecked(true);
         }

@@ -18,6 +18,7 @@ import com.branoza.pyt.bean.ResultBankListData;
 import com.branoza.pyt.bean.ResultData;
 import com.branoza.pyt.bean.ResultIsRealNameData;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -64,7 +65,7 @@ public class MyBankCardActivity extends AppCompatActivity {
                 if (cardSelect) {
                     BankListInfo info = cardList.get(position);
                     Intent intent = new Intent();
-                    intent.putExtra("Object", info);
+                    intent.putExtra(IntentFlag.Object, info);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -81,7 +82,7 @@ public class MyBankCardActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            cardSelect = intent.getBooleanExtra("IsSelect", false);
+            cardSelect = intent.getBooleanExtra(IntentFlag.IsSelect, false);
         }
     }
 

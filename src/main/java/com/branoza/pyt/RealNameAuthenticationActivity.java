@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.branoza.pyt.bean.ResultUpdateUserInfo;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.WebViewActivity;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.Gson;
@@ -112,7 +113,7 @@ public class RealNameAuthenticationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                  Intent intent = new Intent(RealNameAuthenticationActivity.this,com.branoza.pyt.ui.WebViewActivity.class);
-                 intent.putExtra("WebViewUrl","https://wap.mall.example/pytuan/service.html");
+                 intent.putExtra(IntentFlag.WebViewUrl,"https://wap.mall.example/pytuan/service.html");
                  startActivity(intent);
             }
         });

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.branoza.pyt.bean.SearchGoodslistInfo;
 import com.branoza.pyt.bean.ShoppingCarGoodsInfo;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -277,8 +278,8 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                         if (isUp) {
                             if (Math.abs(upX - downX) == 0 && Math.abs(upY - downY) == 0) {
                                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                                intent.putExtra("ID",goodsInfo.goodsId);
-                                intent.putExtra("TYPE",goodsInfo.goodsScore > 0 ? 1 : 0);
+                                intent.putExtra(IntentFlag.ID,goodsInfo.goodsId);
+                                intent.putExtra(IntentFlag.TYPE,goodsInfo.goodsScore > 0 ? 1 : 0);
                                 context.startActivity(intent);
                             }
                         }
@@ -294,8 +295,8 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("ID", goodsInfo.goodsId);
-                intent.putExtra("TYPE",goodsInfo.goodsScore > 0 ? 1 : 0);
+                intent.putExtra(IntentFlag.ID, goodsInfo.goodsId);
+                intent.putExtra(IntentFlag.TYPE,goodsInfo.goodsScore > 0 ? 1 : 0);
                 context.startActivity(intent);
             }
         });
@@ -408,7 +409,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
                             //抬起时的坐标与按下时完全相同 就作为 “点击”事件
                             if (Math.abs(upX - downX) == 0 && Math.abs(upY - downY) == 0) {
                                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                                intent.putExtra("ID",finalInfo.goodsId);
+                                intent.putExtra(IntentFlag.ID,finalInfo.goodsId);
                                 context.startActivity(intent);
                             }
                         }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branoza.pyt.bean.ShoppingCarGoodsInfo;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
@@ -219,8 +220,8 @@ public class ShoppingCarRecyclerAdapter extends RecyclerView.Adapter<ShoppingCar
 
 
                             Intent detailIntent = new Intent(context,ProductDetailActivity.class);
-                            detailIntent.putExtra("ID",shopCarGoodsInfo.goodsId);
-                            detailIntent.putExtra("TYPE",shopCarGoodsInfo.goodsScore > 0 ? 1 : 0);
+                            detailIntent.putExtra(IntentFlag.ID,shopCarGoodsInfo.goodsId);
+                            detailIntent.putExtra(IntentFlag.TYPE,shopCarGoodsInfo.goodsScore > 0 ? 1 : 0);
                             context.startActivity(detailIntent);
 
 

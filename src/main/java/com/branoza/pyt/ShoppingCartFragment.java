@@ -28,6 +28,7 @@ import com.branoza.pyt.bean.ResultSearchGoods;
 import com.branoza.pyt.bean.ResultShoppingCarListdata;
 import com.branoza.pyt.bean.SearchGoodslistInfo;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.model.ModelUserAddress;
 import com.branoza.pyt.model.ModelUserAddressListJson;
 import com.branoza.pyt.ui.ShoppingCartBalanceActivity;
@@ -204,7 +205,7 @@ public class ShoppingCartFragment extends Fragment {
                     cartAdapter.totalPrice="0";
                     payoffShown = false;
                     Intent intent = new Intent(getActivity(), ShoppingCartBalanceActivity.class);
-                    intent.putExtra("Object",cart);
+                    intent.putExtra(IntentFlag.Object,cart);
                     getActivity().startActivityForResult(intent, RequestCodePay);
                 }
                 @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -57,7 +58,7 @@ public class ShoppingCartRecommendGoodsRecyclerAdapter extends  RecyclerView.Ada
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ProductDetailActivity.class);
-                    intent.putExtra("ID", goods.goodsId);
+                    intent.putExtra(IntentFlag.ID, goods.goodsId);
                     context.startActivity(intent);
                 }
             });

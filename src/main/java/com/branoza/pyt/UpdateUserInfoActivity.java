@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.model.ModelInterfaceString;
 import com.branoza.pyt.model.ModelUserInfo;
 import com.branoza.pyt.util.JSONHelper;
@@ -49,7 +50,7 @@ public class UpdateUserInfoActivity extends MyBaseActivity {
         head_back.setVisibility(View.VISIBLE);
         head_title.setText("修改资料");
 
-        userInfo = (ModelUserInfo) getIntent().getSerializableExtra("Object");
+        userInfo = (ModelUserInfo) getIntent().getSerializableExtra(IntentFlag.Object);
         if (userInfo != null && userInfo.nickName != null) {
             edittext_nickname.setText(userInfo.nickName);
         }
