@@ -15,7 +15,7 @@ import com.branoza.pyt.adapter.AdapterMain;
 import com.branoza.pyt.base.MyBaseFragment;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelAdvertiseInfo;
-import com.branoza.pyt.model.ModelAdvertiseInfoJsoln;
+import com.branoza.pyt.model.ModelAdvertiseInfoJson;
 import com.branoza.pyt.model.ModelAdvertiseInfoWrapper;
 import com.branoza.pyt.model.ModelCarousel;
 import com.branoza.pyt.model.ModelCarouselWrapper;
@@ -278,9 +278,9 @@ public class MainFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        ModelAdvertiseInfoJsoln associationsWrapper = null;
+                        ModelAdvertiseInfoJson associationsWrapper = null;
                         try {
-                            associationsWrapper = JSONHelper.fromJSONObject(response, ModelAdvertiseInfoJsoln.class);
+                            associationsWrapper = JSONHelper.fromJSONObject(response, ModelAdvertiseInfoJson.class);
                             if (associationsWrapper != null) {
                                 if (associationsWrapper.getCode() == 200) {
                                     ModelAdvertiseInfoWrapper assoc = associationsWrapper.getData();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.branoza.pyt.R;
 import com.branoza.pyt.model.ModelAdvertiseInfo;
-import com.branoza.pyt.model.ModelAdvertiseInfoJsoln;
+import com.branoza.pyt.model.ModelAdvertiseInfoJson;
 import com.branoza.pyt.model.ModelAdvertiseInfoWrapper;
 import com.branoza.pyt.model.ModelCarousel;
 import com.branoza.pyt.ui.WebViewActivity;
@@ -48,7 +48,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
     private Context context;
     private List<ModelCarousel> data;
     public  boolean clickIn = true;
-    private ModelAdvertiseInfoJsoln mdata;
+    private ModelAdvertiseInfoJson mdata;
 
     private static final int MSG_CHANGE_PHOTO = 0 ;
     private static final int PHOTO_CHANGE_TIME = 7000 ;
@@ -263,7 +263,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            mdata = JSONHelper.fromJSONObject(response,ModelAdvertiseInfoJsoln.class);
+                            mdata = JSONHelper.fromJSONObject(response,ModelAdvertiseInfoJson.class);
                             if (pageViews!=null) {
                                 pageViews.clear();
                             }

@@ -5,5 +5,5 @@ import com.branoza.pyt.base.BaseModel;
 /**
  * Response type whose payload is the advertise wrapper with its three lists.
  */
-public class ModelAdvertiseInfoJsoln extends BaseModel<ModelAdvertiseInfoWrapper> {
+public class ModelAdvertiseInfoJson extends BaseModel<ModelAdvertiseInfoWrapper> {
 }
