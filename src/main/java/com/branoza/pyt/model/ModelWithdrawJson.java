@@ -6,5 +6,5 @@ import com.branoza.pyt.base.BaseModel;
  * Records are reached as getData().pageList.result.records, and any link in that chain can be
  * null.
  */
-public class ModelWithdrawJson extends BaseModel<ModelWithdrawWrapper2> {
+public class ModelWithdrawJson extends BaseModel<ModelWithdrawData> {
 }

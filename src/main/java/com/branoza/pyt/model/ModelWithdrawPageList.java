@@ -3,6 +3,6 @@ package com.branoza.pyt.model;
 /**
  * Middle level: result holds the records wrapper.
  */
-public class ModelWithdrawWrapper1 {
+public class ModelWithdrawPageList {
     public ModelWithdrawWrapper result;
 }

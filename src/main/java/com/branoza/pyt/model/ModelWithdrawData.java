@@ -3,6 +3,6 @@ package com.branoza.pyt.model;
 /**
  * Outer level: pageList holds the result wrapper.
  */
-public class ModelWithdrawWrapper2 {
-    public ModelWithdrawWrapper1 pageList;
+public class ModelWithdrawData {
+    public ModelWithdrawPageList pageList;
 }
