@@ -1,6 +1,7 @@
 package com.branoza.pyt.bean;
 
 import com.branoza.pyt.model.ModelRecyclerView;
+import com.branoza.pyt.model.ModelTypeConstant;
 
 public class GoodsFenleiInfo extends ModelRecyclerView {
 
@@ -14,6 +15,6 @@ public class GoodsFenleiInfo extends ModelRecyclerView {
         public String status;
         public String userId;    //用户ID
     {
-        this.typeModel = 200;
+        this.typeModel = ModelTypeConstant.TypeProductClass;
     }
 }

@@ -15,6 +15,6 @@ public class ModelAdvertiseInfo extends ModelRecyclerView {
 
     public ModelAdvertiseInfo() {
         // Row type 101 marks an advertisement row; codes are listed in ModelRecyclerView.
-        typeModel = 101;
+        typeModel = ModelTypeConstant.TypeClass;
     }
 }

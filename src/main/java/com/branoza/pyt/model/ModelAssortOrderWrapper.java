@@ -12,7 +12,7 @@ public class ModelAssortOrderWrapper extends ModelRecyclerView {
 
     public ModelAssortOrderWrapper() {
         // Row type 302, the group order list row; see ModelRecyclerView.
-        typeModel = 302;
+        typeModel = ModelTypeConstant.TypeAssortOrder;
     }
 
 }

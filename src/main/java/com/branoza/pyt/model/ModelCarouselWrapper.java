@@ -9,6 +9,6 @@ public class ModelCarouselWrapper extends ModelRecyclerView {
 
     public ModelCarouselWrapper() {
         // Row type 100 is the carousel; height and list belong to that row.
-        typeModel = 100;
+        typeModel = ModelTypeConstant.TypeHead;
     }
 }

@@ -16,6 +16,6 @@ public class ModelComment extends ModelRecyclerView {
     public String can;
     public ModelComment() {
         // Row type 304, a comment item; star is a float here but a String in ModelCommentAdd.
-        typeModel = 304;
+        typeModel = ModelTypeConstant.TypeComment;
     }
 }

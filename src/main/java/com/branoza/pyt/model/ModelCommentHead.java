@@ -8,6 +8,6 @@ public class ModelCommentHead extends ModelRecyclerView {
 
     public ModelCommentHead() {
         // Row type 303, the comment head; see ModelRecyclerView for the codes.
-        typeModel = 303;
+        typeModel = ModelTypeConstant.TypeCommentHead;
     }
 }

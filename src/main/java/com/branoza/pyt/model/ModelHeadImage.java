@@ -5,6 +5,6 @@ public class ModelHeadImage extends ModelRecyclerView {
     public ModelHeadImage() {
         // Starts at -1, not 0, until a drawable id is assigned; row type is 1.
         imageResource = -1;
-        typeModel = 1;
+        typeModel = ModelTypeConstant.TypeHeadImage;
     }
 }

@@ -5,6 +5,6 @@ public class ModelImages extends ModelRecyclerView {
 
     public ModelImages() {
         // Row type 307, a single image row given by its url.
-        typeModel = 307;
+        typeModel = ModelTypeConstant.TypeImages;
     }
 }

@@ -8,6 +8,6 @@ public class ModelLimitRushingBuy extends ModelRecyclerView {
 
     public ModelLimitRushingBuy() {
         // Row type 104 holds the recommend list; its head row is type 103.
-        typeModel = 104;
+        typeModel = ModelTypeConstant.TypeLimitRushingBuy;
     }
 }

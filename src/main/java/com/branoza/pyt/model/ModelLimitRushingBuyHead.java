@@ -4,6 +4,6 @@ public class ModelLimitRushingBuyHead extends ModelRecyclerView {
 
     public ModelLimitRushingBuyHead() {
         // Row type 103, the head row, with no data of its own.
-        typeModel = 103;
+        typeModel = ModelTypeConstant.TypeLimitRushingBuyHead;
     }
 }

@@ -9,6 +9,6 @@ public class ModelListHead extends ModelRecyclerView {
 
     public ModelListHead() {
         // Row type 108, a list head carrying only a title.
-        typeModel = 108;
+        typeModel = ModelTypeConstant.TypeListHead;
     }
 }

@@ -4,7 +4,7 @@ public class ModelListHeadIndexRecommend extends ModelRecyclerView {
 
     public ModelListHeadIndexRecommend() {
         // Row type 109, the recommend list head; it carries no fields.
-        typeModel = 109;
+        typeModel = ModelTypeConstant.TypeRecommendHead;
     }
 
 }

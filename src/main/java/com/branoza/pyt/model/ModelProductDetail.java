@@ -118,6 +118,6 @@ public class ModelProductDetail extends ModelRecyclerView implements Serializabl
   public int orderPtsCount;
 
     public ModelProductDetail() {
-        typeModel = 300;
+        typeModel = ModelTypeConstant.TypeDetail;
     }
 }

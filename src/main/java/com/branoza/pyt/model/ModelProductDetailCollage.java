@@ -91,6 +91,6 @@ public class ModelProductDetailCollage extends ModelRecyclerView {
     public List<String> goodAttrs;
 
     public ModelProductDetailCollage() {
-        typeModel = 301;
+        typeModel = ModelTypeConstant.TypeDetailCollage;
     }
 }

@@ -4,6 +4,6 @@ public class ModelProductDetailShopProduct extends ModelRecyclerView {
 
     public ModelProductDetailShopProduct() {
         // Row type 306, a shop product row with no fields of its own.
-        typeModel = 306;
+        typeModel = ModelTypeConstant.TypeProductDetailShopProduct;
     }
 }

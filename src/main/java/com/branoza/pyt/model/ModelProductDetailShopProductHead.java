@@ -4,6 +4,6 @@ public class ModelProductDetailShopProductHead extends ModelRecyclerView {
 
     public ModelProductDetailShopProductHead() {
         // Row type 305, the shop product head; see ModelRecyclerView.
-        typeModel = 305;
+        typeModel = ModelTypeConstant.TypeProductDetailShopProductHead;
     }
 }

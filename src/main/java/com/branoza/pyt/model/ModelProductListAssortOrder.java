@@ -4,6 +4,6 @@ public class ModelProductListAssortOrder extends ModelRecyclerView {
 
     public ModelProductListAssortOrder() {
         // Row type 203, a group order list item carrying no fields.
-        typeModel = 203;
+        typeModel = ModelTypeConstant.TypeProductListAssortOrder;
     }
 }

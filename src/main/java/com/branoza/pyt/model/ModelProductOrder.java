@@ -7,6 +7,6 @@ public class ModelProductOrder extends ModelRecyclerView {
 
     public ModelProductOrder() {
         // Row type 201, a product sort row described by pos and name.
-        typeModel = 201;
+        typeModel = ModelTypeConstant.TypeProductOrder;
     }
 }

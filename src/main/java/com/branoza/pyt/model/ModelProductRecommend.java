@@ -58,6 +58,6 @@ public class ModelProductRecommend extends ModelRecyclerView {
   private String isCollect;
 
   public ModelProductRecommend() {
-        typeModel = 110;
+        typeModel = ModelTypeConstant.TypeRecommend;
     }
 }

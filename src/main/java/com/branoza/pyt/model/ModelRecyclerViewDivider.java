@@ -8,6 +8,6 @@ public class ModelRecyclerViewDivider extends ModelRecyclerView {
 
     public ModelRecyclerViewDivider() {
         // Row type 0 is the divider; colorBackground stays 0 until a color is set.
-        typeModel = 0;
+        typeModel = ModelTypeConstant.TypeDivider;
     }
 }
