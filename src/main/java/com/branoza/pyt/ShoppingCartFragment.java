@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.branoza.pyt.bean.ResultData;
 import com.branoza.pyt.bean.ResultSearchGoods;
-import com.branoza.pyt.bean.ResultShoppingCarListdata;
+import com.branoza.pyt.bean.ResultShoppingCarListData;
 import com.branoza.pyt.bean.SearchGoodslistInfo;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelUserAddress;
@@ -63,7 +63,7 @@ public class ShoppingCartFragment extends Fragment {
     Button payoffButton;
     private static final int RequestCodePay = 0;
     ShoppingCarAllRecyclerAdapter cartAdapter;
-    ResultShoppingCarListdata cartData;
+    ResultShoppingCarListData cartData;
     CheckBox selectAllCheckBox;
     CheckedBoxChangedBroadCastReceiver checkedBoxReceiver;
     ResultSearchGoods searchResult;
@@ -185,7 +185,7 @@ public class ShoppingCartFragment extends Fragment {
             }
         });
     }
-    public void goPay(ResultShoppingCarListdata  cart) {
+    public void goPay(ResultShoppingCarListData  cart) {
         if (payoffViewGroup.getVisibility() == View.VISIBLE) {
             final TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
@@ -234,7 +234,7 @@ public class ShoppingCartFragment extends Fragment {
                     {
                         Log.v("相应成功", response);
                         //解析
-                        Type jsonType = new TypeToken<ResultShoppingCarListdata>() {
+                        Type jsonType = new TypeToken<ResultShoppingCarListData>() {
                         }.getType();
                         cartData = JSONHelper.fromJSONObject(response, jsonType);
                         Log.v("哈哈哈哈哈哈哈code", cartData.code);

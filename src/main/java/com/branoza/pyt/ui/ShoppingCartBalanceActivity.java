@@ -21,7 +21,7 @@ import com.branoza.pyt.LoginActivity;
 import com.branoza.pyt.R;
 import com.branoza.pyt.adapter.AdapterShoppingCartBalance;
 import com.branoza.pyt.base.MyBaseActivity;
-import com.branoza.pyt.bean.ResultShoppingCarListdata;
+import com.branoza.pyt.bean.ResultShoppingCarListData;
 import com.branoza.pyt.bean.ShoppingCarGoodsInfo;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.config.IntentFlag;
@@ -108,9 +108,9 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             Serializable sc = intent.getSerializableExtra("Object");
-            if (sc instanceof ResultShoppingCarListdata) {
+            if (sc instanceof ResultShoppingCarListData) {
                 balanceType = 0;
-                ResultShoppingCarListdata result = (ResultShoppingCarListdata) sc;
+                ResultShoppingCarListData result = (ResultShoppingCarListData) sc;
                 if (result != null) {
                     List<ShoppingCarGoodsInfo> goods = result.result;
                     if (goods != null) {

@@ -3,7 +3,7 @@ package com.branoza.pyt.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class ResultShoppingCarListdata implements Serializable {
+public class ResultShoppingCarListData implements Serializable {
 
     public String code;
     public String message;
