@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.branoza.pyt.bean.ResultAddbankData;
+import com.branoza.pyt.bean.ResultAddBankData;
 import com.branoza.pyt.bean.ResultUserInfoData;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.util.JSONHelper;
@@ -279,9 +279,9 @@ public class AddBankCardActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int i) {
                         Log.v("成功", response);
-                        Type type = new TypeToken<ResultAddbankData>() {
+                        Type type = new TypeToken<ResultAddBankData>() {
                         }.getType();
-                        ResultAddbankData data = (ResultAddbankData) JSONHelper.fromJSONObject(response, type);
+                        ResultAddBankData data = (ResultAddBankData) JSONHelper.fromJSONObject(response, type);
                         if (data.code.equals("200")) {
                             Toast.makeText(AddBankCardActivity.this, data.message, Toast.LENGTH_SHORT).show();
                             // Only code "200" closes the screen. Any other code leaves the form in

@@ -2,7 +2,7 @@ package com.branoza.pyt.bean;
 
 import java.io.Serializable;
 
-public class ResultAddbankData implements Serializable {
+public class ResultAddBankData implements Serializable {
 
     /**
      * code : 0
