@@ -222,7 +222,7 @@ public class CatalogApi {
     }
 
     /**
-     * One page of goods in the shape of the list models (ModelProductRecommend, SearchGoodslistInfo),
+     * One page of goods in the shape of the list models (ModelProductRecommend, SearchGoodsListInfo),
      * which read goodsStandards and the image ids as Strings: those are left out.
      */
     private static Map<String, Object> listPage(List<JsonObject> goods, Req req) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class GridViewSearchGoodsAdapter extends BaseAdapter {
 	public Context context;
-	public List<SearchGoodslistInfo> myList = new ArrayList<>();
+	public List<SearchGoodsListInfo> myList = new ArrayList<>();
 
 	@Override
 	public int getCount() {
@@ -53,7 +53,7 @@ public class GridViewSearchGoodsAdapter extends BaseAdapter {
 			holder = (ViewHolder) contentView.getTag();
 		}
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		final SearchGoodslistInfo goods = myList.get(position);
+		final SearchGoodsListInfo goods = myList.get(position);
 		if (null != goods) {
 			// Without a mainImg no load is started, so a recycled view keeps the previous item's
 			// image.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.branoza.pyt.bean.ResultSearchGoods;
 import com.branoza.pyt.bean.ResultsGoodsFenleiData;
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -61,7 +61,7 @@ public class SearchFragment extends Fragment {
     private int pageSize = 16;
     //当前分页的页码
     private int pageNum = 1;
-    List<SearchGoodslistInfo> goodsItems = new ArrayList<>();
+    List<SearchGoodsListInfo> goodsItems = new ArrayList<>();
     ResultSearchGoods searchResult;
 
     public static SearchFragment newInstance() {

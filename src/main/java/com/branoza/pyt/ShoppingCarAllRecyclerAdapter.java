@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.bean.ShoppingCarGoodsInfo;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.MemoryPolicy;
@@ -39,7 +39,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     public Context context;
     public List<ShoppingCarGoodsInfo> mListA = new ArrayList<>();
-    public List<SearchGoodslistInfo> myListB = new ArrayList<>();
+    public List<SearchGoodsListInfo> myListB = new ArrayList<>();
     /**
      * These view-type values must agree with getItemViewType, getItemCount and the index offsets
      * in bindRecommendedItem. Any other value falls through to the recommended-goods layout in
@@ -363,7 +363,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * to myListB index 0. With 3 cart goods, position 4 maps to index 0.
      */
     void bindRecommendedItem(@NonNull final MyViewHolderB holder, int position) {
-        SearchGoodslistInfo info;
+        SearchGoodsListInfo info;
         if(mListA.size() == 0){
             info= myListB.get(position -  mListA.size() - 2); //前面两个为 表头 购物车空 ，商品推荐
         }else{
@@ -386,7 +386,7 @@ public class ShoppingCarAllRecyclerAdapter extends RecyclerView.Adapter<Recycler
             }
             holder.goods_name.setText(info.goodsName);
 
-            final SearchGoodslistInfo finalInfo = info;
+            final SearchGoodsListInfo finalInfo = info;
             // There is no MOVE case, so only DOWN and UP set coordinates. Any movement between
             // them stops it counting as a tap. Returning true consumes the events.
             holder.goods_img.setOnTouchListener(new View.OnTouchListener() {

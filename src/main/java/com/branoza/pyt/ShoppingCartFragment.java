@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.branoza.pyt.bean.ResultData;
 import com.branoza.pyt.bean.ResultSearchGoods;
 import com.branoza.pyt.bean.ResultShoppingCarListData;
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelUserAddress;
 import com.branoza.pyt.model.ModelUserAddressListJson;
@@ -74,7 +74,7 @@ public class ShoppingCartFragment extends Fragment {
     boolean payoffShown = false;
     private int pageSize = PageSize;
     private int pageNum = PageNumDefault;
-    List<SearchGoodslistInfo> recommendList = new ArrayList<SearchGoodslistInfo>();
+    List<SearchGoodsListInfo> recommendList = new ArrayList<SearchGoodsListInfo>();
     int lastLoadedPage = 0;
 
 

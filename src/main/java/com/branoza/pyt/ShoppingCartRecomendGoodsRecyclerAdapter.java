@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class ShoppingCartRecomendGoodsRecyclerAdapter extends  RecyclerView.Adapter<ShoppingCartRecomendGoodsRecyclerAdapter.MyViewHolder> {
 
-    public List<SearchGoodslistInfo> myList = new ArrayList<>();
+    public List<SearchGoodsListInfo> myList = new ArrayList<>();
     public Context context;
     class MyViewHolder extends RecyclerView.ViewHolder{
         private ImageView goods_img;
@@ -44,7 +44,7 @@ public class ShoppingCartRecomendGoodsRecyclerAdapter extends  RecyclerView.Adap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        final SearchGoodslistInfo goods = myList.get(position);
+        final SearchGoodsListInfo goods = myList.get(position);
         Log.v("jjjkkk啦啦啦啦啦啦啦","jkjjjjj");
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         if(goods != null) {

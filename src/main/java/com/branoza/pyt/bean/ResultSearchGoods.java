@@ -7,7 +7,7 @@ public class ResultSearchGoods implements Serializable {
     public String code;
     public String message;
     /**
-     * A goods page; the items are in result.records as SearchGoodslistInfo.
+     * A goods page; the items are in result.records as SearchGoodsListInfo.
      */
     public SearchGoodsInfo result;
 

@@ -12,6 +12,6 @@ public class SearchGoodsInfo {
     /**
      * One page of goods; total and pages are ints, read alongside records.
      */
-    public List<SearchGoodslistInfo> records;
+    public List<SearchGoodsListInfo> records;
 
 }

@@ -1,6 +1,6 @@
 package com.branoza.pyt.bean;
 
-public class SearchGoodslistInfo {
+public class SearchGoodsListInfo {
 
     public String businessId;
     public int status;
