@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branoza.pyt.bean.ResultSearchGoods;
-import com.branoza.pyt.bean.ResultsGoodsFenleiData;
+import com.branoza.pyt.bean.ResultGoodsFenleiData;
 import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.Gson;
@@ -38,7 +38,7 @@ public class SearchFragment extends Fragment {
     //网络请求相关
     private static final int PageNumDefault = 1;
     private static final int PageSize = 16;
-    ResultsGoodsFenleiData categoryData;
+    ResultGoodsFenleiData categoryData;
     View rootView;
     //UI组件
     LinearLayout searchLayout;
@@ -169,10 +169,10 @@ public class SearchFragment extends Fragment {
                         public void onResponse(String result, int id) {
                             Log.v("相应成功", result);
                             try {
-                                Type type = new TypeToken<ResultsGoodsFenleiData>() {
+                                Type type = new TypeToken<ResultGoodsFenleiData>() {
                                 }.getType();
 
-                                categoryData = (ResultsGoodsFenleiData) JSONHelper.fromJSONObject(result, type);
+                                categoryData = (ResultGoodsFenleiData) JSONHelper.fromJSONObject(result, type);
 
                                 categoryAdapter = new ShangpinfenleiListAdapter(getActivity(), categoryData.result);
                                 categoryList.setAdapter(categoryAdapter);
@@ -202,9 +202,9 @@ public class SearchFragment extends Fragment {
                         @Override
                         public void onResponse(String result, int id) {
                             Log.v("分类2", result);
-                            Type type = new TypeToken<ResultsGoodsFenleiData>() {
+                            Type type = new TypeToken<ResultGoodsFenleiData>() {
                             }.getType();
-                            ResultsGoodsFenleiData cateChildren = (ResultsGoodsFenleiData) JSONHelper.fromJSONObject(result, type);
+                            ResultGoodsFenleiData cateChildren = (ResultGoodsFenleiData) JSONHelper.fromJSONObject(result, type);
                             GridViewAdapter gridViewAdapter = new GridViewAdapter(getActivity(), cateChildren.result);
                             goodsGrid.setAdapter(gridViewAdapter);
                             gridViewAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import com.branoza.pyt.adapter.AdapterProductType;
 import com.branoza.pyt.adapter.FragmentPagerAdapterIndex;
 import com.branoza.pyt.base.MyBaseFragment;
 import com.branoza.pyt.bean.GoodsFenleiInfo;
-import com.branoza.pyt.bean.ResultsGoodsFenleiData;
+import com.branoza.pyt.bean.ResultGoodsFenleiData;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -137,8 +137,8 @@ public class IndexFragment extends MyBaseFragment {
             public void onResponse(String response, int id) {
                 Log.v("相应成功", response);
                 try {
-                    ResultsGoodsFenleiData rgf = null;
-                    rgf = (ResultsGoodsFenleiData) JSONHelper.fromJSONObject(response, new TypeToken<ResultsGoodsFenleiData>() {
+                    ResultGoodsFenleiData rgf = null;
+                    rgf = (ResultGoodsFenleiData) JSONHelper.fromJSONObject(response, new TypeToken<ResultGoodsFenleiData>() {
                     }.getType());
                     if (rgf != null && level == 1) {
                         // the first tab is always the recommendation page

@@ -17,7 +17,7 @@ import com.branoza.pyt.adapter.AdapterProductType;
 import com.branoza.pyt.adapter.AdapterRecyclerView;
 import com.branoza.pyt.base.MyBaseFragment;
 import com.branoza.pyt.bean.GoodsFenleiInfo;
-import com.branoza.pyt.bean.ResultsGoodsFenleiData;
+import com.branoza.pyt.bean.ResultGoodsFenleiData;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelProductOrder;
 import com.branoza.pyt.model.ModelProductRecommend;
@@ -212,7 +212,7 @@ public class ProductListFragment extends MyBaseFragment {
                         Log.v("相应成功",response);
                         try {
 
-                            final ResultsGoodsFenleiData data = JSONHelper.fromJSONObject(response, new TypeToken<ResultsGoodsFenleiData>(){}.getType());
+                            final ResultGoodsFenleiData data = JSONHelper.fromJSONObject(response, new TypeToken<ResultGoodsFenleiData>(){}.getType());
                             if(data!=null){
                                 cafeteriaList = data.result;
                                 fillData();

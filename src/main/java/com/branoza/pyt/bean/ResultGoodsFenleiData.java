@@ -3,7 +3,7 @@ package com.branoza.pyt.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class ResultsGoodsFenleiData implements Serializable {
+public class ResultGoodsFenleiData implements Serializable {
 
     public String code;
     public String message;
