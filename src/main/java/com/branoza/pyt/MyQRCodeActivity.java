@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.branoza.pyt.bean.ResultQRcodeData;
+import com.branoza.pyt.bean.ResultQRCodeData;
 import com.branoza.pyt.bean.ResultUserInfoData;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.util.JSONHelper;
@@ -64,7 +64,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultQRcodeData resultData= (ResultQRcodeData) JSONHelper.fromJSONObject(response, new TypeToken<ResultQRcodeData>(){}.getType());
+                        ResultQRCodeData resultData= (ResultQRCodeData) JSONHelper.fromJSONObject(response, new TypeToken<ResultQRCodeData>(){}.getType());
                         if(resultData != null && "200".equals(resultData.code)){
                             byte[] string = Base64.decode(resultData.result.data,Base64.DEFAULT);
                             Bitmap bitmap =  BitmapFactory.decodeByteArray(string,0,string.length);

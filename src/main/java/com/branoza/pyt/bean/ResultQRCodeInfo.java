@@ -1,6 +1,6 @@
 package com.branoza.pyt.bean;
 
-public class ResultQRcodeInfo {
+public class ResultQRCodeInfo {
         /**
          * The only field of the QR result, kept as a plain string.
          */

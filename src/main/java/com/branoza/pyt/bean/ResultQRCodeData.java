@@ -2,12 +2,12 @@ package com.branoza.pyt.bean;
 
 import java.io.Serializable;
 
-public class ResultQRcodeData implements Serializable {
+public class ResultQRCodeData implements Serializable {
 
     public String code;
     public String message;
     /**
      * The QR content sits one level down, in result.data.
      */
-    public ResultQRcodeInfo result;
+    public ResultQRCodeInfo result;
 }
