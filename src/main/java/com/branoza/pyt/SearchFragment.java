@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branoza.pyt.bean.ResultSearchGoods;
-import com.branoza.pyt.bean.ResultsGoodsFenleiData;
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.ResultGoodsFenleiData;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.util.JSONHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ public class SearchFragment extends Fragment {
     //网络请求相关
     private static final int PageNumDefault = 1;
     private static final int PageSize = 16;
-    ResultsGoodsFenleiData categoryData;
+    ResultGoodsFenleiData categoryData;
     View rootView;
     //UI组件
     LinearLayout searchLayout;
@@ -61,7 +61,7 @@ public class SearchFragment extends Fragment {
     private int pageSize = PageSize;
     //当前分页的页码
     private int pageNum = PageNumDefault;
-    List<SearchGoodslistInfo> goodsItems = new ArrayList<>();
+    List<SearchGoodsListInfo> goodsItems = new ArrayList<>();
     ResultSearchGoods searchResult;
 
     public static SearchFragment newInstance() {
@@ -168,7 +168,7 @@ public class SearchFragment extends Fragment {
                         public void onResponse(String result, int id) {
                             Log.v("相应成功", result);
                             try {
-                                Type type = new TypeToken<ResultsGoodsFenleiData>() {
+                                Type type = new TypeToken<ResultGoodsFenleiData>() {
                                 }.getType();
 
                                 categoryData = JSONHelper.fromJSONObject(result, type);
@@ -201,9 +201,9 @@ public class SearchFragment extends Fragment {
                         @Override
                         public void onResponse(String result, int id) {
                             Log.v("分类2", result);
-                            Type type = new TypeToken<ResultsGoodsFenleiData>() {
+                            Type type = new TypeToken<ResultGoodsFenleiData>() {
                             }.getType();
-                            ResultsGoodsFenleiData cateChildren = JSONHelper.fromJSONObject(result, type);
+                            ResultGoodsFenleiData cateChildren = JSONHelper.fromJSONObject(result, type);
                             GridViewAdapter gridViewAdapter = new GridViewAdapter(getActivity(), cateChildren.result);
                             goodsGrid.setAdapter(gridViewAdapter);
                             gridViewAdapter.notifyDataSetChanged();

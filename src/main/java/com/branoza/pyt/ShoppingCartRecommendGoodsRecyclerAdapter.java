@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.branoza.pyt.bean.SearchGoodslistInfo;
+import com.branoza.pyt.bean.SearchGoodsListInfo;
 import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.ui.ProductDetailActivity;
 import com.squareup.picasso.MemoryPolicy;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ShoppingCartRecommendGoodsRecyclerAdapter extends  RecyclerView.Adapter<ShoppingCartRecommendGoodsRecyclerAdapter.MyViewHolder> {
 
-    public List<SearchGoodslistInfo> myList = new ArrayList<>();
+    public List<SearchGoodsListInfo> myList = new ArrayList<>();
     public Context context;
     class MyViewHolder extends RecyclerView.ViewHolder{
         private ImageView goods_img;
@@ -45,7 +45,7 @@ public class ShoppingCartRecommendGoodsRecyclerAdapter extends  RecyclerView.Ada
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        final SearchGoodslistInfo goods = myList.get(position);
+        final SearchGoodsListInfo goods = myList.get(position);
         Log.v("jjjkkk啦啦啦啦啦啦啦","jkjjjjj");
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         if(goods != null) {
