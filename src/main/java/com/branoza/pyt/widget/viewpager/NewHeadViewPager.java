@@ -109,8 +109,8 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
     }
 
     private void findViewById(Activity activity){
-        viewPager = (ViewPager) activity.findViewById(R.id.viewPager_main);
-        mViewPoints = (LinearLayout) activity.findViewById(R.id.viewGroup);
+        viewPager = activity.findViewById(R.id.viewPager_main);
+        mViewPoints = activity.findViewById(R.id.viewGroup);
     }
 
     private void addData(){
@@ -205,9 +205,9 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
             // Inflated with no parent because the adapter adds the page to the pager in
             // instantiateItem.
             View view = LayoutInflater.from(context).inflate(R.layout.content_bunch_planting_item_layout, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            TextView textView = (TextView) view.findViewById(R.id.bunch_planting_name);
-            ImageView play = (ImageView) view.findViewById(R.id.play);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.bunch_planting_name);
+            ImageView play = view.findViewById(R.id.play);
             play.setVisibility(View.GONE);
 
             textView.setSingleLine(true);
@@ -273,7 +273,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
 
                             // Pages and dots are already cleared at this point. A null wrapper or
                             // turnImg rebinds the pager to no pages and returns.
-                            ModelAdvertiseInfoWrapper  wrapperMode = (ModelAdvertiseInfoWrapper) mdata.getData();
+                            ModelAdvertiseInfoWrapper  wrapperMode = mdata.getData();
                             if(wrapperMode==null || wrapperMode.turnImg==null){
                                 initPoint();
                                 return;
@@ -284,9 +284,9 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                                     continue;
                                 }
                                 View view = LayoutInflater.from(context).inflate(R.layout.content_bunch_planting_item_layout, null);
-                                ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-                                TextView textView = (TextView) view.findViewById(R.id.bunch_planting_name);
-                                ImageView play = (ImageView) view.findViewById(R.id.play);
+                                ImageView imageView = view.findViewById(R.id.imageView);
+                                TextView textView = view.findViewById(R.id.bunch_planting_name);
+                                ImageView play = view.findViewById(R.id.play);
                                 play.setVisibility(View.GONE);
 
                                 textView.setSingleLine(true);
