@@ -117,7 +117,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
     /**
      * toolbar 悬浮按钮点击监听
      */
-    private View.OnClickListener lisen = new View.OnClickListener() {
+    private View.OnClickListener fabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             onClickEvent(v);
@@ -125,7 +125,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
     };
 
     /**
-     * Receives the clicks passed through lisen.
+     * Receives the clicks passed through fabClickListener.
      */
     public abstract void onClickEvent(View v);
 

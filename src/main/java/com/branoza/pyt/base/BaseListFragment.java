@@ -126,7 +126,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         xListview.setPullRefreshEnable(true);
         //监听
         xListview.setOnItemClickListener(this);
-        fab.setOnClickListener(lisen);
+        fab.setOnClickListener(fabClickListener);
         // Replaces params on every call, dropping entries added earlier.
         params = new HashMap<>();
         //请求数据
@@ -156,7 +156,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
     /**
      * toolbar 悬浮按钮点击监听
      */
-    private View.OnClickListener lisen = new View.OnClickListener() {
+    private View.OnClickListener fabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             onFabClick(v);
