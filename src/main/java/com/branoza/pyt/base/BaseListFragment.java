@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.branoza.pyt.R;
 import com.branoza.pyt.util.JSONHelper;
 import com.branoza.pyt.widget.XListView;
+import com.branoza.pyt.widget.XListViewFooter;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -185,8 +186,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
      * building the request end in the server exception alert.
      */
     public void requestUrl() {
-        // 2: footer shows the loading state
-        xListview.mFooterView.setState(2);
+        xListview.mFooterView.setState(XListViewFooter.STATE_LOADING);
         if (isLoading)
             return;
         isLoading = true;
