@@ -156,9 +156,9 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         isLoading = true;
         // Any value other than POST, including null, takes the GET path.
         if (RequestType.POST.equals(requestType)) {
-            postUrl();
+            requestByPost();
         } else {
-            getUrl();
+            requestByGet();
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         }
     }
 
-    private void postUrl() {
+    private void requestByPost() {
         final PostFormBuilder builder = OkHttpUtils.post().url(postUrl);
         // params must be non-null here. The paging fields page and count are added after the
         // caller's entries.
@@ -255,7 +255,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         });
     }
 
-    private void getUrl() {
+    private void requestByGet() {
         GetBuilder getBuilder = OkHttpUtils.get().url(getUrl);
         for (String key : params.keySet()) {
             getBuilder.addParams(key, params.get(key));

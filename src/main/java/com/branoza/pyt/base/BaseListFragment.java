@@ -204,9 +204,9 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
      */
     public void request() throws Exception {
         if (RequestType.POST.equals(requestType)) {
-            postUrl();
+            requestByPost();
         } else {
-            getUrl();
+            requestByGet();
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         }
     }
 
-    private void postUrl() throws Exception {
+    private void requestByPost() throws Exception {
         PostFormBuilder builder = OkHttpUtils.post().url(postUrl);
         // params must be non-null; page and count are added after the caller's entries.
         for (String key : params.keySet()) {
@@ -292,7 +292,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         });
     }
 
-    private void getUrl() throws Exception {
+    private void requestByGet() throws Exception {
         GetBuilder getBuilder = OkHttpUtils.get().url(getUrl);
         for (String key : params.keySet()) {
             getBuilder.addParams(key, params.get(key));
