@@ -10,15 +10,15 @@ import java.util.ArrayList;
 
 public class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    private HeadViewPagerChangerLisen lisen;
+    private HeadViewPagerChangeListener listener;
 	private ArrayList<View> pageViews;
 	private ImageView[] imageViews;
 
 	public NavigationPageChangeListener(ArrayList<View> pageViews,
-			ImageView[] imageViews, HeadViewPagerChangerLisen lisen){
+			ImageView[] imageViews, HeadViewPagerChangeListener listener){
 		this.pageViews = pageViews;
 		this.imageViews = imageViews;
-		this.lisen = lisen;
+		this.listener = listener;
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class NavigationPageChangeListener implements ViewPager.OnPageChangeListe
 
 	  // Notify the owner only after the dots are updated. The owner uses this call to restart its
 	  // auto-advance timer.
-	  lisen.headViewPagerChangerLisen();
+	  listener.onHeadViewPagerChange();
 	}
 	private void setPointStatus(int position) {
 		// Wrap the position to the page count so the dot index stays within range. For example,
@@ -56,7 +56,7 @@ public class NavigationPageChangeListener implements ViewPager.OnPageChangeListe
 
 	}
 
-   public interface HeadViewPagerChangerLisen {
-        void headViewPagerChangerLisen();
+   public interface HeadViewPagerChangeListener {
+        void onHeadViewPagerChange();
     }
 }

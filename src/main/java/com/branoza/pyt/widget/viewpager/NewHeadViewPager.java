@@ -33,7 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPagerChangerLisen {
+public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPagerChangeListener {
 
     //要用到切换的组件
     private ViewPager viewPager;
@@ -339,7 +339,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
      * ms before the next auto-advance.
      */
     @Override
-    public void headViewPagerChangerLisen() {
+    public void onHeadViewPagerChange() {
         if (mHandler!=null){
             mHandler.removeMessages(MSG_CHANGE_PHOTO); // 移除之前的自动切换消息
             mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME); // 发出延时消息
