@@ -101,10 +101,10 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
         this.mViewPoints = mViewPoints;
         pageViews = new ArrayList<View>();
 
-        ViewGroup.LayoutParams r1PageParams = viewPager.getLayoutParams();
+        ViewGroup.LayoutParams pagerParams = viewPager.getLayoutParams();
         // imageHeight is given in dp and converted here to pixels for the pager height.
-        r1PageParams.height = CommontUtils.dip2px(context,imageHeight);
-        viewPager.setLayoutParams(r1PageParams);
+        pagerParams.height = CommontUtils.dip2px(context,imageHeight);
+        viewPager.setLayoutParams(pagerParams);
 
     }
 
