@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		mContext = this.getApplicationContext();
 		preferences = getSharedPreferences("BS_QQERSHOU",Context.MODE_PRIVATE);
 		isLogin();//导入了用户信息
-		isLocation();
+		loadArea();
 		getPhonePassword();//导入了曾经用过的手机号码和密码
 
 		initView();
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		mPassword = preferences.getString("PASSWORD","");
 	}
 
-	public void isLocation()
+	public void loadArea()
 	{
 		areaName = preferences.getString("AREA_NAME","");
 		areaID = preferences.getString("AREA_ID","");
