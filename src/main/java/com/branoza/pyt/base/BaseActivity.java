@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 		appManager.addActivity(this);
 
-		initSwipBack();
+		initSwipeBack();
 	}
 
 	/**
@@ -251,8 +251,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public static boolean isFastDoubleClick() {
 		long time = System.currentTimeMillis();
-		long timeD = time - lastClickTime;
-		if (0 < timeD && timeD < 500) {
+		long elapsed = time - lastClickTime;
+		if (0 < elapsed && elapsed < 500) {
 			return true;
 		}
 		lastClickTime = time;
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		finish();
 	}
 
-	private void initSwipBack() {
+	private void initSwipeBack() {
 
 
 	}
