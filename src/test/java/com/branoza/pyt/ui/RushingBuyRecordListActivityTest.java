@@ -93,7 +93,7 @@ public class RushingBuyRecordListActivityTest {
         assertEquals("3", text(wonRow, R.id.textview_count));
         assertEquals(text(wonRow, R.id.textview_result), text(row(records.adapter, cheap), R.id.textview_result));
         wonRow.findViewById(R.id.textview_goto_shop).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认兑换抵扣券?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShopTestSupport.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -142,7 +142,7 @@ public class ShopAddressTest {
         addAddress(list, "周九", "13400134000", "四号", 1, 1, 1);
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.textview_delete).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
         assertEquals(1, rows.getAdapter().getCount());
