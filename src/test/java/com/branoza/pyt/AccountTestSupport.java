@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the tests of the "me" tab and its account screens share: opening the tab, tapping its
- * grids by label, the real-name and bank-card steps that several jobs need first, and the test's
+ * grids by label, the real-name and bank-card steps that several tests need first, and the test's
  * own look at the user's state and sign-in through a referral. The generic steps (taps, started
  * screens, pulls, the server calls themselves) are in ShopTestSupport.
  */

@@ -53,7 +53,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * What the job tests share: waiting for the shop server's answers, reading its stand-in inbox,
+ * What the tests share: waiting for the shop server's answers, reading its stand-in inbox,
  * signing in through the real login screen, the test's own calls to the server, and the generic
  * steps of every area: taps, the screens they start, fragments, rows and texts of lists, and the
  * pull gestures of the pull-to-refresh lists. The server replacement runs as its own process,
