@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		preferences = getSharedPreferences("BS_QQERSHOU",Context.MODE_PRIVATE);
 		isLogin();//导入了用户信息
 		loadArea();
-		getPhonePassword();//导入了曾经用过的手机号码和密码
+		loadPhonePassword();//导入了曾经用过的手机号码和密码
 
 		initView();
 		ButterKnife.bind(this);
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	{
 		preferences.edit().putString("third",id).commit();
 	}
-	public void getPhonePassword()
+	public void loadPhonePassword()
 	{
 		mPhone =  preferences.getString("PHOEN","");
 		mPassword = preferences.getString("PASSWORD","");
