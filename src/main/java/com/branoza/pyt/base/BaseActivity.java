@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.branoza.pyt.config.AppManager;
 import com.branoza.pyt.config.AppStatusManager;
+import com.branoza.pyt.config.SharedPreTag;
 import com.branoza.pyt.ui.UserLogin;
 import com.branoza.pyt.util.AnimationUtil;
 import com.branoza.pyt.util.JSONHelper;
@@ -167,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * @return
 	 */
 	public boolean isLogin() {
-		String member = preferences.getString("MEMBER","");
+		String member = preferences.getString(SharedPreTag.MEMBER,"");
 		try {
 			userLogin = JSONHelper.fromJSONObject(member,UserLogin.class);
 		} catch (Exception e) {
@@ -181,22 +182,22 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public boolean isGuide()
 	{
-		boolean guide = preferences.getBoolean("IS_GUDIE",false);
+		boolean guide = preferences.getBoolean(SharedPreTag.IS_GUDIE,false);
 		return true;
 	}
 	public void saveLogin(UserLogin userLogin){
-		preferences.edit().putString("MEMBER",JSONHelper.toJSONString(userLogin)).commit();
+		preferences.edit().putString(SharedPreTag.MEMBER,JSONHelper.toJSONString(userLogin)).commit();
 	}
 
 	public void saveArea(String id,String name){
-		preferences.edit().putString("AREA_ID",id).commit();
-		preferences.edit().putString("AREA_NAME",name).commit();
+		preferences.edit().putString(SharedPreTag.AREA_ID,id).commit();
+		preferences.edit().putString(SharedPreTag.AREA_NAME,name).commit();
 	}
 
 	public void savePhonePassword(String phone,String password)
 	{
-		preferences.edit().putString("PHOEN",phone).commit();
-		preferences.edit().putString("PASSWORD",password).commit();
+		preferences.edit().putString(SharedPreTag.PHOEN,phone).commit();
+		preferences.edit().putString(SharedPreTag.PASSWORD,password).commit();
 	}
 
 	public void saveThirdId(String id)
@@ -205,26 +206,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 	public void loadPhonePassword()
 	{
-		mPhone =  preferences.getString("PHOEN","");
-		mPassword = preferences.getString("PASSWORD","");
+		mPhone =  preferences.getString(SharedPreTag.PHOEN,"");
+		mPassword = preferences.getString(SharedPreTag.PASSWORD,"");
 	}
 
 	public void loadArea()
 	{
-		areaName = preferences.getString("AREA_NAME","");
-		areaID = preferences.getString("AREA_ID","");
+		areaName = preferences.getString(SharedPreTag.AREA_NAME,"");
+		areaID = preferences.getString(SharedPreTag.AREA_ID,"");
 	}
 
 	public void clearLogin() {
-		preferences.edit().putString("MEMBER","").commit();
-		preferences.edit().putString("third_party_id","").commit();
-		preferences.edit().putString("third_type","").commit();
+		preferences.edit().putString(SharedPreTag.MEMBER,"").commit();
+		preferences.edit().putString(SharedPreTag.THIRD_PARTY_ID,"").commit();
+		preferences.edit().putString(SharedPreTag.THIRDTYPE,"").commit();
 	}
 
 	public void cleanPhonePassword()
 	{
-		preferences.edit().putString("PHOEN","").commit();
-		preferences.edit().putString("PASSWORD","").commit();
+		preferences.edit().putString(SharedPreTag.PHOEN,"").commit();
+		preferences.edit().putString(SharedPreTag.PASSWORD,"").commit();
 	}
 
 	public void alert(int stringId) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.branoza.pyt.config.SharedPreTag;
 import com.branoza.pyt.ui.UserLogin;
 import com.branoza.pyt.util.AnimationUtil;
 import com.branoza.pyt.util.JSONHelper;
@@ -147,7 +148,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public boolean isLogin() {
 		SharedPreferences preferences = activity.getSharedPreferences("BS_QQERSHOU",Context.MODE_PRIVATE);
-		String member = preferences.getString("MEMBER","");
+		String member = preferences.getString(SharedPreTag.MEMBER,"");
 		try {
 			userLogin = JSONHelper.fromJSONObject(member,UserLogin.class);
 		} catch (Exception e) {
