@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branoza.pyt.R;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.model.ModelAdvertiseInfo;
 import com.branoza.pyt.model.ModelAdvertiseInfoJsoln;
 import com.branoza.pyt.model.ModelAdvertiseInfoWrapper;
@@ -234,7 +235,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                     // getBunchPlantingData do not check this flag.
                     if (clickIn) {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("WebViewUrl",carousel.strUrl);
+                        intent.putExtra(IntentFlag.WebViewUrl,carousel.strUrl);
                         context.startActivity(intent);
                     }
                 }
@@ -312,7 +313,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(context, WebViewActivity.class);
-                                            intent.putExtra("WebViewUrl",info.adUrl);
+                                            intent.putExtra(IntentFlag.WebViewUrl,info.adUrl);
                                             context.startActivity(intent);
                                         }
                                     });
