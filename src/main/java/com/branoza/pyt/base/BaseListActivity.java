@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.branoza.pyt.R;
 import com.branoza.pyt.util.JSONHelper;
 import com.branoza.pyt.widget.XListView;
+import com.branoza.pyt.widget.XListViewFooter;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -117,7 +118,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
     /**
      * toolbar 悬浮按钮点击监听
      */
-    private View.OnClickListener lisen = new View.OnClickListener() {
+    private View.OnClickListener fabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             onClickEvent(v);
@@ -125,7 +126,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
     };
 
     /**
-     * Receives the clicks passed through lisen.
+     * Receives the clicks passed through fabClickListener.
      */
     public abstract void onClickEvent(View v);
 
@@ -149,16 +150,15 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
      * callbacks, or by a refresh.
      */
     public void requestUrl() {
-        // 2: footer shows the loading state
-        xListview.mFooterView.setState(2);
+        xListview.mFooterView.setState(XListViewFooter.STATE_LOADING);
         if (isLoading)
             return;
         isLoading = true;
         // Any value other than POST, including null, takes the GET path.
         if (RequestType.POST.equals(requestType)) {
-            postUrl();
+            requestByPost();
         } else {
-            getUrl();
+            requestByGet();
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         }
     }
 
-    private void postUrl() {
+    private void requestByPost() {
         final PostFormBuilder builder = OkHttpUtils.post().url(postUrl);
         // params must be non-null here. The paging fields page and count are added after the
         // caller's entries.
@@ -255,7 +255,7 @@ public abstract class BaseListActivity<T extends BaseModel> extends BaseActivity
         });
     }
 
-    private void getUrl() {
+    private void requestByGet() {
         GetBuilder getBuilder = OkHttpUtils.get().url(getUrl);
         for (String key : params.keySet()) {
             getBuilder.addParams(key, params.get(key));

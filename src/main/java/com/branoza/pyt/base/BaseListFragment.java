@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.branoza.pyt.R;
 import com.branoza.pyt.util.JSONHelper;
 import com.branoza.pyt.widget.XListView;
+import com.branoza.pyt.widget.XListViewFooter;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -126,7 +127,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         xListview.setPullRefreshEnable(true);
         //监听
         xListview.setOnItemClickListener(this);
-        fab.setOnClickListener(lisen);
+        fab.setOnClickListener(fabClickListener);
         // Replaces params on every call, dropping entries added earlier.
         params = new HashMap<>();
         //请求数据
@@ -156,7 +157,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
     /**
      * toolbar 悬浮按钮点击监听
      */
-    private View.OnClickListener lisen = new View.OnClickListener() {
+    private View.OnClickListener fabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             onFabClick(v);
@@ -185,8 +186,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
      * building the request end in the server exception alert.
      */
     public void requestUrl() {
-        // 2: footer shows the loading state
-        xListview.mFooterView.setState(2);
+        xListview.mFooterView.setState(XListViewFooter.STATE_LOADING);
         if (isLoading)
             return;
         isLoading = true;
@@ -204,9 +204,9 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
      */
     public void request() throws Exception {
         if (RequestType.POST.equals(requestType)) {
-            postUrl();
+            requestByPost();
         } else {
-            getUrl();
+            requestByGet();
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         }
     }
 
-    private void postUrl() throws Exception {
+    private void requestByPost() throws Exception {
         PostFormBuilder builder = OkHttpUtils.post().url(postUrl);
         // params must be non-null; page and count are added after the caller's entries.
         for (String key : params.keySet()) {
@@ -292,7 +292,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
         });
     }
 
-    private void getUrl() throws Exception {
+    private void requestByGet() throws Exception {
         GetBuilder getBuilder = OkHttpUtils.get().url(getUrl);
         for (String key : params.keySet()) {
             getBuilder.addParams(key, params.get(key));

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branoza.pyt.R;
+import com.branoza.pyt.config.IntentFlag;
 import com.branoza.pyt.model.ModelAdvertiseInfo;
 import com.branoza.pyt.model.ModelAdvertiseInfoJson;
 import com.branoza.pyt.model.ModelAdvertiseInfoWrapper;
@@ -33,7 +34,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPagerChangerLisen {
+public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPagerChangeListener {
 
     //要用到切换的组件
     private ViewPager viewPager;
@@ -101,16 +102,16 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
         this.mViewPoints = mViewPoints;
         pageViews = new ArrayList<View>();
 
-        ViewGroup.LayoutParams r1PageParams = viewPager.getLayoutParams();
+        ViewGroup.LayoutParams pagerParams = viewPager.getLayoutParams();
         // imageHeight is given in dp and converted here to pixels for the pager height.
-        r1PageParams.height = CommonUtils.dip2px(context,imageHeight);
-        viewPager.setLayoutParams(r1PageParams);
+        pagerParams.height = CommonUtils.dip2px(context,imageHeight);
+        viewPager.setLayoutParams(pagerParams);
 
     }
 
     private void findViewById(Activity activity){
-        viewPager = (ViewPager) activity.findViewById(R.id.viewPager_main);
-        mViewPoints = (LinearLayout) activity.findViewById(R.id.viewGroup);
+        viewPager = activity.findViewById(R.id.viewPager_main);
+        mViewPoints = activity.findViewById(R.id.viewGroup);
     }
 
     private void addData(){
@@ -205,9 +206,9 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
             // Inflated with no parent because the adapter adds the page to the pager in
             // instantiateItem.
             View view = LayoutInflater.from(context).inflate(R.layout.content_bunch_planting_item_layout, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            TextView textView = (TextView) view.findViewById(R.id.bunch_planting_name);
-            ImageView play = (ImageView) view.findViewById(R.id.play);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.bunch_planting_name);
+            ImageView play = view.findViewById(R.id.play);
             play.setVisibility(View.GONE);
 
             textView.setSingleLine(true);
@@ -234,7 +235,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                     // getBunchPlantingData do not check this flag.
                     if (clickIn) {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("WebViewUrl",carousel.strUrl);
+                        intent.putExtra(IntentFlag.WebViewUrl,carousel.strUrl);
                         context.startActivity(intent);
                     }
                 }
@@ -273,7 +274,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
 
                             // Pages and dots are already cleared at this point. A null wrapper or
                             // turnImg rebinds the pager to no pages and returns.
-                            ModelAdvertiseInfoWrapper  wrapperMode = (ModelAdvertiseInfoWrapper) mdata.getData();
+                            ModelAdvertiseInfoWrapper  wrapperMode = mdata.getData();
                             if(wrapperMode==null || wrapperMode.turnImg==null){
                                 initPoint();
                                 return;
@@ -284,9 +285,9 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                                     continue;
                                 }
                                 View view = LayoutInflater.from(context).inflate(R.layout.content_bunch_planting_item_layout, null);
-                                ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-                                TextView textView = (TextView) view.findViewById(R.id.bunch_planting_name);
-                                ImageView play = (ImageView) view.findViewById(R.id.play);
+                                ImageView imageView = view.findViewById(R.id.imageView);
+                                TextView textView = view.findViewById(R.id.bunch_planting_name);
+                                ImageView play = view.findViewById(R.id.play);
                                 play.setVisibility(View.GONE);
 
                                 textView.setSingleLine(true);
@@ -312,7 +313,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(context, WebViewActivity.class);
-                                            intent.putExtra("WebViewUrl",info.adUrl);
+                                            intent.putExtra(IntentFlag.WebViewUrl,info.adUrl);
                                             context.startActivity(intent);
                                         }
                                     });
@@ -339,7 +340,7 @@ public class NewHeadViewPager implements NavigationPageChangeListener.HeadViewPa
      * ms before the next auto-advance.
      */
     @Override
-    public void headViewPagerChangerLisen() {
+    public void onHeadViewPagerChange() {
         if (mHandler!=null){
             mHandler.removeMessages(MSG_CHANGE_PHOTO); // 移除之前的自动切换消息
             mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME); // 发出延时消息
