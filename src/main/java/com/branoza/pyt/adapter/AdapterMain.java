@@ -28,6 +28,7 @@ import com.branoza.pyt.model.ModelLimitRushingBuyHead;
 import com.branoza.pyt.model.ModelListHeadIndexRecommend;
 import com.branoza.pyt.model.ModelProductRecommend;
 import com.branoza.pyt.model.ModelRecyclerView;
+import com.branoza.pyt.model.ModelTypeConstant;
 import com.branoza.pyt.model.ModelViewMore;
 import com.branoza.pyt.ui.ProductClassActivity;
 import com.branoza.pyt.ui.ProductClassListActivity;
@@ -104,7 +105,7 @@ public class AdapterMain extends RecyclerView.Adapter{
                         if(home!=null) {
                             switch (home.typeModel)
                             {
-                                case 102:
+                                case ModelTypeConstant.TypeRegistWelfare:
                                 {
                                     result=4;
 
@@ -139,8 +140,8 @@ public class AdapterMain extends RecyclerView.Adapter{
                         // onCreateViewHolder.
                         switch (supper.typeModel)
                         {
-                            case 106:
-                            case 110:
+                            case ModelTypeConstant.TypeLimitAssortOrder:
+                            case ModelTypeConstant.TypeRecommend:
                             {
                                 result=4;
                             }
@@ -173,26 +174,26 @@ public class AdapterMain extends RecyclerView.Adapter{
         // values fall through to the carousel head holder.
         switch (viewType)
         {
-            case 100: // 轮播头部
+            case ModelTypeConstant.TypeHead: // 轮播头部
             {
                 view=inflater.inflate(R.layout.adapter_main_head,null);
                 holder=new AdapterMain.ViewHolderRecyclerHead(activity,view);
             }
             break;
-            case 0: // 分隔
+            case ModelTypeConstant.TypeDivider: // 分隔
             {
                 view=inflater.inflate(R.layout.adapter_recycler_view_divider,null);
                 holder=new AdapterRecyclerView.ViewHolderRecyclerViewDivider(activity,view);
             }
             break;
-            case 101: // 商品分类
+            case ModelTypeConstant.TypeClass: // 商品分类
             {
                 view=inflater.inflate(R.layout.adapter_main_product_class,null);
                 holder=new AdapterMain.ViewHolderRecyclerClass(view);
 
             }
             break;
-            case 106: // 拼团
+            case ModelTypeConstant.TypeLimitAssortOrder: // 拼团
             {
                 view=inflater.inflate(R.layout.adapter_main_product1,null);
                 holder=new AdapterMain.ViewHolderRecyclerMain1(activity,view);
@@ -200,49 +201,49 @@ public class AdapterMain extends RecyclerView.Adapter{
             break;
             // Shares layout and holder with 106. ViewHolderRecyclerMain1 tells them apart by
             // typeModel when it sets the sold-count text.
-            case 110: // 热门抢购
+            case ModelTypeConstant.TypeRecommend: // 热门抢购
             {
                 view=inflater.inflate(R.layout.adapter_main_product1,null);
                 holder=new AdapterMain.ViewHolderRecyclerMain1(activity,view);
             }
             break;
-            case 102: // 注册福利
+            case ModelTypeConstant.TypeRegistWelfare: // 注册福利
             {
                 view=inflater.inflate(R.layout.adapter_regist_welfare,null);
                 holder=new AdapterMain.ViewHolderRecyclerRegistWelfare(activity,view);
             }
             break;
-            case 103: // 限时抢购头部
+            case ModelTypeConstant.TypeLimitRushingBuyHead: // 限时抢购头部
             {
                 view=inflater.inflate(R.layout.adapter_limit_rushing_buy_head,null);
                 holder=new AdapterMain.ViewHolderRecyclerLimitRushingBuyHead(activity,view);
             }
             break;
-            case 104: // 限时抢购列表
+            case ModelTypeConstant.TypeLimitRushingBuy: // 限时抢购列表
             {
                 view=inflater.inflate(R.layout.adapter_limit_rushing_buy,null);
                 holder=new AdapterMain.ViewHolderRecyclerLimitRushingBuy(activity,view);
             }
             break;
-            case 105: // 限时抢购条目
+            case ModelTypeConstant.TypeLimitRushingBuyItem: // 限时抢购条目
             {
                 view=inflater.inflate(R.layout.adapter_limit_rushing_buy_item,null);
                 holder=new AdapterMain.ViewHolderRecyclerLimitRushingBuyItem(activity,view);
             }
             break;
-            case 1: // 头部图片
+            case ModelTypeConstant.TypeHeadImage: // 头部图片
             {
                 view=inflater.inflate(R.layout.adapter_head_image,null);
                 holder=new AdapterMain.ViewHolderRecyclerHeadImage(activity,view);
             }
             break;
-            case 107: // 查看更多
+            case ModelTypeConstant.TypeViewMore: // 查看更多
             {
                 view=inflater.inflate(R.layout.adapter_view_more,null);
                 holder=new AdapterMain.ViewHolderViewMore(activity,view);
             }
             break;
-            case 109: // 推荐头部
+            case ModelTypeConstant.TypeRecommendHead: // 推荐头部
             {
                 view=inflater.inflate(R.layout.adapter_recommend_head,null);
                 holder=new AdapterMain.ViewHolderRecyclerRecommend(activity,view);
@@ -321,7 +322,7 @@ public class AdapterMain extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
 
         // A null entry reports 100, so it is inflated as a carousel head.
-        int result=100;
+        int result=ModelTypeConstant.TypeHead;
         ModelRecyclerView model=items.get(position);
         if(model!=null) {
             result = model.typeModel;
@@ -668,11 +669,11 @@ public class AdapterMain extends RecyclerView.Adapter{
                 // above. Other types keep the "已售:" line.
                 if(product.sales!=null && product.sales.length()>0)
                 {
-                    if(product.typeModel==106)
+                    if(product.typeModel==ModelTypeConstant.TypeLimitAssortOrder)
                     {
                         textview_sell_count.setText("已拼成"+product.sales+"件");
                     }
-                    if(product.typeModel==110)
+                    if(product.typeModel==ModelTypeConstant.TypeRecommend)
                     {
                         textview_sell_count.setText("已抢购"+product.sales+"件");
                     }
