@@ -100,10 +100,10 @@ public class AdapterMain extends RecyclerView.Adapter{
                     else if(model instanceof ModelAdvertiseInfo){
                         // Only typeModel 102 (registration welfare) spans the row. Every other
                         // advertise item takes 1 span, so four category tiles (101) share one row.
-                        ModelAdvertiseInfo home=(ModelAdvertiseInfo)model;
+                        ModelAdvertiseInfo advertise=(ModelAdvertiseInfo)model;
 
-                        if(home!=null) {
-                            switch (home.typeModel)
+                        if(advertise!=null) {
+                            switch (advertise.typeModel)
                             {
                                 case ModelTypeConstant.TypeRegistWelfare:
                                 {
@@ -133,12 +133,12 @@ public class AdapterMain extends RecyclerView.Adapter{
                     }
                     else if(model instanceof ModelProductRecommend)
                     {
-                        ModelProductRecommend supper=(ModelProductRecommend)model;
+                        ModelProductRecommend product=(ModelProductRecommend)model;
 
                         // Recommended products take 1 span, four per row, except 106 and 110,
                         // which take all 4. Those two share the full-width product layout in
                         // onCreateViewHolder.
-                        switch (supper.typeModel)
+                        switch (product.typeModel)
                         {
                             case ModelTypeConstant.TypeLimitAssortOrder:
                             case ModelTypeConstant.TypeRecommend:
@@ -308,13 +308,11 @@ public class AdapterMain extends RecyclerView.Adapter{
         }
         else if(holder instanceof ViewHolderRecyclerMain)
         {
-            ModelProductRecommend model1=(ModelProductRecommend) model;
-            ((ViewHolderRecyclerMain)holder).bind(model1);
+            ((ViewHolderRecyclerMain)holder).bind(model);
         }
         else if(holder instanceof ViewHolderRecyclerMain1)
         {
-            ModelProductRecommend model1=(ModelProductRecommend) model;
-            ((ViewHolderRecyclerMain1)holder).bind(model1);
+            ((ViewHolderRecyclerMain1)holder).bind(model);
         }
     }
 
@@ -399,9 +397,9 @@ public class AdapterMain extends RecyclerView.Adapter{
             ButterKnife.bind(this,view);
         }
 
-        public void bind(ModelRecyclerView model1) {
+        public void bind(ModelRecyclerView model) {
 
-            final ModelAdvertiseInfo advertise=(ModelAdvertiseInfo)model1;
+            final ModelAdvertiseInfo advertise=(ModelAdvertiseInfo)model;
 
             if(advertise!=null)
             {
@@ -637,8 +635,7 @@ public class AdapterMain extends RecyclerView.Adapter{
                 }
                 if(product.goodsName!=null)
                 {
-                    String title=product.goodsName;
-                    textview_title.setText(title);
+                    textview_title.setText(product.goodsName);
                 }
                 // The coupon line shows only for a non-empty discountAmount. INVISIBLE keeps its
                 // space, so rows with and without a coupon keep the same height.
@@ -789,11 +786,11 @@ public class AdapterMain extends RecyclerView.Adapter{
 
             // Builds a fresh nested AdapterMain on every bind. Each product in it gets its holder
             // from its own typeModel, through the same view-type switch.
-            ModelLimitRushingBuy supper=(ModelLimitRushingBuy)model;
+            ModelLimitRushingBuy rushingBuy=(ModelLimitRushingBuy)model;
 
-            if(supper!=null)
+            if(rushingBuy!=null)
             {
-                List<ModelProductRecommend> list= supper.list;
+                List<ModelProductRecommend> list= rushingBuy.list;
 
                 List<ModelRecyclerView> items=new ArrayList<>();
                 // Copies the entries into a new list, so the nested adapter does not share the
@@ -830,21 +827,21 @@ public class AdapterMain extends RecyclerView.Adapter{
         public void bind(ModelRecyclerView model)
         {
 
-            final ModelProductRecommend list= (ModelProductRecommend)model;
+            final ModelProductRecommend product= (ModelProductRecommend)model;
 
-            if(list!=null)
+            if(product!=null)
             {
-                if(list.mainImg!=null && list.mainImg.length()>0)
+                if(product.mainImg!=null && product.mainImg.length()>0)
                 {
                     Picasso.with(activity)
-                            .load(list.mainImg)
+                            .load(product.mainImg)
                             .centerCrop()
                             .fit()
                             .into(imageview);
                 }
-                if(list.price!=null)
+                if(product.price!=null)
                 {
-                    textview.setText("¥"+list.price);
+                    textview.setText("¥"+product.price);
                 }
             }
             // Attached even when the product is null.
@@ -852,12 +849,12 @@ public class AdapterMain extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
 
-                    if(list.goodsId!=null)
+                    if(product.goodsId!=null)
                     {
                         Intent intent=new Intent(activity, ProductDetailActivity.class);
                         // Uses the enclosing adapter's buyType, which defaults to 1.
                         intent.putExtra("TYPE",buyType);
-                        intent.putExtra("ID",list.goodsId);
+                        intent.putExtra("ID",product.goodsId);
                         activity.startActivity(intent);
                     }
                 }
@@ -880,13 +877,13 @@ public class AdapterMain extends RecyclerView.Adapter{
         public void bind(ModelRecyclerView model)
         {
 
-            ModelHeadImage supper=(ModelHeadImage)model;
+            ModelHeadImage headImage=(ModelHeadImage)model;
 
             // Only non-negative resource ids are applied. A negative imageResource leaves the
             // current background unchanged.
-            if(supper!=null && supper.imageResource>-1)
+            if(headImage!=null && headImage.imageResource>-1)
             {
-                linearlayout.setBackgroundResource(supper.imageResource);
+                linearlayout.setBackgroundResource(headImage.imageResource);
             }
         }
     }
@@ -912,13 +909,13 @@ public class AdapterMain extends RecyclerView.Adapter{
         {
 
             if(model!=null) {
-                ModelViewMore supper = (ModelViewMore) model;
+                ModelViewMore viewMore = (ModelViewMore) model;
 
-                if (supper != null && supper.clas != null) {
+                if (viewMore != null && viewMore.clas != null) {
                     linearlayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(activity, supper.clas);
+                            Intent intent = new Intent(activity, viewMore.clas);
                             activity.startActivity(intent);
                         }
                     });
