@@ -30,6 +30,7 @@ import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductDetailCollage;
 import com.branoza.pyt.model.ModelProductDetailShopProductHead;
 import com.branoza.pyt.model.ModelRecyclerView;
+import com.branoza.pyt.model.ModelTypeConstant;
 import com.branoza.pyt.ui.ProductCommentListActivity;
 import com.branoza.pyt.util.CommontUtils;
 import com.branoza.pyt.util.HandlerCount;
@@ -117,19 +118,19 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             // 100 uses AdapterMain's head holder; 108 and 300 to 307 use the holders below. Rows
             // are inflated without a parent, so layout_* attributes on each row layout's root are
             // not applied.
-            case 100:
+            case ModelTypeConstant.TypeHead:
                 view = inflater.inflate(R.layout.adapter_main_head, null);
                 viewHolder = new AdapterMain.ViewHolderRecyclerHead(activity, view);
                 break;
-            case 300:
+            case ModelTypeConstant.TypeDetail:
                 view = inflater.inflate(R.layout.adapter_product_detail, null);
                 viewHolder = new ViewHolderDetail(activity, view, buyType);
                 break;
-            case 301:
+            case ModelTypeConstant.TypeDetailCollage:
                 view = inflater.inflate(R.layout.adapter_product_detail_collage, null);
                 viewHolder = new ViewHolderDetailCollage(activity, view);
                 break;
-            case 302:
+            case ModelTypeConstant.TypeAssortOrder:
                 view = inflater.inflate(R.layout.adapter_assort_order, null);
                 viewHolder = new ViewHolderAssortOrder(activity, view);
                 // onFlush is copied when the holder is created, so it must be set before the 302
@@ -138,23 +139,23 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                     ((ViewHolderAssortOrder) viewHolder).onFlush = onFlush;
                 }
                 break;
-            case 303:
+            case ModelTypeConstant.TypeCommentHead:
                 view = inflater.inflate(R.layout.adapter_product_comment_head, null);
                 viewHolder = new ViewHolderCommentHead(activity, view);
                 break;
-            case 304:
+            case ModelTypeConstant.TypeComment:
                 view = inflater.inflate(R.layout.adapter_product_comment, null);
                 viewHolder = new ViewHolderComment(activity, view);
                 break;
-            case 108:
+            case ModelTypeConstant.TypeListHead:
                 view = inflater.inflate(R.layout.adapter_list_head, null);
                 viewHolder = new ViewHolderListHead(activity, view);
                 break;
-            case 307:
+            case ModelTypeConstant.TypeImages:
                 view = inflater.inflate(R.layout.adapter_product_detail_image, null);
                 viewHolder = new ViewHolderImages(activity, view);
                 break;
-            case 305:
+            case ModelTypeConstant.TypeProductDetailShopProductHead:
                 view = inflater.inflate(R.layout.adapter_product_detail_shop_head, null);
                 viewHolder = new ViewHolderProductDetailShopHead(activity, view);
                 break;
@@ -176,34 +177,34 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             // Each case casts to the holder that onCreateViewHolder built for the same code. If
             // the two switches ever list different codes, the cast throws ClassCastException.
             switch (item.typeModel){
-                case 100:
+                case ModelTypeConstant.TypeHead:
                     ((AdapterMain.ViewHolderRecyclerHead) holder).bind(item, 250);
                     break;
-                case 300:
+                case ModelTypeConstant.TypeDetail:
                     ((ViewHolderDetail) holder).bind(item);
                     break;
-                case 301:
+                case ModelTypeConstant.TypeDetailCollage:
                     ((ViewHolderDetailCollage) holder).bind(item);
                     break;
-                case 302:
+                case ModelTypeConstant.TypeAssortOrder:
                     ((ViewHolderAssortOrder) holder).bind(item);
                     break;
-                case 303:
+                case ModelTypeConstant.TypeCommentHead:
                     ((ViewHolderCommentHead) holder).bind(item);
                     break;
-                case 304:
+                case ModelTypeConstant.TypeComment:
                     ((ViewHolderComment) holder).bind(item);
                     break;
-                case 108:
+                case ModelTypeConstant.TypeListHead:
                     ((ViewHolderListHead) holder).bind(item);
                     break;
-                case 307:
+                case ModelTypeConstant.TypeImages:
                     ((ViewHolderImages) holder).bind(item);
                     break;
-                case 305:
+                case ModelTypeConstant.TypeProductDetailShopProductHead:
                     ((ViewHolderProductDetailShopHead) holder).bind(item);
                     break;
-                case 0:
+                case ModelTypeConstant.TypeDivider:
                 default:
                     ((AdapterRecyclerView.ViewHolderRecyclerViewDivider) holder).bindDivider(item);
                     break;
@@ -215,7 +216,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
         ModelRecyclerView model = items.get(position);
         // Null entries report 0 and fall through to the divider type.
-        return model != null ? model.typeModel : 0;
+        return model != null ? model.typeModel : ModelTypeConstant.TypeDivider;
     }
 
     @Override
