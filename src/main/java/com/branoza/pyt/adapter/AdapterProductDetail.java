@@ -272,8 +272,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.buyType = buyType;
             ButterKnife.bind(this,itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelProductDetail model = (ModelProductDetail) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelProductDetail model = (ModelProductDetail) item;
             if(model != null){
                 // buyType 1 or 3 shows cash prices; any other value shows the integral amount
                 // instead.
@@ -339,8 +339,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this,itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelProductDetailCollage model = (ModelProductDetailCollage) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelProductDetailCollage model = (ModelProductDetailCollage) item;
             if(model.title != null)
                 textview_product_name.setText(model.title.replace('\n',' ').replace('\t',' '));
             // A price of 0 or less leaves the text unchanged.
@@ -381,8 +381,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelAssortOrderWrapper wrapper = (ModelAssortOrderWrapper) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelAssortOrderWrapper wrapper = (ModelAssortOrderWrapper) item;
             if(wrapper != null){
                 // Counts of -1 or below count as unknown and leave the text alone.
                 if(wrapper.orderPtsCount > -1){
@@ -410,12 +410,12 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                                 public void onResulve(long period, Object obj) {
                                     if(obj instanceof ModelAssortOrder){
                                         ModelAssortOrder assortOrder = (ModelAssortOrder) obj;
-                                        long l = assortOrder.countDown;
+                                        long countDown = assortOrder.countDown;
                                         // The text is formatted from the value before subtraction,
                                         // so the display trails countDown by one period.
-                                        assortOrder.stringTimeElapse = CommontUtils.getTimeElapse1(l, (char) 0, ':', ':', '.', true);
-                                        if(l > period){
-                                            assortOrder.countDown = l - period;
+                                        assortOrder.stringTimeElapse = CommontUtils.getTimeElapse1(countDown, (char) 0, ':', ':', '.', true);
+                                        if(countDown > period){
+                                            assortOrder.countDown = countDown - period;
                                         }else{
                                             // Expired orders lower the participant count, and
                                             // "hide" is the marker flush() removes. flush()
@@ -561,8 +561,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelListHead head = (ModelListHead) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelListHead head = (ModelListHead) item;
             if(head != null){
                 if(head.title != null && head.title.length() > 0)
                     textview_title.setText(head.title);
@@ -578,8 +578,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelImages images = (ModelImages) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelImages images = (ModelImages) item;
             if(images != null &&
                     (images.url != null) && images.url.length() > 0)
                 Picasso.with(activity.getApplicationContext()).load(images.url).tag("").into(imageView);
@@ -594,8 +594,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelCommentHead item = (ModelCommentHead) recyclerView;
+        public void bind(ModelRecyclerView model){
+            ModelCommentHead item = (ModelCommentHead) model;
             textview_comment_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -623,8 +623,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelComment comment = (ModelComment) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelComment comment = (ModelComment) item;
             if(comment != null){
                 if(comment.userLogo != null && comment.userLogo.length() > 0)
                     Picasso.with(activity).load(comment.userLogo).centerCrop().fit().into(imageView_head);
@@ -660,21 +660,21 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
     private void flush(){
         if(items != null){
             for(int i = 0; i < items.size(); i++){
-                ModelRecyclerView recyclerView = items.get(i);
-                if(recyclerView != null && recyclerView instanceof ModelAssortOrderWrapper){
-                    List<ModelAssortOrder> list1 = ((ModelAssortOrderWrapper) recyclerView).list;
-                    if(list1 != null){
-                        for(int j = 0; j < list1.size(); j++){
-                            ModelAssortOrder item = list1.get(j);
+                ModelRecyclerView modelRecyclerView = items.get(i);
+                if(modelRecyclerView != null && modelRecyclerView instanceof ModelAssortOrderWrapper){
+                    List<ModelAssortOrder> orders = ((ModelAssortOrderWrapper) modelRecyclerView).list;
+                    if(orders != null){
+                        for(int j = 0; j < orders.size(); j++){
+                            ModelAssortOrder item = orders.get(j);
                             if(item != null){
                                 if(item.stringTimeElapse != null && item.stringTimeElapse.equalsIgnoreCase("hide"))
-                                    list1.remove(item);
+                                    orders.remove(item);
                             }
                         }
                         // With no orders left, the whole group-order row is dropped rather than
                         // shown empty.
-                        if(list1.size() == 0){
-                            items.remove(recyclerView);
+                        if(orders.size() == 0){
+                            items.remove(modelRecyclerView);
                         }
                         notifyDataSetChanged();
                     }
