@@ -138,13 +138,13 @@ public class MainProductAdapter extends BaseAdapter {
 		public TextView textview_buy;
 
 		public ViewHolder(View view) {
-			linearlayout = (LinearLayout)view.findViewById(R.id.linearlayout);
-			imageView = (ImageView)view.findViewById(R.id.imageView);
-			textview_sell_count = (TextView)view.findViewById(R.id.textview_sell_count);
-			textview_title = (TextView)view.findViewById(R.id.textview_title);
-			textview_actprice = (TextView)view.findViewById(R.id.textview_actprice);
-			textview_price = (TextView)view.findViewById(R.id.textview_price);
-			textview_buy = (TextView)view.findViewById(R.id.textview_buy);
+			linearlayout = view.findViewById(R.id.linearlayout);
+			imageView = view.findViewById(R.id.imageView);
+			textview_sell_count = view.findViewById(R.id.textview_sell_count);
+			textview_title = view.findViewById(R.id.textview_title);
+			textview_actprice = view.findViewById(R.id.textview_actprice);
+			textview_price = view.findViewById(R.id.textview_price);
+			textview_buy = view.findViewById(R.id.textview_buy);
 		}
 	}
 }
