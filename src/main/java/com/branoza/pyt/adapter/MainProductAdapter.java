@@ -60,9 +60,9 @@ public class MainProductAdapter extends BaseAdapter {
 		final ModelProductRecommend product = (ModelProductRecommend) getItem(position);
 		if (product != null){
 			if (product.mainImg != null && product.mainImg.length() > 0) {
-				int widht = holder.imageView.getWidth();
-				holder.imageView.setMaxWidth(widht);
-				holder.imageView.setMaxHeight(widht*3);
+				int width = holder.imageView.getWidth();
+				holder.imageView.setMaxWidth(width);
+				holder.imageView.setMaxHeight(width*3);
 				Picasso.with(activity.getApplicationContext()).load(product.mainImg).centerCrop().fit().into(holder.imageView);
 			}
 			if (product.sales != null) {
@@ -89,11 +89,10 @@ public class MainProductAdapter extends BaseAdapter {
 			holder.linearlayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (product.goodsId != null) {
 						Intent intent = new Intent(activity,ProductDetailActivity.class);
-						int type = buyType;
-						intent.putExtra("TYPE",type);
+						intent.putExtra("TYPE",buyType);
 						intent.putExtra("ID",product.goodsId);
 						activity.startActivity(intent);
 					}
