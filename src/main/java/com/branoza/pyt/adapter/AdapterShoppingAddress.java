@@ -178,12 +178,12 @@ public class AdapterShoppingAddress extends BaseAdapter {
 			public void onResponse(String response, int id) {
 				if (response != null) {
 					Log.i("response", response);
-					ModelInterfaceString m = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-					if (m != null) {
-						if (m.getCode() == 200) {
+					ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+					if (result != null) {
+						if (result.getCode() == 200) {
 							ShopAddressListActivity shopAddressListActivity = (ShopAddressListActivity) activity;
 							shopAddressListActivity.requestAddressReceive();
-						} else if (m.getCode() == 401) {
+						} else if (result.getCode() == 401) {
 							Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(activity, LoginActivity.class);
 							activity.startActivity(intent);
@@ -212,9 +212,9 @@ public class AdapterShoppingAddress extends BaseAdapter {
 				if (response != null) {
 					Log.i("response", response);
 					try {
-						ModelInterfaceString m = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-						if (m != null) {
-							if (m.getCode() == 200) {
+						ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+						if (result != null) {
+							if (result.getCode() == 200) {
 								Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 								addresses.remove(position);
 								notifyDataSetChanged();
