@@ -109,9 +109,9 @@ public class AdapterRushingBuyRecordList extends BaseAdapter {
             Picasso.with(activity).cancelRequest(viewHolder.imageView_product);
             viewHolder.imageView_product.setImageDrawable(null);
             if (record.good != null) {
-                ModelRushingBuyRecordGood Mgood = record.good;
-                if(Mgood != null){
-                    List<ModelProductListCollageImage> logo = Mgood.logo;
+                ModelRushingBuyRecordGood good = record.good;
+                if(good != null){
+                    List<ModelProductListCollageImage> logo = good.logo;
                     if (logo != null && logo.size()>0) {
                         ModelProductListCollageImage image = logo.get(0);
                             if(image != null) {
