@@ -47,8 +47,7 @@ public class AdapterAssortOrder extends RecyclerView.Adapter<AdapterAssortOrder.
     @Override
     public ViewHolderAssortOrder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_assort_order1, null);
-        ViewHolderAssortOrder holder = new ViewHolderAssortOrder(view);
-        return holder;
+        return new ViewHolderAssortOrder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class AdapterCommentAdd extends RecyclerView.Adapter<AdapterCommentAdd.Vi
     @Override
     public AdapterCommentAdd.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_comment_add, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
