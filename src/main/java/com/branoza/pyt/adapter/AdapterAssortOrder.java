@@ -67,18 +67,18 @@ public class AdapterAssortOrder extends RecyclerView.Adapter<AdapterAssortOrder.
             }
             // The nickname takes precedence. The mobile number is used only without a nickname,
             // and then only in the form returned by CommontUtils.hideShow.
-            String showMobile = null;
+            String showName = null;
             if (model.nickName != null) {
-                showMobile = model.nickName;
+                showName = model.nickName;
             } else if (model.mobile != null) {
-                showMobile = CommontUtils.hideShow(model.mobile, 4, '*');
+                showName = CommontUtils.hideShow(model.mobile, 4, '*');
             }
             // With neither field set the name part is empty, so the row shows just the suffix.
-            if (showMobile == null) {
-                showMobile = "";
+            if (showName == null) {
+                showName = "";
             }
-            showMobile += "  还差1人拼成";
-            holder.textview_name.setText(showMobile);
+            showName += "  还差1人拼成";
+            holder.textview_name.setText(showName);
             if (model.stringTimeElapse != null) {
                 holder.textview_elapse.setText("剩余" + model.stringTimeElapse + "结束");
             }
