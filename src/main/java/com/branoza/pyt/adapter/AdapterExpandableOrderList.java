@@ -107,22 +107,21 @@ public class AdapterExpandableOrderList extends BaseExpandableListAdapter {
 
         // groupPosition must be a valid index into data.
         final ModelShopOrder order = data.get(groupPosition);
-        final ViewHolderParent finalViewHolder = viewHolder;
         if (order != null) {
             if (order.orderTypeShow != null) {
-                finalViewHolder.textview_order_type.setText(order.orderTypeShow);
+                viewHolder.textview_order_type.setText(order.orderTypeShow);
             } else {
-                finalViewHolder.textview_order_type.setText("");
+                viewHolder.textview_order_type.setText("");
             }
             if (order.orderStatusShow != null) {
-                finalViewHolder.textview_order_status.setText(order.orderStatusShow);
+                viewHolder.textview_order_status.setText(order.orderStatusShow);
             } else {
-                finalViewHolder.textview_order_status.setText("");
+                viewHolder.textview_order_status.setText("");
             }
             if (order.createTime != null) {
-                finalViewHolder.textview_order_time.setText(order.createTime);
+                viewHolder.textview_order_time.setText(order.createTime);
             } else {
-                finalViewHolder.textview_order_time.setText("");
+                viewHolder.textview_order_time.setText("");
             }
             List<ModelShopOrderProductDetail> orderGoodsDetail = order.orderGoodsDetail;
 
@@ -170,71 +169,71 @@ public class AdapterExpandableOrderList extends BaseExpandableListAdapter {
             }
             if (pay_info != null && pay_info.length() > 0) {
 
-                finalViewHolder.textview_pay_info.setText(pay_info);
+                viewHolder.textview_pay_info.setText(pay_info);
             }
             // The shipping block is visible only for status 9 and 11. Every other status hides it.
             switch (order.orderStatus) {
                 case 9:
                 case 11:
-                    finalViewHolder.linearlayout_ems.setVisibility(View.VISIBLE);
+                    viewHolder.linearlayout_ems.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    finalViewHolder.linearlayout_ems.setVisibility(View.GONE);
+                    viewHolder.linearlayout_ems.setVisibility(View.GONE);
                     break;
             }
             if (order.emsNo != null) {
-                finalViewHolder.textview_ems_no.setText("快递单号：" + order.emsNo);
+                viewHolder.textview_ems_no.setText("快递单号：" + order.emsNo);
             } else {
-                finalViewHolder.textview_ems_no.setText("");
+                viewHolder.textview_ems_no.setText("");
             }
             if (order.emsCompany != null) {
-                finalViewHolder.textview_ems_company.setText(order.emsCompany);
+                viewHolder.textview_ems_company.setText(order.emsCompany);
             } else {
-                finalViewHolder.textview_ems_company.setText("");
+                viewHolder.textview_ems_company.setText("");
             }
 
             // Reset before the status switch so a recycled row does not keep the buttons of the
             // order it showed before. Cancel starts as INVISIBLE, which keeps its space, unless a
             // status below sets it to GONE.
-            finalViewHolder.textview_success.setVisibility(View.GONE);
-            finalViewHolder.textview_order_cancel.setVisibility(View.INVISIBLE);
+            viewHolder.textview_success.setVisibility(View.GONE);
+            viewHolder.textview_order_cancel.setVisibility(View.INVISIBLE);
 
             switch (order.orderStatus) {
                 case 0://待付款(取消订单,去付款)
-                    finalViewHolder.textview_order_cancel.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_cancel.setText("取消订单");
+                    viewHolder.textview_order_cancel.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_cancel.setText("取消订单");
 
-                    finalViewHolder.textview_order_pay.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_pay.setText("去支付");
+                    viewHolder.textview_order_pay.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_pay.setText("去支付");
                     break;
                 case 7://待发货
-                    finalViewHolder.textview_success.setVisibility(View.GONE);
-                    finalViewHolder.textview_order_cancel.setVisibility(View.GONE);
-                    finalViewHolder.textview_order_pay.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_pay.setText("待发货");
+                    viewHolder.textview_success.setVisibility(View.GONE);
+                    viewHolder.textview_order_cancel.setVisibility(View.GONE);
+                    viewHolder.textview_order_pay.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_pay.setText("待发货");
                     break;
                 case 9://等待收货
-                    finalViewHolder.textview_success.setVisibility(View.GONE);
-                    finalViewHolder.textview_order_cancel.setVisibility(View.GONE);
-                    finalViewHolder.textview_order_pay.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_pay.setText("确认收货");
+                    viewHolder.textview_success.setVisibility(View.GONE);
+                    viewHolder.textview_order_cancel.setVisibility(View.GONE);
+                    viewHolder.textview_order_pay.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_pay.setText("确认收货");
                     break;
                 case 11://已收货(去评论)
-                    finalViewHolder.textview_success.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_cancel.setVisibility(View.GONE);
-                    finalViewHolder.textview_order_pay.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_pay.setText("去评论");
+                    viewHolder.textview_success.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_cancel.setVisibility(View.GONE);
+                    viewHolder.textview_order_pay.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_pay.setText("去评论");
                     break;
                 case 4:             //已完成
-                    finalViewHolder.textview_success.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_cancel.setVisibility(View.GONE);
-                    finalViewHolder.textview_order_pay.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_pay.setText("订单已完成");
+                    viewHolder.textview_success.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_cancel.setVisibility(View.GONE);
+                    viewHolder.textview_order_pay.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_pay.setText("订单已完成");
                     break;
                 case 5://已取消(订单已取消)
-                    finalViewHolder.textview_order_cancel.setVisibility(View.VISIBLE);
-                    finalViewHolder.textview_order_cancel.setText("订单已取消");
-                    finalViewHolder.textview_order_pay.setVisibility(View.GONE);
+                    viewHolder.textview_order_cancel.setVisibility(View.VISIBLE);
+                    viewHolder.textview_order_cancel.setText("订单已取消");
+                    viewHolder.textview_order_pay.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -242,7 +241,7 @@ public class AdapterExpandableOrderList extends BaseExpandableListAdapter {
             // Listeners are set again on every bind so they capture this row's order. The status
             // is read when the view is clicked, not when it is bound. Only an unpaid order reacts,
             // and it asks for status 5.
-            finalViewHolder.textview_order_cancel.setOnClickListener(new View.OnClickListener() {
+            viewHolder.textview_order_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (order.orderStatus) {
@@ -257,7 +256,7 @@ public class AdapterExpandableOrderList extends BaseExpandableListAdapter {
             // Status 0 opens checkout with the order under the extra "Object", so ModelShopOrder
             // must be Serializable or Parcelable. Status 9 asks for status 11, and status 11 opens
             // commenting. Any other status ignores the click.
-            finalViewHolder.textview_order_pay.setOnClickListener(new View.OnClickListener() {
+            viewHolder.textview_order_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (order.orderStatus) {
@@ -292,7 +291,6 @@ public class AdapterExpandableOrderList extends BaseExpandableListAdapter {
             viewHolderChild = (ViewHolderChild) convertView.getTag();
         }
 
-        final ViewHolderChild finalViewHolderChild = viewHolderChild;
         // childPosition must be below the count that getChildrenCount gives for this group.
         ModelShopOrder order = data.get(groupPosition);
         if (order != null && order.orderGoodsDetail != null) {
@@ -300,15 +298,15 @@ public class AdapterExpandableOrderList extends BaseExpandableListAdapter {
             ModelShopOrderProductDetail detail = orderGoodsDetail.get(childPosition);
             if (detail != null) {
                 if (detail.attachmentId != null && detail.attachmentId.length() > 0) {
-                    Picasso.with(activity).load(detail.attachmentId).centerCrop().fit().into(finalViewHolderChild.imageView);
+                    Picasso.with(activity).load(detail.attachmentId).centerCrop().fit().into(viewHolderChild.imageView);
                 }
                 if (detail.goodsName != null) {
-                    finalViewHolderChild.textview_name.setText(detail.goodsName);
+                    viewHolderChild.textview_name.setText(detail.goodsName);
                 }
                 // Quantity is shown with a leading plus, so a total of 3 becomes "+3".
-                finalViewHolderChild.textview_order_count.setText("+" + detail.total);
-                finalViewHolderChild.textview_order_price.setText("￥" + detail.price);
-                finalViewHolderChild.textview_order_accumulate_point.setText(String.valueOf(detail.score));
+                viewHolderChild.textview_order_count.setText("+" + detail.total);
+                viewHolderChild.textview_order_price.setText("￥" + detail.price);
+                viewHolderChild.textview_order_accumulate_point.setText(String.valueOf(detail.score));
             }
         }
         return convertView;
