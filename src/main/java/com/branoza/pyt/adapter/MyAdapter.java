@@ -14,7 +14,7 @@ import java.util.List;
 
 public class MyAdapter  extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
-    public List<ModelAssortOrder> mListA = new ArrayList<ModelAssortOrder>();
+    public List<ModelAssortOrder> orders = new ArrayList<ModelAssortOrder>();
 
     @NonNull
     @Override
@@ -25,7 +25,7 @@ public class MyAdapter  extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mListA.size();
+        return orders.size();
     }
 
     @Override
