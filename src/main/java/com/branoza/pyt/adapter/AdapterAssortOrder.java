@@ -47,8 +47,7 @@ public class AdapterAssortOrder extends RecyclerView.Adapter<AdapterAssortOrder.
     @Override
     public ViewHolderAssortOrder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_assort_order1, null);
-        ViewHolderAssortOrder holder = new ViewHolderAssortOrder(view);
-        return holder;
+        return new ViewHolderAssortOrder(view);
     }
 
     @Override
@@ -68,18 +67,18 @@ public class AdapterAssortOrder extends RecyclerView.Adapter<AdapterAssortOrder.
             }
             // The nickname takes precedence. The mobile number is used only without a nickname,
             // and then only in the form returned by CommonUtils.hideShow.
-            String showMobile = null;
+            String showName = null;
             if (model.nickName != null) {
-                showMobile = model.nickName;
+                showName = model.nickName;
             } else if (model.mobile != null) {
-                showMobile = CommonUtils.hideShow(model.mobile, 4, '*');
+                showName = CommonUtils.hideShow(model.mobile, 4, '*');
             }
             // With neither field set the name part is empty, so the row shows just the suffix.
-            if (showMobile == null) {
-                showMobile = "";
+            if (showName == null) {
+                showName = "";
             }
-            showMobile += "  还差1人拼成";
-            holder.textview_name.setText(showMobile);
+            showName += "  还差1人拼成";
+            holder.textview_name.setText(showName);
             if (model.stringTimeElapse != null) {
                 holder.textview_elapse.setText("剩余" + model.stringTimeElapse + "结束");
             }

@@ -28,6 +28,7 @@ import com.branoza.pyt.model.ModelLimitRushingBuyHead;
 import com.branoza.pyt.model.ModelListHeadIndexRecommend;
 import com.branoza.pyt.model.ModelProductRecommend;
 import com.branoza.pyt.model.ModelRecyclerView;
+import com.branoza.pyt.model.ModelTypeConstant;
 import com.branoza.pyt.model.ModelViewMore;
 import com.branoza.pyt.ui.ProductClassActivity;
 import com.branoza.pyt.ui.ProductClassListActivity;
@@ -99,12 +100,12 @@ public class AdapterMain extends RecyclerView.Adapter{
                     else if(model instanceof ModelAdvertiseInfo){
                         // Only typeModel 102 (registration welfare) spans the row. Every other
                         // advertise item takes 1 span, so four category tiles (101) share one row.
-                        ModelAdvertiseInfo home=(ModelAdvertiseInfo)model;
+                        ModelAdvertiseInfo advertise=(ModelAdvertiseInfo)model;
 
-                        if(home!=null) {
-                            switch (home.typeModel)
+                        if(advertise!=null) {
+                            switch (advertise.typeModel)
                             {
-                                case 102:
+                                case ModelTypeConstant.TypeRegistWelfare:
                                 {
                                     result=4;
 
@@ -132,15 +133,15 @@ public class AdapterMain extends RecyclerView.Adapter{
                     }
                     else if(model instanceof ModelProductRecommend)
                     {
-                        ModelProductRecommend supper=(ModelProductRecommend)model;
+                        ModelProductRecommend product=(ModelProductRecommend)model;
 
                         // Recommended products take 1 span, four per row, except 106 and 110,
                         // which take all 4. Those two share the full-width product layout in
                         // onCreateViewHolder.
-                        switch (supper.typeModel)
+                        switch (product.typeModel)
                         {
-                            case 106:
-                            case 110:
+                            case ModelTypeConstant.TypeLimitAssortOrder:
+                            case ModelTypeConstant.TypeRecommend:
                             {
                                 result=4;
                             }
@@ -173,26 +174,26 @@ public class AdapterMain extends RecyclerView.Adapter{
         // values fall through to the carousel head holder.
         switch (viewType)
         {
-            case 100: // 轮播头部
+            case ModelTypeConstant.TypeHead: // 轮播头部
             {
                 view=inflater.inflate(R.layout.adapter_main_head,null);
                 holder=new AdapterMain.ViewHolderRecyclerHead(activity,view);
             }
             break;
-            case 0: // 分隔
+            case ModelTypeConstant.TypeDivider: // 分隔
             {
                 view=inflater.inflate(R.layout.adapter_recycler_view_divider,null);
                 holder=new AdapterRecyclerView.ViewHolderRecyclerViewDivider(activity,view);
             }
             break;
-            case 101: // 商品分类
+            case ModelTypeConstant.TypeClass: // 商品分类
             {
                 view=inflater.inflate(R.layout.adapter_main_product_class,null);
                 holder=new AdapterMain.ViewHolderRecyclerClass(view);
 
             }
             break;
-            case 106: // 拼团
+            case ModelTypeConstant.TypeLimitAssortOrder: // 拼团
             {
                 view=inflater.inflate(R.layout.adapter_main_product1,null);
                 holder=new AdapterMain.ViewHolderRecyclerMain1(activity,view);
@@ -200,49 +201,49 @@ public class AdapterMain extends RecyclerView.Adapter{
             break;
             // Shares layout and holder with 106. ViewHolderRecyclerMain1 tells them apart by
             // typeModel when it sets the sold-count text.
-            case 110: // 热门抢购
+            case ModelTypeConstant.TypeRecommend: // 热门抢购
             {
                 view=inflater.inflate(R.layout.adapter_main_product1,null);
                 holder=new AdapterMain.ViewHolderRecyclerMain1(activity,view);
             }
             break;
-            case 102: // 注册福利
+            case ModelTypeConstant.TypeRegistWelfare: // 注册福利
             {
                 view=inflater.inflate(R.layout.adapter_regist_welfare,null);
                 holder=new AdapterMain.ViewHolderRecyclerRegistWelfare(activity,view);
             }
             break;
-            case 103: // 限时抢购头部
+            case ModelTypeConstant.TypeLimitRushingBuyHead: // 限时抢购头部
             {
                 view=inflater.inflate(R.layout.adapter_limit_rushing_buy_head,null);
                 holder=new AdapterMain.ViewHolderRecyclerLimitRushingBuyHead(activity,view);
             }
             break;
-            case 104: // 限时抢购列表
+            case ModelTypeConstant.TypeLimitRushingBuy: // 限时抢购列表
             {
                 view=inflater.inflate(R.layout.adapter_limit_rushing_buy,null);
                 holder=new AdapterMain.ViewHolderRecyclerLimitRushingBuy(activity,view);
             }
             break;
-            case 105: // 限时抢购条目
+            case ModelTypeConstant.TypeLimitRushingBuyItem: // 限时抢购条目
             {
                 view=inflater.inflate(R.layout.adapter_limit_rushing_buy_item,null);
                 holder=new AdapterMain.ViewHolderRecyclerLimitRushingBuyItem(activity,view);
             }
             break;
-            case 1: // 头部图片
+            case ModelTypeConstant.TypeHeadImage: // 头部图片
             {
                 view=inflater.inflate(R.layout.adapter_head_image,null);
                 holder=new AdapterMain.ViewHolderRecyclerHeadImage(activity,view);
             }
             break;
-            case 107: // 查看更多
+            case ModelTypeConstant.TypeViewMore: // 查看更多
             {
                 view=inflater.inflate(R.layout.adapter_view_more,null);
                 holder=new AdapterMain.ViewHolderViewMore(activity,view);
             }
             break;
-            case 109: // 推荐头部
+            case ModelTypeConstant.TypeRecommendHead: // 推荐头部
             {
                 view=inflater.inflate(R.layout.adapter_recommend_head,null);
                 holder=new AdapterMain.ViewHolderRecyclerRecommend(activity,view);
@@ -307,13 +308,11 @@ public class AdapterMain extends RecyclerView.Adapter{
         }
         else if(holder instanceof ViewHolderRecyclerMain)
         {
-            ModelProductRecommend model1=(ModelProductRecommend) model;
-            ((ViewHolderRecyclerMain)holder).bind(model1);
+            ((ViewHolderRecyclerMain)holder).bind(model);
         }
         else if(holder instanceof ViewHolderRecyclerMain1)
         {
-            ModelProductRecommend model1=(ModelProductRecommend) model;
-            ((ViewHolderRecyclerMain1)holder).bind(model1);
+            ((ViewHolderRecyclerMain1)holder).bind(model);
         }
     }
 
@@ -321,7 +320,7 @@ public class AdapterMain extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
 
         // A null entry reports 100, so it is inflated as a carousel head.
-        int result=100;
+        int result=ModelTypeConstant.TypeHead;
         ModelRecyclerView model=items.get(position);
         if(model!=null) {
             result = model.typeModel;
@@ -398,9 +397,9 @@ public class AdapterMain extends RecyclerView.Adapter{
             ButterKnife.bind(this,view);
         }
 
-        public void bind(ModelRecyclerView model1) {
+        public void bind(ModelRecyclerView model) {
 
-            final ModelAdvertiseInfo advertise=(ModelAdvertiseInfo)model1;
+            final ModelAdvertiseInfo advertise=(ModelAdvertiseInfo)model;
 
             if(advertise!=null)
             {
@@ -636,8 +635,7 @@ public class AdapterMain extends RecyclerView.Adapter{
                 }
                 if(product.goodsName!=null)
                 {
-                    String title=product.goodsName;
-                    textview_title.setText(title);
+                    textview_title.setText(product.goodsName);
                 }
                 // The coupon line shows only for a non-empty discountAmount. INVISIBLE keeps its
                 // space, so rows with and without a coupon keep the same height.
@@ -668,11 +666,11 @@ public class AdapterMain extends RecyclerView.Adapter{
                 // above. Other types keep the "已售:" line.
                 if(product.sales!=null && product.sales.length()>0)
                 {
-                    if(product.typeModel==106)
+                    if(product.typeModel==ModelTypeConstant.TypeLimitAssortOrder)
                     {
                         textview_sell_count.setText("已拼成"+product.sales+"件");
                     }
-                    if(product.typeModel==110)
+                    if(product.typeModel==ModelTypeConstant.TypeRecommend)
                     {
                         textview_sell_count.setText("已抢购"+product.sales+"件");
                     }
@@ -788,11 +786,11 @@ public class AdapterMain extends RecyclerView.Adapter{
 
             // Builds a fresh nested AdapterMain on every bind. Each product in it gets its holder
             // from its own typeModel, through the same view-type switch.
-            ModelLimitRushingBuy supper=(ModelLimitRushingBuy)model;
+            ModelLimitRushingBuy rushingBuy=(ModelLimitRushingBuy)model;
 
-            if(supper!=null)
+            if(rushingBuy!=null)
             {
-                List<ModelProductRecommend> list= supper.list;
+                List<ModelProductRecommend> list= rushingBuy.list;
 
                 List<ModelRecyclerView> items=new ArrayList<>();
                 // Copies the entries into a new list, so the nested adapter does not share the
@@ -829,21 +827,21 @@ public class AdapterMain extends RecyclerView.Adapter{
         public void bind(ModelRecyclerView model)
         {
 
-            final ModelProductRecommend list= (ModelProductRecommend)model;
+            final ModelProductRecommend product= (ModelProductRecommend)model;
 
-            if(list!=null)
+            if(product!=null)
             {
-                if(list.mainImg!=null && list.mainImg.length()>0)
+                if(product.mainImg!=null && product.mainImg.length()>0)
                 {
                     Picasso.with(activity)
-                            .load(list.mainImg)
+                            .load(product.mainImg)
                             .centerCrop()
                             .fit()
                             .into(imageview);
                 }
-                if(list.price!=null)
+                if(product.price!=null)
                 {
-                    textview.setText("¥"+list.price);
+                    textview.setText("¥"+product.price);
                 }
             }
             // Attached even when the product is null.
@@ -851,12 +849,12 @@ public class AdapterMain extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
 
-                    if(list.goodsId!=null)
+                    if(product.goodsId!=null)
                     {
                         Intent intent=new Intent(activity, ProductDetailActivity.class);
                         // Uses the enclosing adapter's buyType, which defaults to 1.
                         intent.putExtra("TYPE",buyType);
-                        intent.putExtra("ID",list.goodsId);
+                        intent.putExtra("ID",product.goodsId);
                         activity.startActivity(intent);
                     }
                 }
@@ -879,13 +877,13 @@ public class AdapterMain extends RecyclerView.Adapter{
         public void bind(ModelRecyclerView model)
         {
 
-            ModelHeadImage supper=(ModelHeadImage)model;
+            ModelHeadImage headImage=(ModelHeadImage)model;
 
             // Only non-negative resource ids are applied. A negative imageResource leaves the
             // current background unchanged.
-            if(supper!=null && supper.imageResource>-1)
+            if(headImage!=null && headImage.imageResource>-1)
             {
-                linearlayout.setBackgroundResource(supper.imageResource);
+                linearlayout.setBackgroundResource(headImage.imageResource);
             }
         }
     }
@@ -911,13 +909,13 @@ public class AdapterMain extends RecyclerView.Adapter{
         {
 
             if(model!=null) {
-                ModelViewMore supper = (ModelViewMore) model;
+                ModelViewMore viewMore = (ModelViewMore) model;
 
-                if (supper != null && supper.clas != null) {
+                if (viewMore != null && viewMore.clas != null) {
                     linearlayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(activity, supper.clas);
+                            Intent intent = new Intent(activity, viewMore.clas);
                             activity.startActivity(intent);
                         }
                     });

@@ -30,6 +30,7 @@ import com.branoza.pyt.model.ModelProductDetail;
 import com.branoza.pyt.model.ModelProductDetailCollage;
 import com.branoza.pyt.model.ModelProductDetailShopProductHead;
 import com.branoza.pyt.model.ModelRecyclerView;
+import com.branoza.pyt.model.ModelTypeConstant;
 import com.branoza.pyt.ui.ProductCommentListActivity;
 import com.branoza.pyt.util.CommonUtils;
 import com.branoza.pyt.util.HandlerCount;
@@ -117,19 +118,19 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             // 100 uses AdapterMain's head holder; 108 and 300 to 307 use the holders below. Rows
             // are inflated without a parent, so layout_* attributes on each row layout's root are
             // not applied.
-            case 100:
+            case ModelTypeConstant.TypeHead:
                 view = inflater.inflate(R.layout.adapter_main_head, null);
                 viewHolder = new AdapterMain.ViewHolderRecyclerHead(activity, view);
                 break;
-            case 300:
+            case ModelTypeConstant.TypeDetail:
                 view = inflater.inflate(R.layout.adapter_product_detail, null);
                 viewHolder = new ViewHolderDetail(activity, view, buyType);
                 break;
-            case 301:
+            case ModelTypeConstant.TypeDetailCollage:
                 view = inflater.inflate(R.layout.adapter_product_detail_collage, null);
                 viewHolder = new ViewHolderDetailCollage(activity, view);
                 break;
-            case 302:
+            case ModelTypeConstant.TypeAssortOrder:
                 view = inflater.inflate(R.layout.adapter_assort_order, null);
                 viewHolder = new ViewHolderAssortOrder(activity, view);
                 // onFlush is copied when the holder is created, so it must be set before the 302
@@ -138,23 +139,23 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                     ((ViewHolderAssortOrder) viewHolder).onFlush = onFlush;
                 }
                 break;
-            case 303:
+            case ModelTypeConstant.TypeCommentHead:
                 view = inflater.inflate(R.layout.adapter_product_comment_head, null);
                 viewHolder = new ViewHolderCommentHead(activity, view);
                 break;
-            case 304:
+            case ModelTypeConstant.TypeComment:
                 view = inflater.inflate(R.layout.adapter_product_comment, null);
                 viewHolder = new ViewHolderComment(activity, view);
                 break;
-            case 108:
+            case ModelTypeConstant.TypeListHead:
                 view = inflater.inflate(R.layout.adapter_list_head, null);
                 viewHolder = new ViewHolderListHead(activity, view);
                 break;
-            case 307:
+            case ModelTypeConstant.TypeImages:
                 view = inflater.inflate(R.layout.adapter_product_detail_image, null);
                 viewHolder = new ViewHolderImages(activity, view);
                 break;
-            case 305:
+            case ModelTypeConstant.TypeProductDetailShopProductHead:
                 view = inflater.inflate(R.layout.adapter_product_detail_shop_head, null);
                 viewHolder = new ViewHolderProductDetailShopHead(activity, view);
                 break;
@@ -176,34 +177,34 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             // Each case casts to the holder that onCreateViewHolder built for the same code. If
             // the two switches ever list different codes, the cast throws ClassCastException.
             switch (item.typeModel){
-                case 100:
+                case ModelTypeConstant.TypeHead:
                     ((AdapterMain.ViewHolderRecyclerHead) holder).bind(item, 250);
                     break;
-                case 300:
+                case ModelTypeConstant.TypeDetail:
                     ((ViewHolderDetail) holder).bind(item);
                     break;
-                case 301:
+                case ModelTypeConstant.TypeDetailCollage:
                     ((ViewHolderDetailCollage) holder).bind(item);
                     break;
-                case 302:
+                case ModelTypeConstant.TypeAssortOrder:
                     ((ViewHolderAssortOrder) holder).bind(item);
                     break;
-                case 303:
+                case ModelTypeConstant.TypeCommentHead:
                     ((ViewHolderCommentHead) holder).bind(item);
                     break;
-                case 304:
+                case ModelTypeConstant.TypeComment:
                     ((ViewHolderComment) holder).bind(item);
                     break;
-                case 108:
+                case ModelTypeConstant.TypeListHead:
                     ((ViewHolderListHead) holder).bind(item);
                     break;
-                case 307:
+                case ModelTypeConstant.TypeImages:
                     ((ViewHolderImages) holder).bind(item);
                     break;
-                case 305:
+                case ModelTypeConstant.TypeProductDetailShopProductHead:
                     ((ViewHolderProductDetailShopHead) holder).bind(item);
                     break;
-                case 0:
+                case ModelTypeConstant.TypeDivider:
                 default:
                     ((AdapterRecyclerView.ViewHolderRecyclerViewDivider) holder).bindDivider(item);
                     break;
@@ -215,7 +216,7 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
         ModelRecyclerView model = items.get(position);
         // Null entries report 0 and fall through to the divider type.
-        return model != null ? model.typeModel : 0;
+        return model != null ? model.typeModel : ModelTypeConstant.TypeDivider;
     }
 
     @Override
@@ -271,8 +272,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.buyType = buyType;
             ButterKnife.bind(this,itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelProductDetail model = (ModelProductDetail) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelProductDetail model = (ModelProductDetail) item;
             if(model != null){
                 // buyType 1 or 3 shows cash prices; any other value shows the integral amount
                 // instead.
@@ -338,8 +339,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this,itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelProductDetailCollage model = (ModelProductDetailCollage) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelProductDetailCollage model = (ModelProductDetailCollage) item;
             if(model.title != null)
                 textview_product_name.setText(model.title.replace('\n',' ').replace('\t',' '));
             // A price of 0 or less leaves the text unchanged.
@@ -380,8 +381,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelAssortOrderWrapper wrapper = (ModelAssortOrderWrapper) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelAssortOrderWrapper wrapper = (ModelAssortOrderWrapper) item;
             if(wrapper != null){
                 // Counts of -1 or below count as unknown and leave the text alone.
                 if(wrapper.orderPtsCount > -1){
@@ -409,12 +410,12 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
                                 public void onResolve(long period, Object obj) {
                                     if(obj instanceof ModelAssortOrder){
                                         ModelAssortOrder assortOrder = (ModelAssortOrder) obj;
-                                        long l = assortOrder.countDown;
+                                        long countDown = assortOrder.countDown;
                                         // The text is formatted from the value before subtraction,
                                         // so the display trails countDown by one period.
-                                        assortOrder.stringTimeElapse = CommonUtils.getTimeElapse(l, (char) 0, ':', ':', '.', true);
-                                        if(l > period){
-                                            assortOrder.countDown = l - period;
+                                        assortOrder.stringTimeElapse = CommonUtils.getTimeElapse(countDown, (char) 0, ':', ':', '.', true);
+                                        if(countDown > period){
+                                            assortOrder.countDown = countDown - period;
                                         }else{
                                             // Expired orders lower the participant count, and
                                             // "hide" is the marker flush() removes. flush()
@@ -560,8 +561,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelListHead head = (ModelListHead) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelListHead head = (ModelListHead) item;
             if(head != null){
                 if(head.title != null && head.title.length() > 0)
                     textview_title.setText(head.title);
@@ -577,8 +578,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelImages images = (ModelImages) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelImages images = (ModelImages) item;
             if(images != null &&
                     (images.url != null) && images.url.length() > 0)
                 Picasso.with(activity.getApplicationContext()).load(images.url).tag("").into(imageView);
@@ -593,8 +594,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelCommentHead item = (ModelCommentHead) recyclerView;
+        public void bind(ModelRecyclerView model){
+            ModelCommentHead item = (ModelCommentHead) model;
             textview_comment_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -622,8 +623,8 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
             this.activity = activity;
             ButterKnife.bind(this, itemView);
         }
-        public void bind(ModelRecyclerView recyclerView){
-            ModelComment comment = (ModelComment) recyclerView;
+        public void bind(ModelRecyclerView item){
+            ModelComment comment = (ModelComment) item;
             if(comment != null){
                 if(comment.userLogo != null && comment.userLogo.length() > 0)
                     Picasso.with(activity).load(comment.userLogo).centerCrop().fit().into(imageView_head);
@@ -659,21 +660,21 @@ public class AdapterProductDetail extends RecyclerView.Adapter{
     private void flush(){
         if(items != null){
             for(int i = 0; i < items.size(); i++){
-                ModelRecyclerView recyclerView = items.get(i);
-                if(recyclerView != null && recyclerView instanceof ModelAssortOrderWrapper){
-                    List<ModelAssortOrder> list1 = ((ModelAssortOrderWrapper) recyclerView).list;
-                    if(list1 != null){
-                        for(int j = 0; j < list1.size(); j++){
-                            ModelAssortOrder item = list1.get(j);
+                ModelRecyclerView modelRecyclerView = items.get(i);
+                if(modelRecyclerView != null && modelRecyclerView instanceof ModelAssortOrderWrapper){
+                    List<ModelAssortOrder> orders = ((ModelAssortOrderWrapper) modelRecyclerView).list;
+                    if(orders != null){
+                        for(int j = 0; j < orders.size(); j++){
+                            ModelAssortOrder item = orders.get(j);
                             if(item != null){
                                 if(item.stringTimeElapse != null && item.stringTimeElapse.equalsIgnoreCase("hide"))
-                                    list1.remove(item);
+                                    orders.remove(item);
                             }
                         }
                         // With no orders left, the whole group-order row is dropped rather than
                         // shown empty.
-                        if(list1.size() == 0){
-                            items.remove(recyclerView);
+                        if(orders.size() == 0){
+                            items.remove(modelRecyclerView);
                         }
                         notifyDataSetChanged();
                     }

@@ -60,9 +60,9 @@ public class MainProductAdapter extends BaseAdapter {
 		final ModelProductRecommend product = (ModelProductRecommend) getItem(position);
 		if (product != null){
 			if (product.mainImg != null && product.mainImg.length() > 0) {
-				int widht = holder.imageView.getWidth();
-				holder.imageView.setMaxWidth(widht);
-				holder.imageView.setMaxHeight(widht*3);
+				int width = holder.imageView.getWidth();
+				holder.imageView.setMaxWidth(width);
+				holder.imageView.setMaxHeight(width*3);
 				Picasso.with(activity.getApplicationContext()).load(product.mainImg).centerCrop().fit().into(holder.imageView);
 			}
 			if (product.sales != null) {
@@ -89,11 +89,10 @@ public class MainProductAdapter extends BaseAdapter {
 			holder.linearlayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (product.goodsId != null) {
 						Intent intent = new Intent(activity,ProductDetailActivity.class);
-						int type = buyType;
-						intent.putExtra("TYPE",type);
+						intent.putExtra("TYPE",buyType);
 						intent.putExtra("ID",product.goodsId);
 						activity.startActivity(intent);
 					}
@@ -138,13 +137,13 @@ public class MainProductAdapter extends BaseAdapter {
 		public TextView textview_buy;
 
 		public ViewHolder(View view) {
-			linearlayout = (LinearLayout)view.findViewById(R.id.linearlayout);
-			imageView = (ImageView)view.findViewById(R.id.imageView);
-			textview_sell_count = (TextView)view.findViewById(R.id.textview_sell_count);
-			textview_title = (TextView)view.findViewById(R.id.textview_title);
-			textview_actprice = (TextView)view.findViewById(R.id.textview_actprice);
-			textview_price = (TextView)view.findViewById(R.id.textview_price);
-			textview_buy = (TextView)view.findViewById(R.id.textview_buy);
+			linearlayout = view.findViewById(R.id.linearlayout);
+			imageView = view.findViewById(R.id.imageView);
+			textview_sell_count = view.findViewById(R.id.textview_sell_count);
+			textview_title = view.findViewById(R.id.textview_title);
+			textview_actprice = view.findViewById(R.id.textview_actprice);
+			textview_price = view.findViewById(R.id.textview_price);
+			textview_buy = view.findViewById(R.id.textview_buy);
 		}
 	}
 }

@@ -14,19 +14,18 @@ import java.util.List;
 
 public class MyAdapter  extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
-    public List<ModelAssortOrder> mListA = new ArrayList<ModelAssortOrder>();
+    public List<ModelAssortOrder> orders = new ArrayList<ModelAssortOrder>();
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView  = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flipper, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
     public int getItemCount() {
-        return mListA.size();
+        return orders.size();
     }
 
     @Override
