@@ -49,7 +49,7 @@ public class CashCouponListActivity extends MyBaseActivity {
 
     @Override
     protected void initView() {
-        headAction = (TextView) findViewById(R.id.head_action);
+        headAction = findViewById(R.id.head_action);
         headAction.setVisibility(View.VISIBLE);
         headAction.setText("规则说明");
         headAction.setTextSize(17);

@@ -89,7 +89,7 @@ public class GuideActivity extends MyBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //设置选中下标点的状态为选中
-                ImageView uncheck = (ImageView) tab.getCustomView().findViewById(R.id.point_guide);
+                ImageView uncheck = tab.getCustomView().findViewById(R.id.point_guide);
                 uncheck.setBackgroundResource(R.drawable.point_selected);
                 //获取当前页的位置点
                 final int i = tab.getPosition();
@@ -99,7 +99,7 @@ public class GuideActivity extends MyBaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 //设置未选中下标点的状态为未选中
-                ImageView check = (ImageView) tab.getCustomView().findViewById(R.id.point_guide);
+                ImageView check = tab.getCustomView().findViewById(R.id.point_guide);
                 check.setBackgroundResource(R.drawable.point_unselected);
             }
 
@@ -114,7 +114,7 @@ public class GuideActivity extends MyBaseActivity {
             TabLayout.Tab tab = point.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(R.layout.point);
-                ImageView view = (ImageView) tab.getCustomView().findViewById(R.id.point_guide);
+                ImageView view = tab.getCustomView().findViewById(R.id.point_guide);
                 if (i == 0) {
                     view.setBackgroundResource(R.drawable.point_selected);
                 } else {
@@ -132,11 +132,11 @@ public class GuideActivity extends MyBaseActivity {
         View view2 = mInflater.inflate(R.layout.layout_guide2, null);
         View view3 = mInflater.inflate(R.layout.layout_guide3, null);
 
-        guide1 = (ImageView) view1.findViewById(R.id.guide1);
-        guide2 = (ImageView) view2.findViewById(R.id.guide2);
-        guide3 = (ImageView) view3.findViewById(R.id.guide3);
+        guide1 = view1.findViewById(R.id.guide1);
+        guide2 = view2.findViewById(R.id.guide2);
+        guide3 = view3.findViewById(R.id.guide3);
         // The continue button lives only on the third page.
-        guideIn = (ImageView) view3.findViewById(R.id.imageview_guide_in);
+        guideIn = view3.findViewById(R.id.imageview_guide_in);
 
         //第三张引导图点击事件
         guideIn.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class MeFragment extends MyBaseFragment {
     protected View createView() {
         View view = inflater.inflate(R.layout.fragment_me, null);
 
-        userAvatarView = (CircleImageView) view.findViewById(R.id.user_img_view);
+        userAvatarView = view.findViewById(R.id.user_img_view);
 
         userAvatarView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -632,11 +632,11 @@ public class ProductDetailActivity extends MyBaseActivity {
     //初始化拼团详情窗口
     private void popupInitAssortOrder() {
         assortOrderPopupView = LayoutInflater.from(activity).inflate(R.layout.view_popup_window_assort_order, null);
-        assortOrderNameText = (TextView) assortOrderPopupView.findViewById(R.id.textview_name_popup_window_assort_order);
-        assortOrderAvatar = (CircleImageView) assortOrderPopupView.findViewById(R.id.imageview_popup_window_assort_order);
-        assortOrderTimeText = (TextView) assortOrderPopupView.findViewById(R.id.textview_time_popup_window_assort_order);
-        assortOrderParticipateText = (TextView) assortOrderPopupView.findViewById(R.id.textview_assort_order_participate);
-        assortOrderCloseButton = (ImageView) assortOrderPopupView.findViewById(R.id.imageview_close);
+        assortOrderNameText = assortOrderPopupView.findViewById(R.id.textview_name_popup_window_assort_order);
+        assortOrderAvatar = assortOrderPopupView.findViewById(R.id.imageview_popup_window_assort_order);
+        assortOrderTimeText = assortOrderPopupView.findViewById(R.id.textview_time_popup_window_assort_order);
+        assortOrderParticipateText = assortOrderPopupView.findViewById(R.id.textview_assort_order_participate);
+        assortOrderCloseButton = assortOrderPopupView.findViewById(R.id.imageview_close);
         assortOrderParticipateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -705,7 +705,7 @@ public class ProductDetailActivity extends MyBaseActivity {
     //初始化显示完整拼单列表窗口
     private void popupWindowAssortOrderAll() {
         assortOrderAllView = LayoutInflater.from(activity).inflate(R.layout.view_popup_window_assort_order_all, null);
-        assortOrderRecyclerView = (RecyclerView) assortOrderAllView.findViewById(R.id.recyclerview_assort_order);
+        assortOrderRecyclerView = assortOrderAllView.findViewById(R.id.recyclerview_assort_order);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         assortOrderRecyclerView.setLayoutManager(layoutManager);
@@ -754,16 +754,16 @@ public class ProductDetailActivity extends MyBaseActivity {
 
     private void popupInit() {
         detailPopupView = LayoutInflater.from(activity).inflate(R.layout.view_product_detail, null, false);
-        popupImage = (ImageView) detailPopupView.findViewById(R.id.imageView);
-        popupCloseButton = (ImageView) detailPopupView.findViewById(R.id.imageView_close);
-        popupPriceText = (TextView) detailPopupView.findViewById(R.id.textview_price_popup);
-        popupStoreText = (TextView) detailPopupView.findViewById(R.id.textview_store_popup);
-        popupTitleText = (TextView) detailPopupView.findViewById(R.id.textview_title_popup);
-        standardLayout = (LinearLayout) detailPopupView.findViewById(R.id.linearlayout_standard);
-        popupCountSelectText = (TextView) detailPopupView.findViewById(R.id.textview_count_select);
-        countWidget = (CustomeComposeWeight) detailPopupView.findViewById(R.id.count);
-        standardGrid = (GridView) detailPopupView.findViewById(R.id.gridview);
-        popupEnsureText = (TextView) detailPopupView.findViewById(R.id.textview_ensure);
+        popupImage = detailPopupView.findViewById(R.id.imageView);
+        popupCloseButton = detailPopupView.findViewById(R.id.imageView_close);
+        popupPriceText = detailPopupView.findViewById(R.id.textview_price_popup);
+        popupStoreText = detailPopupView.findViewById(R.id.textview_store_popup);
+        popupTitleText = detailPopupView.findViewById(R.id.textview_title_popup);
+        standardLayout = detailPopupView.findViewById(R.id.linearlayout_standard);
+        popupCountSelectText = detailPopupView.findViewById(R.id.textview_count_select);
+        countWidget = detailPopupView.findViewById(R.id.count);
+        standardGrid = detailPopupView.findViewById(R.id.gridview);
+        popupEnsureText = detailPopupView.findViewById(R.id.textview_ensure);
         popupCountSelectText.setText("规格");
         standardGrid.setNumColumns(2);
         popupCloseButton.setOnClickListener(new View.OnClickListener() {

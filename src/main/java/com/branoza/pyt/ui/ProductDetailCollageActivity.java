@@ -303,17 +303,17 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	private void popupInit()
 	{
 		popupView = LayoutInflater.from(activity).inflate(R.layout.view_product_detail_collage,null,false);
-		popupImage = (ImageView) popupView.findViewById(R.id.imageView);
-		imageViewClose = (ImageView) popupView.findViewById(R.id.imageView_close);
-		textPricePopup = (TextView) popupView.findViewById(R.id.textview_price_popup);
-		textTitlePopup = (TextView) popupView.findViewById(R.id.textview_title_popup);
-		textJi = (TextView) popupView.findViewById(R.id.textview_ji);
-		textOu = (TextView) popupView.findViewById(R.id.textview_ou);
-		textCountSelect = (TextView) popupView.findViewById(R.id.textview_count_select);
-		gridView = (GridView) popupView.findViewById(R.id.gridview);
-		countView = (CustomeComposeWeight) popupView.findViewById(R.id.count);
-		instructionLayout = (LinearLayout) popupView.findViewById(R.id.linearlayout_rush_buy_instruction);
-		textEnsure = (TextView) popupView.findViewById(R.id.textview_ensure);
+		popupImage = popupView.findViewById(R.id.imageView);
+		imageViewClose = popupView.findViewById(R.id.imageView_close);
+		textPricePopup = popupView.findViewById(R.id.textview_price_popup);
+		textTitlePopup = popupView.findViewById(R.id.textview_title_popup);
+		textJi = popupView.findViewById(R.id.textview_ji);
+		textOu = popupView.findViewById(R.id.textview_ou);
+		textCountSelect = popupView.findViewById(R.id.textview_count_select);
+		gridView = popupView.findViewById(R.id.gridview);
+		countView = popupView.findViewById(R.id.count);
+		instructionLayout = popupView.findViewById(R.id.linearlayout_rush_buy_instruction);
+		textEnsure = popupView.findViewById(R.id.textview_ensure);
 		textCountSelect.setText("选择数量");
 		countView.setGoodsMax(100);
 		imageViewClose.setOnClickListener(new View.OnClickListener()

@@ -30,13 +30,13 @@ public class RuleDescriptionActivity extends AppCompatActivity {
         initViews();
     }
     /**
-     * Must run after setContentView; before that, findViewById returns null and the casts fail on
+     * Must run after setContentView; before that, findViewById returns null and the views fail on
      * first use.
      */
     void initViews(){
-        backButton=(ImageView)findViewById(R.id.head_back);
-        titleView=(TextView)findViewById(R.id.head_title);
-        ruleTextView=(TextView)findViewById(R.id.rule_txt);
+        backButton=findViewById(R.id.head_back);
+        titleView=findViewById(R.id.head_title);
+        ruleTextView=findViewById(R.id.rule_txt);
         backButton.setVisibility(View.VISIBLE);
         titleView.setText("规则说明");
         ruleTextView.setText(ruleText);
