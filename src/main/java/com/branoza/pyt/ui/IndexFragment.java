@@ -138,7 +138,7 @@ public class IndexFragment extends MyBaseFragment {
                 Log.v("相应成功", response);
                 try {
                     ResultsGoodsFenleiData rgf = null;
-                    rgf = (ResultsGoodsFenleiData) JSONHelper.fromJSONObject(response, new TypeToken<ResultsGoodsFenleiData>() {
+                    rgf = JSONHelper.fromJSONObject(response, new TypeToken<ResultsGoodsFenleiData>() {
                     }.getType());
                     if (rgf != null && level == 1) {
                         // the first tab is always the recommendation page

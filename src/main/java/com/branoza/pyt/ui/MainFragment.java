@@ -350,7 +350,7 @@ public class MainFragment extends MyBaseFragment {
                             ModelProductRecommendJson associationsWrapper = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
                             if (associationsWrapper != null) {
                                 if (associationsWrapper.getCode() == 200) {
-                                    ModelProductRecommendWrapper records = (ModelProductRecommendWrapper) associationsWrapper.getData();
+                                    ModelProductRecommendWrapper records = associationsWrapper.getData();
                                     if (records != null) {
                                         limitRushingList = records.records;
                                         if (limitRushingList != null) {

@@ -398,7 +398,7 @@ public class MeFragment extends MyBaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.v("相应成功", response);
-                        ResultIsRealNameData data = (ResultIsRealNameData) JSONHelper.fromJSONObject(response, new TypeToken<ResultIsRealNameData>() {
+                        ResultIsRealNameData data = JSONHelper.fromJSONObject(response, new TypeToken<ResultIsRealNameData>() {
                         }.getType());
                         if (data != null && "200".equals(data.code)) {
                             if (data.result.isRelName != 0)

@@ -18,7 +18,6 @@ import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelCollect;
 import com.branoza.pyt.model.ModelCollectJson;
-import com.branoza.pyt.model.ModelCollectWrapper;
 import com.branoza.pyt.util.JSONHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -128,7 +127,7 @@ public class MyCollectListActivity extends MyBaseActivity {
                                 if (json != null) {
                                     if (json.getCode() == 200) {
                                         if (json.getData() != null) {
-                                            List<ModelCollect> records = ((ModelCollectWrapper) json.getData()).records;
+                                            List<ModelCollect> records = json.getData().records;
                                             if (records != null) {
                                                 if (pageNum == PageNumDefault)
                                                     adapter.setData(collectList = records);

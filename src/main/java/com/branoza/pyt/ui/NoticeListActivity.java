@@ -94,7 +94,7 @@ public class NoticeListActivity extends MyBaseActivity {
                                 ModelNoticeJson json = JSONHelper.fromJSONObject(response, ModelNoticeJson.class);
                                 if (json != null) {
                                     if (json.getCode() == 200) {
-                                        notices = (List<ModelNotice>)json.getData();
+                                        notices = json.getData();
                                         if(notices != null)
                                             adapter.setData(notices);
                                     }  else if (json.getCode() == 401) {

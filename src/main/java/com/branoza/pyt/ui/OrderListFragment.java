@@ -16,7 +16,6 @@ import com.branoza.pyt.base.MyBaseFragment;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelShopOrder;
 import com.branoza.pyt.model.ModelShopOrderJson;
-import com.branoza.pyt.model.ModelShopOrderWrapper;
 import com.branoza.pyt.util.JSONHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -164,7 +163,7 @@ public class OrderListFragment extends MyBaseFragment{
                                     if (productClassJson.getCode() == 200){
                                         if (productClassJson.getData() != null) {
                                             List<ModelShopOrder> shown = orders;
-                                            orders = ((ModelShopOrderWrapper)productClassJson.getData()).records;
+                                            orders = productClassJson.getData().records;
                                             if (orders != null && adapter != null) {
                                                 // pageNum decides replace or append. Page 1 comes
                                                 // from the first load or a pull-down and replaces

@@ -16,7 +16,6 @@ import com.branoza.pyt.adapter.MainProductAdapter;
 import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.model.ModelProductRecommend;
 import com.branoza.pyt.model.ModelProductRecommendJson;
-import com.branoza.pyt.model.ModelProductRecommendWrapper;
 import com.branoza.pyt.util.JSONHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -172,8 +171,8 @@ public class ProductClassListActivity extends MyBaseActivity{
                             ModelProductRecommendJson recomendationJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);//Convert string to .class type
                             if (recomendationJson != null){
                                 if (recomendationJson.getCode() == 200){
-                                    if (recomendationJson.getData() != null && ((ModelProductRecommendWrapper)recomendationJson.getData()).records != null){
-                                        data = ((ModelProductRecommendWrapper)recomendationJson.getData()).records;//get product list from the proper key:records
+                                    if (recomendationJson.getData() != null && recomendationJson.getData().records != null){
+                                        data = recomendationJson.getData().records;//get product list from the proper key:records
                                         if (data != null) {
                                             // Page 1 comes from the first load or a pull-down and
                                             // replaces the grid. Later pages append.

@@ -17,7 +17,6 @@ import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelComment;
 import com.branoza.pyt.model.ModelCommentJson;
-import com.branoza.pyt.model.ModelCommentWrapper;
 import com.branoza.pyt.util.JSONHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -154,7 +153,7 @@ public class ProductCommentListActivity extends MyBaseActivity {
                                 if (placeJson != null) {
                                     if (placeJson.getCode() == 200) {
                                         if (placeJson.getData() != null) {
-                                            comments = ((ModelCommentWrapper)placeJson.getData()).records;
+                                            comments = placeJson.getData().records;
                                             if (comments != null) {
                                                 // Page 1 comes from the first load or a pull-down
                                                 // and replaces the list. Later pages append.

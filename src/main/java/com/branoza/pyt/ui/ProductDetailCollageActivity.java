@@ -592,7 +592,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 									{
 										if (json.getData() != null)
 										{
-											data = (ModelCommentWrapper) json.getData();
+											data = json.getData();
 											comments = data.records;
 											if (comments != null)
 											{

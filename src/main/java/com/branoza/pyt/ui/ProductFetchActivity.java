@@ -33,7 +33,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 // 提货
@@ -233,7 +232,7 @@ public class ProductFetchActivity extends MyBaseActivity
                         // is ignored on this screen.
                         if (RequestJson.getCode() == 200)
                         {
-                            addressList = (List<ModelUserAddress>)RequestJson.getData();
+                            addressList = RequestJson.getData();
                             // selectedAddress is set only to a default entry with a province, and
                             // only while the user has picked none. Without one it stays unset, so
                             // fetch() asks for an address.
@@ -357,7 +356,7 @@ public class ProductFetchActivity extends MyBaseActivity
         // without a body, so a body with no media type is attached.
         OkHttpUtils.put().url("https://www.shop.example/ppgMobileShop/order/pay/" + orderid + "/" + payType)
                 .addHeader("token", ApplicationContext.token)
-                .requestBody(RequestBody.create((MediaType)null, "may be something"))
+                .requestBody(RequestBody.create(null, "may be something"))
                 .build()
                 .execute(new StringCallback()
                 {

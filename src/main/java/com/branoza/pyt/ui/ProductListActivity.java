@@ -17,7 +17,6 @@ import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelProductRecommend;
 import com.branoza.pyt.model.ModelProductRecommendJson;
-import com.branoza.pyt.model.ModelProductRecommendWrapper;
 import com.branoza.pyt.util.JSONHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -146,11 +145,11 @@ public class ProductListActivity extends MyBaseActivity
                     {
                         if (productJson.getCode() == 200)
                         {
-                            if (productJson.getData() != null && ((ModelProductRecommendWrapper) productJson.getData()).records != null)
+                            if (productJson.getData() != null && productJson.getData().records != null)
                             {
                                 // Rebinds the field to this page's records, not to the list the
                                 // adapter was created with.
-                                data = ((ModelProductRecommendWrapper) productJson.getData()).records;
+                                data = productJson.getData().records;
 
                                 if (data != null)
                                 {

@@ -204,7 +204,7 @@ public class RegionSelectActivity extends MyBaseActivity {
                             if (result != null && result.getCode() == 200) {
                                 // type "1" holds provinces, "2" cities and "3" counties.
                                 if (type.equalsIgnoreCase("1")) {
-                                    provinces = (List<ModelRegion>) result.getData();
+                                    provinces = result.getData();
                                     if (provinces != null) {
                                         provinceAdapter.setData(provinces);
                                         if (provinces.size() > 0) {
@@ -214,9 +214,9 @@ public class RegionSelectActivity extends MyBaseActivity {
                                         }
                                     }
                                 } else if (type.equalsIgnoreCase("2")) {
-                                    cities = (List<ModelRegion>) result.getData();
+                                    cities = result.getData();
                                 } else if (type.equalsIgnoreCase("3")) {
-                                    counties = (List<ModelRegion>) result.getData();
+                                    counties = result.getData();
                                 }
                             }
                             // Refiltering after every response means the columns fill once the

@@ -236,7 +236,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                             if (response != null){
                                 Log.i("response", response);
                                 try {
-                                    ModelUserAddressJson iModelJson = (ModelUserAddressJson) JSONHelper.fromJSONObject(response, ModelUserAddressJson.class);
+                                    ModelUserAddressJson iModelJson = JSONHelper.fromJSONObject(response, ModelUserAddressJson.class);
                                     if (iModelJson != null){
                                         if (iModelJson.getCode() == 200){
                                             Toast.makeText(activity, iModelJson.getMsg(), Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                             if (response != null){
                                 Log.i("response", response);
                                 try {
-                                    ModelInterfaceString iModelJson = (ModelInterfaceString) JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                                    ModelInterfaceString iModelJson = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
                                     if (iModelJson != null){
                                         if (iModelJson.getCode() == 200){
                                             Toast.makeText(activity, iModelJson.getMsg(), Toast.LENGTH_SHORT).show();

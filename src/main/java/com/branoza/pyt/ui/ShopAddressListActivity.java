@@ -146,7 +146,7 @@ public class ShopAddressListActivity extends MyBaseActivity {
                 public void onResponse(String response, int id) {
                     Log.i("response", response);
                     try {
-                        ModelUserAddressListJson iModelJson = (ModelUserAddressListJson) JSONHelper.fromJSONObject(response, ModelUserAddressListJson.class);
+                        ModelUserAddressListJson iModelJson = JSONHelper.fromJSONObject(response, ModelUserAddressListJson.class);
                         if (iModelJson != null){
                             if (iModelJson.getCode() == 200){
                                 addressList = iModelJson.getData();

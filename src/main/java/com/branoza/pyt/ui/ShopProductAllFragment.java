@@ -120,7 +120,7 @@ public class ShopProductAllFragment extends MyBaseFragment {
                                             // The field now holds only the list from this
                                             // response. onClick later scans this field, not the
                                             // adapter's contents.
-                                            productList = (List) json.getData();
+                                            productList = json.getData();
                                             if (productList != null) {
                                                 if (pageNum == 1) {
                                                     adapter.setData(productList);

@@ -111,7 +111,7 @@ public class ShopProductOnSellRecordFragment extends MyBaseFragment {
                                         if (json.getData() != null) {
                                             // The field is replaced by this response's list, not
                                             // merged with earlier pages.
-                                            productList = (List) json.getData();
+                                            productList = json.getData();
                                             if (productList != null) {
                                                 if (pageNum == 1) {
                                                     adapter.setData(productList);
