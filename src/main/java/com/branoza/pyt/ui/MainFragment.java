@@ -27,6 +27,7 @@ import com.branoza.pyt.model.ModelProductRecommendJson;
 import com.branoza.pyt.model.ModelProductRecommendWrapper;
 import com.branoza.pyt.model.ModelRecyclerView;
 import com.branoza.pyt.model.ModelRecyclerViewDivider;
+import com.branoza.pyt.model.ModelTypeConstant;
 import com.branoza.pyt.model.ModelViewMore;
 import com.branoza.pyt.model.ModelWelfare;
 import com.branoza.pyt.util.CommontUtils;
@@ -45,8 +46,8 @@ import java.util.List;
 import okhttp3.Call;
 
 public class MainFragment extends MyBaseFragment {
-    private int pageSize = 10;
-    private int pageNum = 1;
+    private int pageSize = PageSize;
+    private int pageNum = PageNumDefault;
 
     String title = "";
     List<ModelProductRecommend> recommendProducts = new ArrayList<>();
@@ -117,7 +118,7 @@ public class MainFragment extends MyBaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                pageNum=1;
+                pageNum=PageNumDefault;
                 recommendProducts.clear();
                 request();
             }
@@ -355,7 +356,7 @@ public class MainFragment extends MyBaseFragment {
                                         limitRushingList = records.records;
                                         if (limitRushingList != null) {
                                             for (int i = 0; i < limitRushingList.size(); i++) {
-                                                limitRushingList.get(i).typeModel = 105;
+                                                limitRushingList.get(i).typeModel = ModelTypeConstant.TypeLimitRushingBuyItem;
                                             }
 
                                             limitRushingWrapper = new ModelLimitRushingBuy();
@@ -415,7 +416,7 @@ public class MainFragment extends MyBaseFragment {
                                                     for (int i = 0; i < featuredList.size(); i++) {
                                                         ModelProductRecommend md = featuredList.get(i);
                                                         if (md != null) {
-                                                            md.typeModel = 106;
+                                                            md.typeModel = ModelTypeConstant.TypeLimitAssortOrder;
                                                         }
                                                     }
                                                 }

@@ -145,7 +145,7 @@ public class ProductListFragment extends MyBaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                pageNum = 1;
+                pageNum = PageNumDefault;
                 requestProductlist();
             }
         });
@@ -256,7 +256,7 @@ public class ProductListFragment extends MyBaseFragment {
                             if (data.getCode() == 200) {
                                 if (data.getData() != null) {
                                     if (data.getData().records != null) {
-                                        if (pageNum == 1) {
+                                        if (pageNum == PageNumDefault) {
                                             recommendList = data.getData().records;
                                         } else {
                                             recommendList.addAll(data.getData().records);

@@ -70,7 +70,7 @@ public class ProductListLeGouActivity extends MyBaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageNum = 1;
+                pageNum = PageNumDefault;
                 requestList();
             }
 
@@ -116,7 +116,7 @@ public class ProductListLeGouActivity extends MyBaseActivity {
                                 if (data.getData().records != null) {
                                     ProductListLeGouActivity.this.data = data.getData().records;
                                     if (ProductListLeGouActivity.this.data != null) {
-                                        if (pageNum == 1) {
+                                        if (pageNum == PageNumDefault) {
                                             adapter.setData(ProductListLeGouActivity.this.data);
                                         } else {
                                             adapter.addData(ProductListLeGouActivity.this.data);

@@ -78,7 +78,7 @@ public class RechargeListActivity extends MyBaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always restarts from the first page.
-                pageNum = 1;
+                pageNum = PageNumDefault;
                 requestList();
             }
 

@@ -77,7 +77,7 @@ public class RecommendRewardActivity extends MyBaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down goes back to page 1, so the response replaces the list.
-                pageNum = 1;
+                pageNum = PageNumDefault;
                 requestList();
             }
 

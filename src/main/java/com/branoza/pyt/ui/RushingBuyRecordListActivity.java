@@ -243,7 +243,7 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                                                              // and the timer must both be handed the current
                                                              // reference below. Otherwise they keep ticking and
                                                              // showing the old list.
-                                                             if (pageNum == 1) {
+                                                             if (pageNum == PageNumDefault) {
                                                                  records = wrapper.records;
                                                              } else {
                                                                  records.addAll(wrapper.records);

@@ -122,7 +122,7 @@ public class ShopProductAllFragment extends MyBaseFragment {
                                             // adapter's contents.
                                             productList = json.getData();
                                             if (productList != null) {
-                                                if (pageNum == 1) {
+                                                if (pageNum == PageNumDefault) {
                                                     adapter.setData(productList);
                                                 } else {
                                                     adapter.addData(productList);

@@ -113,7 +113,7 @@ public class ShopProductOnSellRecordFragment extends MyBaseFragment {
                                             // merged with earlier pages.
                                             productList = json.getData();
                                             if (productList != null) {
-                                                if (pageNum == 1) {
+                                                if (pageNum == PageNumDefault) {
                                                     adapter.setData(productList);
                                                 } else {
                                                     adapter.addData(productList);
