@@ -81,10 +81,10 @@ public class CashCouponExchangeAccumulatePointActivity extends MyBaseActivity {
     private void save() {
         // An empty input counts as zero
         int count = 0;
-        String temp = edittext_count.getText().toString();
-        if (temp != null && temp.length() > 0) {
+        String countText = edittext_count.getText().toString();
+        if (countText != null && countText.length() > 0) {
             try {
-                count = Integer.parseInt(temp);
+                count = Integer.parseInt(countText);
             } catch (Exception ex) {
                 Toast.makeText(activity, "兑换数量格式不正确", Toast.LENGTH_SHORT).show();
                 return;
@@ -116,18 +116,18 @@ public class CashCouponExchangeAccumulatePointActivity extends MyBaseActivity {
                         if (response != null) {
                             Log.i("response", response);
                             try {
-                                ModelInterfaceString object = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                                if (object != null) {
-                                    if (object.getCode() == 200) {
+                                ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                                if (result != null) {
+                                    if (result.getCode() == 200) {
                                         Toast.makeText(activity, "兑换积分成功", Toast.LENGTH_SHORT).show();
                                         setResult(RESULT_OK);
                                         finish();
-                                    } else if (object.getCode() == 401) {
+                                    } else if (result.getCode() == 401) {
                                         Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(activity, LoginActivity.class);
                                         activity.startActivity(intent);
                                     } else {
-                                        Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } catch (Exception e) {

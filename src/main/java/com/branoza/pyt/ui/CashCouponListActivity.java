@@ -104,17 +104,17 @@ public class CashCouponListActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("response", response);
                         try {
-                            ModelCashCouponJson object = JSONHelper.fromJSONObject(response, ModelCashCouponJson.class);
-                            if (object != null) {
-                                if (object.getCode() == 200) {
-                                    coupons = object.getData();
+                            ModelCashCouponJson couponJson = JSONHelper.fromJSONObject(response, ModelCashCouponJson.class);
+                            if (couponJson != null) {
+                                if (couponJson.getCode() == 200) {
+                                    coupons = couponJson.getData();
                                     adapter.setData(coupons);
-                                } else if (object.getCode() == 401) {
+                                } else if (couponJson.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
                                 } else {
-                                    Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, couponJson.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception e) {

@@ -125,13 +125,13 @@ public class CommentAddActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         if (response != null) {
                             Log.i("response", response);
-                            ModelInterfaceString object = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                            if (object != null) {
-                                Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
-                                if (object.getCode() == 200) {
+                            ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                            if (result != null) {
+                                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (result.getCode() == 200) {
                                     setResult(RESULT_OK);
                                     finish();
-                                } else if (object.getCode() == 401) {
+                                } else if (result.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);

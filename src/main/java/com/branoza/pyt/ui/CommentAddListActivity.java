@@ -129,25 +129,25 @@ public class CommentAddListActivity extends MyBaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        if (s != null) {
-                            Log.i("response", s);
-                            ModelInterfaceString obj = JSONHelper.fromJSONObject(s, ModelInterfaceString.class);
+                    public void onResponse(String response, int id) {
+                        if (response != null) {
+                            Log.i("response", response);
+                            ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
                             // The server message is always shown first, whatever the code.
-                            if (obj != null) {
-                                Toast.makeText(activity, obj.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (result != null) {
+                                Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
 
                                 // Only code 200 returns RESULT_OK to the caller. Any other code
                                 // except 401 closes the screen without a result.
-                                if (obj.getCode() == 200) {
+                                if (result.getCode() == 200) {
                                     setResult(Activity.RESULT_OK);
                                     finish();
-                                } else if (obj.getCode() == 401) {
+                                } else if (result.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
