@@ -89,8 +89,8 @@ public class GuideActivity extends MyBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //设置选中下标点的状态为选中
-                ImageView uncheck = tab.getCustomView().findViewById(R.id.point_guide);
-                uncheck.setBackgroundResource(R.drawable.point_selected);
+                ImageView dot = tab.getCustomView().findViewById(R.id.point_guide);
+                dot.setBackgroundResource(R.drawable.point_selected);
                 //获取当前页的位置点
                 final int i = tab.getPosition();
                 guide.setCurrentItem(i);
@@ -99,8 +99,8 @@ public class GuideActivity extends MyBaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 //设置未选中下标点的状态为未选中
-                ImageView check = tab.getCustomView().findViewById(R.id.point_guide);
-                check.setBackgroundResource(R.drawable.point_unselected);
+                ImageView dot = tab.getCustomView().findViewById(R.id.point_guide);
+                dot.setBackgroundResource(R.drawable.point_unselected);
             }
 
             @Override
@@ -114,11 +114,11 @@ public class GuideActivity extends MyBaseActivity {
             TabLayout.Tab tab = point.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(R.layout.point);
-                ImageView view = tab.getCustomView().findViewById(R.id.point_guide);
+                ImageView dot = tab.getCustomView().findViewById(R.id.point_guide);
                 if (i == 0) {
-                    view.setBackgroundResource(R.drawable.point_selected);
+                    dot.setBackgroundResource(R.drawable.point_selected);
                 } else {
-                    view.setBackgroundResource(R.drawable.point_unselected);
+                    dot.setBackgroundResource(R.drawable.point_unselected);
                 }
             }
         }
