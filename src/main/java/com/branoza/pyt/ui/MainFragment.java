@@ -279,14 +279,14 @@ public class MainFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        ModelAdvertiseInfoJsoln associationsWrapper = null;
+                        ModelAdvertiseInfoJsoln advertiseJson = null;
                         try {
-                            associationsWrapper = JSONHelper.fromJSONObject(response, ModelAdvertiseInfoJsoln.class);
-                            if (associationsWrapper != null) {
-                                if (associationsWrapper.getCode() == 200) {
-                                    ModelAdvertiseInfoWrapper assoc = associationsWrapper.getData();
-                                    if (assoc != null) {
-                                        banners = assoc.turnImg;
+                            advertiseJson = JSONHelper.fromJSONObject(response, ModelAdvertiseInfoJsoln.class);
+                            if (advertiseJson != null) {
+                                if (advertiseJson.getCode() == 200) {
+                                    ModelAdvertiseInfoWrapper advertiseInfo = advertiseJson.getData();
+                                    if (advertiseInfo != null) {
+                                        banners = advertiseInfo.turnImg;
                                         if (banners != null) {
                                             if (bannersValid == null) {
                                                 bannersValid = new ArrayList<>();
@@ -303,12 +303,12 @@ public class MainFragment extends MyBaseFragment {
                                             if (bannersValid != null) {
                                                 List<ModelCarousel> carousels = new ArrayList<>();
                                                 for (int i = 0; i < bannersValid.size(); i++) {
-                                                    ModelAdvertiseInfo carousel1 = bannersValid.get(i);
-                                                    if (carousel1 != null) {
+                                                    ModelAdvertiseInfo banner = bannersValid.get(i);
+                                                    if (banner != null) {
                                                         ModelCarousel carousel = new ModelCarousel();
-                                                        carousel.strName = carousel1.content;
-                                                        carousel.strImage = carousel1.adLogo;
-                                                        carousel.strUrl = carousel1.adUrl;
+                                                        carousel.strName = banner.content;
+                                                        carousel.strImage = banner.adLogo;
+                                                        carousel.strUrl = banner.adUrl;
                                                         carousels.add(carousel);
                                                     }
                                                 }
@@ -316,11 +316,11 @@ public class MainFragment extends MyBaseFragment {
                                                 carouselWrapper.list = carousels;
                                             }
                                         }
-                                        advertises = assoc.advertising;
-                                        registWelfare = assoc.activityImg;
+                                        advertises = advertiseInfo.advertising;
+                                        registWelfare = advertiseInfo.activityImg;
                                         fillData();
                                     }
-                                } else if (associationsWrapper.getCode() == 401) {
+                                } else if (advertiseJson.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent it = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(it);
@@ -348,12 +348,12 @@ public class MainFragment extends MyBaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            ModelProductRecommendJson associationsWrapper = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
-                            if (associationsWrapper != null) {
-                                if (associationsWrapper.getCode() == 200) {
-                                    ModelProductRecommendWrapper records = associationsWrapper.getData();
-                                    if (records != null) {
-                                        limitRushingList = records.records;
+                            ModelProductRecommendJson productJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
+                            if (productJson != null) {
+                                if (productJson.getCode() == 200) {
+                                    ModelProductRecommendWrapper wrapper = productJson.getData();
+                                    if (wrapper != null) {
+                                        limitRushingList = wrapper.records;
                                         if (limitRushingList != null) {
                                             for (int i = 0; i < limitRushingList.size(); i++) {
                                                 limitRushingList.get(i).typeModel = ModelTypeConstant.TypeLimitRushingBuyItem;
@@ -364,7 +364,7 @@ public class MainFragment extends MyBaseFragment {
                                             fillData();
                                         }
                                     }
-                                } else if (associationsWrapper.getCode() == 401) {
+                                } else if (productJson.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent it = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(it);
@@ -401,35 +401,35 @@ public class MainFragment extends MyBaseFragment {
                         refreshLayout.finishRefresh();
 
                         if (response != null) {
-                            ModelProductRecommendJson associationsWrapper = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
-                            if (associationsWrapper != null) {
-                                if (associationsWrapper.getCode() == 200) {
-                                    if (associationsWrapper.getData() != null && associationsWrapper.getData().records != null) {
-                                        if (associationsWrapper.getData().records != null) {
+                            ModelProductRecommendJson productJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
+                            if (productJson != null) {
+                                if (productJson.getCode() == 200) {
+                                    if (productJson.getData() != null && productJson.getData().records != null) {
+                                        if (productJson.getData().records != null) {
                                             if (goodsType == 3) {
                                                 // Also when the first page's request failed.
                                                 if (pageNum == PageNumDefault || featuredList == null) {
                                                     featuredList = new ArrayList<>();
                                                 }
-                                                featuredList.addAll(associationsWrapper.getData().records);
+                                                featuredList.addAll(productJson.getData().records);
                                                 if (featuredList != null) {
                                                     for (int i = 0; i < featuredList.size(); i++) {
-                                                        ModelProductRecommend md = featuredList.get(i);
-                                                        if (md != null) {
-                                                            md.typeModel = ModelTypeConstant.TypeLimitAssortOrder;
+                                                        ModelProductRecommend product = featuredList.get(i);
+                                                        if (product != null) {
+                                                            product.typeModel = ModelTypeConstant.TypeLimitAssortOrder;
                                                         }
                                                     }
                                                 }
                                             } else {
-                                                recommendList = associationsWrapper.getData().records;
+                                                recommendList = productJson.getData().records;
                                                 if (pageNum == PageNumDefault) {
                                                     recommendProducts = new ArrayList<>();
                                                 }
                                                 // only products with status 1 are listed
                                                 for (int i = 0; i < recommendList.size(); i++) {
-                                                    ModelProductRecommend md = recommendList.get(i);
-                                                    if (md.status == 1) {
-                                                        recommendProducts.add(md);
+                                                    ModelProductRecommend product = recommendList.get(i);
+                                                    if (product.status == 1) {
+                                                        recommendProducts.add(product);
                                                     }
                                                 }
                                             }
@@ -437,7 +437,7 @@ public class MainFragment extends MyBaseFragment {
 
                                         fillData();
                                     }
-                                } else if (associationsWrapper.getCode() == 401) {
+                                } else if (productJson.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent it = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(it);
