@@ -55,7 +55,7 @@ public class ProductClassListActivity extends MyBaseActivity{
      * Read from the "AdId" intent extra and sent as the adId query parameter.
      */
     String adId;
-    String title2;
+    String title;
 
     @Override
     protected void initView() {
@@ -108,9 +108,9 @@ public class ProductClassListActivity extends MyBaseActivity{
             // A missing TYPE extra falls back to 0. A missing TITLE leaves the header text empty.
             buyType = intent.getIntExtra("TYPE",0);
             adId = intent.getStringExtra("AdId");
-            title2 = intent.getStringExtra("TITLE");
-            if (title2 != null) {
-                head_title.setText(title2);
+            title = intent.getStringExtra("TITLE");
+            if (title != null) {
+                head_title.setText(title);
             }else{
                 head_title.setText("");
             }
@@ -168,11 +168,11 @@ public class ProductClassListActivity extends MyBaseActivity{
                     public void onResponse(String response, int id) {
                         if (response != null){
 
-                            ModelProductRecommendJson recomendationJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);//Convert string to .class type
-                            if (recomendationJson != null){
-                                if (recomendationJson.getCode() == 200){
-                                    if (recomendationJson.getData() != null && recomendationJson.getData().records != null){
-                                        data = recomendationJson.getData().records;//get product list from the proper key:records
+                            ModelProductRecommendJson recommendationJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);//Convert string to .class type
+                            if (recommendationJson != null){
+                                if (recommendationJson.getCode() == 200){
+                                    if (recommendationJson.getData() != null && recommendationJson.getData().records != null){
+                                        data = recommendationJson.getData().records;//get product list from the proper key:records
                                         if (data != null) {
                                             // Page 1 comes from the first load or a pull-down and
                                             // replaces the grid. Later pages append.
@@ -183,7 +183,7 @@ public class ProductClassListActivity extends MyBaseActivity{
                                             }
                                         }
                                     }
-                                }else if (recomendationJson.getCode() == 401){
+                                }else if (recommendationJson.getCode() == 401){
                                     Toast.makeText(getApplicationContext(),"登录过期，请重新登陆",Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                                     //从Application启动Activity需要新任务标记
