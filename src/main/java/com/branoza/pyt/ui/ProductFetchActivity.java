@@ -173,15 +173,15 @@ public class ProductFetchActivity extends MyBaseActivity
     }
 
     @Override
-    protected void onActivityResult(int arg0, int resultCode, @Nullable Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent)
     {
-        super.onActivityResult(arg0, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // A cancelled picker, or any result other than RESULT_OK, leaves the current address as it
         // was.
         if (resultCode == RESULT_OK)
         {
-            switch (arg0)
+            switch (requestCode)
             {
                 case RequestCodeAddress:
                 {
@@ -225,14 +225,14 @@ public class ProductFetchActivity extends MyBaseActivity
                 Log.i("response", response);
                 try
                 {
-                    ModelUserAddressListJson RequestJson = JSONHelper.fromJSONObject(response, ModelUserAddressListJson.class);
-                    if (RequestJson != null)
+                    ModelUserAddressListJson addressJson = JSONHelper.fromJSONObject(response, ModelUserAddressListJson.class);
+                    if (addressJson != null)
                     {
                         // 200 means success and 401 sends the user to log in again. Any other code
                         // is ignored on this screen.
-                        if (RequestJson.getCode() == 200)
+                        if (addressJson.getCode() == 200)
                         {
-                            addressList = RequestJson.getData();
+                            addressList = addressJson.getData();
                             // selectedAddress is set only to a default entry with a province, and
                             // only while the user has picked none. Without one it stays unset, so
                             // fetch() asks for an address.
@@ -251,7 +251,7 @@ public class ProductFetchActivity extends MyBaseActivity
                                 }
                             }
                         }
-                        else if (RequestJson.getCode() == 401)
+                        else if (addressJson.getCode() == 401)
                         {
                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
 
@@ -311,12 +311,12 @@ public class ProductFetchActivity extends MyBaseActivity
                             Log.i("response", response);
                             try
                             {
-                                ModelProductFetchJson RequestJson = JSONHelper.fromJSONObject(response, ModelProductFetchJson.class);
-                                if (RequestJson != null)
+                                ModelProductFetchJson fetchJson = JSONHelper.fromJSONObject(response, ModelProductFetchJson.class);
+                                if (fetchJson != null)
                                 {
-                                    if (RequestJson.getCode() == 200)
+                                    if (fetchJson.getCode() == 200)
                                     {
-                                        ModelProductFetch fetchResponse = RequestJson.getData();
+                                        ModelProductFetch fetchResponse = fetchJson.getData();
 
                                         if (fetchResponse != null)
                                         {
@@ -329,7 +329,7 @@ public class ProductFetchActivity extends MyBaseActivity
                                             }
                                         }
                                     }
-                                    else if (RequestJson.getCode() == 401)
+                                    else if (fetchJson.getCode() == 401)
                                     {
                                         Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(activity, LoginActivity.class);
@@ -338,7 +338,7 @@ public class ProductFetchActivity extends MyBaseActivity
                                     else
                                     {
                                         // For any other code, the server's own message is shown.
-                                        Toast.makeText(activity, RequestJson.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, fetchJson.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -374,10 +374,10 @@ public class ProductFetchActivity extends MyBaseActivity
                             Log.i("response", response);
                             try
                             {
-                                ModelInterfaceString RequestJson = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                                if (RequestJson != null)
+                                ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                                if (result != null)
                                 {
-                                    if (RequestJson.getCode() == 200)
+                                    if (result.getCode() == 200)
                                     {
                                         Toast.makeText(activity, "取货并付款成功", Toast.LENGTH_SHORT).show();
 
@@ -386,7 +386,7 @@ public class ProductFetchActivity extends MyBaseActivity
                                         setResult(RESULT_OK);
                                         finish();
                                     }
-                                    else if (RequestJson.getCode() == 401)
+                                    else if (result.getCode() == 401)
                                     {
                                         Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(activity, LoginActivity.class);
@@ -394,7 +394,7 @@ public class ProductFetchActivity extends MyBaseActivity
                                     }
                                     else
                                     {
-                                        Toast.makeText(activity, RequestJson.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -439,11 +439,11 @@ public class ProductFetchActivity extends MyBaseActivity
         {
             // 地址
             case R.id.textview_address:
-                Intent intent_address = new Intent(activity, ShopAddressListActivity.class);
+                Intent addressIntent = new Intent(activity, ShopAddressListActivity.class);
                 // IsSelect tells the address list to return a choice. That choice arrives in
                 // onActivityResult under RequestCodeAddress.
-                intent_address.putExtra("IsSelect", true);
-                startActivityForResult(intent_address, RequestCodeAddress);
+                addressIntent.putExtra("IsSelect", true);
+                startActivityForResult(addressIntent, RequestCodeAddress);
                 break;
             case R.id.textview_fetch:
                 fetch();
