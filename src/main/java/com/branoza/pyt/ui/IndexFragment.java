@@ -137,17 +137,17 @@ public class IndexFragment extends MyBaseFragment {
             public void onResponse(String response, int id) {
                 Log.v("相应成功", response);
                 try {
-                    ResultsGoodsFenleiData rgf = null;
-                    rgf = JSONHelper.fromJSONObject(response, new TypeToken<ResultsGoodsFenleiData>() {
+                    ResultsGoodsFenleiData fenleiData = null;
+                    fenleiData = JSONHelper.fromJSONObject(response, new TypeToken<ResultsGoodsFenleiData>() {
                     }.getType());
-                    if (rgf != null && level == 1) {
+                    if (fenleiData != null && level == 1) {
                         // the first tab is always the recommendation page
                         GoodsFenleiInfo goodsFenleiInfo = new GoodsFenleiInfo();
                         goodsFenleiInfo.cafeteriaName = "推荐";
 
                         goodsTypes = new ArrayList<>();
                         goodsTypes.add(goodsFenleiInfo);
-                        goodsTypes.addAll(rgf.result);
+                        goodsTypes.addAll(fenleiData.result);
 
                         typeAdapter.setData(goodsTypes);
                         pagerAdapter.setData(goodsTypes);

@@ -158,12 +158,12 @@ public class OrderListFragment extends MyBaseFragment{
                         if (response != null){
                             try {
                                 Log.i("response", response);
-                                ModelShopOrderJson productClassJson = JSONHelper.fromJSONObject(response, ModelShopOrderJson.class);
-                                if (productClassJson != null){
-                                    if (productClassJson.getCode() == 200){
-                                        if (productClassJson.getData() != null) {
+                                ModelShopOrderJson orderJson = JSONHelper.fromJSONObject(response, ModelShopOrderJson.class);
+                                if (orderJson != null){
+                                    if (orderJson.getCode() == 200){
+                                        if (orderJson.getData() != null) {
                                             List<ModelShopOrder> shown = orders;
-                                            orders = productClassJson.getData().records;
+                                            orders = orderJson.getData().records;
                                             if (orders != null && adapter != null) {
                                                 // pageNum decides replace or append. Page 1 comes
                                                 // from the first load or a pull-down and replaces
@@ -176,7 +176,7 @@ public class OrderListFragment extends MyBaseFragment{
                                                 }
                                             }
                                         }
-                                    }else if (productClassJson.getCode() == 401){
+                                    }else if (orderJson.getCode() == 401){
                                         // Code 401 means the login has expired and leads to
                                         // LoginActivity. Any other non-200 code leaves the list
                                         // unchanged.

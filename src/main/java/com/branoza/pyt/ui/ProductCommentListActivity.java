@@ -149,11 +149,11 @@ public class ProductCommentListActivity extends MyBaseActivity {
                             Log.i("response", response);
 
                             try {
-                                ModelCommentJson placeJson = JSONHelper.fromJSONObject(response, ModelCommentJson.class);
-                                if (placeJson != null) {
-                                    if (placeJson.getCode() == 200) {
-                                        if (placeJson.getData() != null) {
-                                            comments = placeJson.getData().records;
+                                ModelCommentJson commentJson = JSONHelper.fromJSONObject(response, ModelCommentJson.class);
+                                if (commentJson != null) {
+                                    if (commentJson.getCode() == 200) {
+                                        if (commentJson.getData() != null) {
+                                            comments = commentJson.getData().records;
                                             if (comments != null) {
                                                 // Page 1 comes from the first load or a pull-down
                                                 // and replaces the list. Later pages append.
@@ -164,7 +164,7 @@ public class ProductCommentListActivity extends MyBaseActivity {
                                                 }
                                             }
                                         }
-                                    }else if (placeJson.getCode() == 401){
+                                    }else if (commentJson.getCode() == 401){
                                         // Code 401 means the login has expired and leads to
                                         // LoginActivity.
                                         Toast.makeText(activity,"登录过期，请重新登陆",Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class ProductCommentListActivity extends MyBaseActivity {
                                     }else{
                                         // Any other non-200 code shows the server's msg as a
                                         // toast.
-                                        Toast.makeText(activity,placeJson.getMsg(),Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity,commentJson.getMsg(),Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } catch (Exception e) {

@@ -229,11 +229,11 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                                  public void onResponse(String response, int id) {
                                      if (response != null) {
                                          Log.i("response", response);
-                                             ModelRushingBuyRecordJson tmp = JSONHelper.fromJSONObject(response,ModelRushingBuyRecordJson.class);
-                                             if (tmp!=null) {
-                                                 if (tmp.getCode() == 200) {
+                                             ModelRushingBuyRecordJson recordJson = JSONHelper.fromJSONObject(response,ModelRushingBuyRecordJson.class);
+                                             if (recordJson!=null) {
+                                                 if (recordJson.getCode() == 200) {
 
-                                                     ModelRushingBuyRecordWrapper wrapper=tmp.getData();
+                                                     ModelRushingBuyRecordWrapper wrapper=recordJson.getData();
                                                      if (wrapper!=null) {
 
                                                          // A null records field keeps the current list but
@@ -256,14 +256,14 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
 
                                                      }
 
-                                                 } else if (tmp.getCode() == 401) {
+                                                 } else if (recordJson.getCode() == 401) {
                                                      Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                                      // Opens login on top of this screen without
                                                      // finishing it.
                                                      Intent intent = new Intent(activity, LoginActivity.class);
                                                      activity.startActivity(intent);
                                                  } else {
-                                                     Toast.makeText(activity, tmp.getMsg(), Toast.LENGTH_SHORT).show();
+                                                     Toast.makeText(activity, recordJson.getMsg(), Toast.LENGTH_SHORT).show();
                                                  }
                                              }
 
@@ -337,21 +337,21 @@ public class RushingBuyRecordListActivity extends MyBaseActivity {
                                  if (response != null) {
                                      Log.i("response", response);
                                      try {
-                                         ModelInterfaceString tmp = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                                         if (tmp != null) {
-                                             if (tmp.getCode() == 200) {
+                                         ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                                         if (result != null) {
+                                             if (result.getCode() == 200) {
                                                  Toast.makeText(RushingBuyRecordListActivity.this.activity, "兑换成功", Toast.LENGTH_SHORT).show();
                                                  pageNum=PageNumDefault;
                                                  ((RushingBuyRecordListActivity) activity).requestList();
-                                             } else if (tmp.getCode()==401){
+                                             } else if (result.getCode()==401){
                                                  Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                                  Intent intent=new Intent(activity,LoginActivity.class);
                                                  activity.startActivity(intent);
                                              }else{
-                                                 Toast.makeText(activity, tmp.getMsg(), Toast.LENGTH_SHORT).show();
+                                                 Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                              }
                                          } else {
-                                             Toast.makeText(activity, tmp.getMsg(), Toast.LENGTH_SHORT).show();
+                                             Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                          }
                                      }catch(Exception e){
 

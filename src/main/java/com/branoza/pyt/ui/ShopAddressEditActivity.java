@@ -236,14 +236,14 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                             if (response != null){
                                 Log.i("response", response);
                                 try {
-                                    ModelUserAddressJson iModelJson = JSONHelper.fromJSONObject(response, ModelUserAddressJson.class);
-                                    if (iModelJson != null){
-                                        if (iModelJson.getCode() == 200){
-                                            Toast.makeText(activity, iModelJson.getMsg(), Toast.LENGTH_SHORT).show();
+                                    ModelUserAddressJson addressJson = JSONHelper.fromJSONObject(response, ModelUserAddressJson.class);
+                                    if (addressJson != null){
+                                        if (addressJson.getCode() == 200){
+                                            Toast.makeText(activity, addressJson.getMsg(), Toast.LENGTH_SHORT).show();
                                             setResult(Activity.RESULT_OK);
                                             finish();
                                         }
-                                        else if (iModelJson.getCode() == 401){
+                                        else if (addressJson.getCode() == 401){
                                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                             Intent intent = new Intent(activity, LoginActivity.class);
                                             activity.startActivity(intent);
@@ -313,14 +313,14 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                             if (response != null){
                                 Log.i("response", response);
                                 try {
-                                    ModelInterfaceString iModelJson = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                                    if (iModelJson != null){
-                                        if (iModelJson.getCode() == 200){
-                                            Toast.makeText(activity, iModelJson.getMsg(), Toast.LENGTH_SHORT).show();
+                                    ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                                    if (result != null){
+                                        if (result.getCode() == 200){
+                                            Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                             setResult(Activity.RESULT_OK);
                                             finish();
                                         }
-                                        else if (iModelJson.getCode() == 401){
+                                        else if (result.getCode() == 401){
                                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                             Intent intent = new Intent(activity, LoginActivity.class);
                                             activity.startActivity(intent);

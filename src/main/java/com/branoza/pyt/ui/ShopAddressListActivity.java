@@ -146,13 +146,13 @@ public class ShopAddressListActivity extends MyBaseActivity {
                 public void onResponse(String response, int id) {
                     Log.i("response", response);
                     try {
-                        ModelUserAddressListJson iModelJson = JSONHelper.fromJSONObject(response, ModelUserAddressListJson.class);
-                        if (iModelJson != null){
-                            if (iModelJson.getCode() == 200){
-                                addressList = iModelJson.getData();
+                        ModelUserAddressListJson addressJson = JSONHelper.fromJSONObject(response, ModelUserAddressListJson.class);
+                        if (addressJson != null){
+                            if (addressJson.getCode() == 200){
+                                addressList = addressJson.getData();
                                 adapter.setData(addressList);
                             }
-                            else if (iModelJson.getCode() == 401){
+                            else if (addressJson.getCode() == 401){
                                 Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(activity, LoginActivity.class);
                                 activity.startActivity(intent);
