@@ -112,20 +112,20 @@ public class ProductListCollageActivity extends MyBaseActivity {
             public void onResponse(String response, int id) {
                 try {
                     //解析接口数据
-                    ModelProductListCollageJson data = JSONHelper.fromJSONObject(response, ModelProductListCollageJson.class);
-                    if (data != null) {
-                        if (data.getCode() == 200) {
-                            if (data.getData() != null) {
-                                if (data.getData().records != null) {
+                    ModelProductListCollageJson collageJson = JSONHelper.fromJSONObject(response, ModelProductListCollageJson.class);
+                    if (collageJson != null) {
+                        if (collageJson.getCode() == 200) {
+                            if (collageJson.getData() != null) {
+                                if (collageJson.getData().records != null) {
                                     if (pageNum == startPage) {
-                                        productList = data.getData().records;
+                                        productList = collageJson.getData().records;
                                     } else {
-                                        productList.addAll(data.getData().records);
+                                        productList.addAll(collageJson.getData().records);
                                     }
                                     adapter.setData(productList);
                                 }
                             }
-                        } else if (data.getCode() == 401) {
+                        } else if (collageJson.getCode() == 401) {
                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(activity, LoginActivity.class);
                             activity.startActivity(intent);

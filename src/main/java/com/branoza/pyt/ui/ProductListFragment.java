@@ -251,20 +251,20 @@ public class ProductListFragment extends MyBaseFragment {
                     }
                     try {
                         //解析接口数据
-                        ModelProductRecommendJson data = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
-                        if (data != null) {
-                            if (data.getCode() == 200) {
-                                if (data.getData() != null) {
-                                    if (data.getData().records != null) {
+                        ModelProductRecommendJson productJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
+                        if (productJson != null) {
+                            if (productJson.getCode() == 200) {
+                                if (productJson.getData() != null) {
+                                    if (productJson.getData().records != null) {
                                         if (pageNum == PageNumDefault) {
-                                            recommendList = data.getData().records;
+                                            recommendList = productJson.getData().records;
                                         } else {
-                                            recommendList.addAll(data.getData().records);
+                                            recommendList.addAll(productJson.getData().records);
                                         }
                                         fillData();
                                     }
                                 }
-                            } else if (data.getCode() == 401) {
+                            } else if (productJson.getCode() == 401) {
                                 Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(activity, LoginActivity.class);
                                 activity.startActivity(intent);

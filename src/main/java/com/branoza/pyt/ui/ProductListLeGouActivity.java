@@ -109,22 +109,22 @@ public class ProductListLeGouActivity extends MyBaseActivity {
                 if (response != null) {
                     Log.i("response", response);
                     //解析接口数据
-                    ModelProductRecommendJson data = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
-                    if (data != null) {
-                        if (data.getCode() == 200) {
-                            if (data.getData() != null) {
-                                if (data.getData().records != null) {
-                                    ProductListLeGouActivity.this.data = data.getData().records;
-                                    if (ProductListLeGouActivity.this.data != null) {
+                    ModelProductRecommendJson productJson = JSONHelper.fromJSONObject(response, ModelProductRecommendJson.class);
+                    if (productJson != null) {
+                        if (productJson.getCode() == 200) {
+                            if (productJson.getData() != null) {
+                                if (productJson.getData().records != null) {
+                                    data = productJson.getData().records;
+                                    if (data != null) {
                                         if (pageNum == PageNumDefault) {
-                                            adapter.setData(ProductListLeGouActivity.this.data);
+                                            adapter.setData(data);
                                         } else {
-                                            adapter.addData(ProductListLeGouActivity.this.data);
+                                            adapter.addData(data);
                                         }
                                     }
                                 }
                             }
-                        } else if (data.getCode() == 401) {
+                        } else if (productJson.getCode() == 401) {
                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(activity, LoginActivity.class);
                             activity.startActivity(intent);
