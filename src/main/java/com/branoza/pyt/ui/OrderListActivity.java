@@ -40,7 +40,7 @@ public class OrderListActivity extends MyBaseActivity {
      * Request codes that let onActivityResult tell a return from the comment screen from a return
      * from the pay screen.
      */
-    private static final int RequestCode = 0;
+    private static final int RequestCodeComment = 0;
     private static final int RequestCodePay = 1;
 
     @BindView(R.id.head_back)
@@ -78,7 +78,7 @@ public class OrderListActivity extends MyBaseActivity {
     ViewPager viewpager;
 
     private FragmentAdapter adapter;
-    private List<Fragment> list;
+    private List<Fragment> fragments;
     /**
      * Default -1 selects page 0 through setCurrentItem(position + 1).
      */
@@ -110,28 +110,28 @@ public class OrderListActivity extends MyBaseActivity {
         // The order of additions defines the page order, with orderStatus -1, 0, 7, 9 and 11 for
         // pages 0 to 4. Reordering these breaks the index mapping in onClick, onPageSelected,
         // orderStateEdit and onActivityResult.
-        list = new ArrayList<>();
-        OrderListFragment fragment = new OrderListFragment();
-        fragment.orderStatus = -1;
-        list.add(fragment);
+        fragments = new ArrayList<>();
+        OrderListFragment allFragment = new OrderListFragment();
+        allFragment.orderStatus = -1;
+        fragments.add(allFragment);
 
-        OrderListFragment fragment2 = new OrderListFragment();
-        fragment2.orderStatus = 0;
-        list.add(fragment2);
+        OrderListFragment toPayFragment = new OrderListFragment();
+        toPayFragment.orderStatus = 0;
+        fragments.add(toPayFragment);
 
-        OrderListFragment fragment3 = new OrderListFragment();
-        fragment3.orderStatus = 7;
-        list.add(fragment3);
+        OrderListFragment toSendFragment = new OrderListFragment();
+        toSendFragment.orderStatus = 7;
+        fragments.add(toSendFragment);
 
-        OrderListFragment fragment4 = new OrderListFragment();
-        fragment4.orderStatus = 9;
-        list.add(fragment4);
+        OrderListFragment toReceiveFragment = new OrderListFragment();
+        toReceiveFragment.orderStatus = 9;
+        fragments.add(toReceiveFragment);
 
-        OrderListFragment fragment5 = new OrderListFragment();
-        fragment5.orderStatus = 11;
-        list.add(fragment5);
+        OrderListFragment toCommentFragment = new OrderListFragment();
+        toCommentFragment.orderStatus = 11;
+        fragments.add(toCommentFragment);
 
-        adapter = new FragmentAdapter(getSupportFragmentManager(), list);
+        adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
 
         // The listener is attached before the initial setCurrentItem, so opening on a non-zero
         // page also moves the underline.
@@ -202,7 +202,7 @@ public class OrderListActivity extends MyBaseActivity {
     public void goComment(ModelShopOrder shopOrder) {
         Intent intent = new Intent(activity, CommentAddListActivity.class);
         intent.putExtra("Object", shopOrder);
-        activity.startActivityForResult(intent, RequestCode);
+        activity.startActivityForResult(intent, RequestCodeComment);
     }
 
     /**
@@ -218,12 +218,12 @@ public class OrderListActivity extends MyBaseActivity {
     }
 
     /**
-     * Reloads all five pages, not just the visible one. Every element of list must be an
+     * Reloads all five pages, not just the visible one. Every element of fragments must be an
      * OrderListFragment for the cast.
      */
     public void requestAll() {
-        for (int i = 0; i < list.size(); i++) {
-            OrderListFragment fragment = (OrderListFragment) list.get(i);
+        for (int i = 0; i < fragments.size(); i++) {
+            OrderListFragment fragment = (OrderListFragment) fragments.get(i);
             fragment.requestList();
         }
     }
@@ -321,7 +321,7 @@ public class OrderListActivity extends MyBaseActivity {
         // Only RESULT_OK triggers a jump and reload. A cancelled return leaves the current page
         // and data as they were.
         if (resultCode == RESULT_OK) {
-            if (requestCode == RequestCode) {
+            if (requestCode == RequestCodeComment) {
                 Toast.makeText(activity, "订单已完成", Toast.LENGTH_SHORT).show();
                 viewpager.setCurrentItem(0);
                 requestAll();
