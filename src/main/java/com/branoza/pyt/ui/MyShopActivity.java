@@ -44,7 +44,7 @@ public class MyShopActivity extends MyBaseActivity {
 
     private FragmentAdapter adapter;
 
-    private List<Fragment> list;
+    private List<Fragment> fragments;
 
     ShopProductAllFragment allFragment;
     ShopProductOnSellRecordFragment onSellFragment;
@@ -68,16 +68,16 @@ public class MyShopActivity extends MyBaseActivity {
 
         head_title.setText("我的小店");
 
-        list = new ArrayList<>();
+        fragments = new ArrayList<>();
 
         allFragment = new ShopProductAllFragment();
-        list.add(allFragment);
+        fragments.add(allFragment);
 
         onSellFragment = new ShopProductOnSellRecordFragment();
-        list.add(onSellFragment);
+        fragments.add(onSellFragment);
 
 
-        adapter = new FragmentAdapter(getSupportFragmentManager(), list);
+        adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewpager.setOnPageChangeListener(onPageChangeListener);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position + 1);
@@ -119,11 +119,11 @@ public class MyShopActivity extends MyBaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
