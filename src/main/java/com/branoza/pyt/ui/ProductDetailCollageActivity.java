@@ -104,7 +104,7 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	@BindView(R.id.recyclerview)
 	RecyclerView recyclerview;
 	ImageView popupImage;
-	List<ModelRecyclerView> items2;
+	List<ModelRecyclerView> items;
 	@Override
 	protected void initView()
 	{
@@ -167,42 +167,42 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 	}
 	private void fillData()
 	{
-		if (items2 == null)
+		if (items == null)
 		{
-			items2 = new ArrayList<>();
+			items = new ArrayList<>();
 		}
 		else
 		{
-			items2.clear();
+			items.clear();
 		}
 		if (carousel != null)
 		{
-			items2.add(dividerCarousel);
-			items2.add(carousel);
+			items.add(dividerCarousel);
+			items.add(carousel);
 		}
 		if (detail != null)
 		{
-			items2.add(dividerDetail);
-			items2.add(detail);
+			items.add(dividerDetail);
+			items.add(detail);
 		}
 		if (comment != null)
 		{
-			items2.add(dividerComment);
-			items2.add(comment);
+			items.add(dividerComment);
+			items.add(comment);
 		}
 		if (listHead != null)
 		{
-			items2.add(dividerHead);
-			items2.add(listHead);
+			items.add(dividerHead);
+			items.add(listHead);
 		}
 		if (detailImages != null)
 		{
-			items2.add(dividerImages);
-			items2.addAll(detailImages);
+			items.add(dividerImages);
+			items.addAll(detailImages);
 		}
-		if (items2 != null)
+		if (items != null)
 		{
-			adapter.setData(items2);
+			adapter.setData(items);
 		}
 	}
 	@Override
@@ -233,10 +233,10 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 					public void onResponse(String response, int id)
 					{
 						ModelProductDetailCollageJson detailJson;
-						ModelCarousel carousel0;
+						ModelCarousel carouselItem;
 						List<ModelCarousel> carousels;
-						ModelProductListCollageImage image0;
-						ModelImages images0;
+						ModelProductListCollageImage firstLogo;
+						ModelImages image;
 						if (response != null)
 						{
 							detailJson = JSONHelper.fromJSONObject (response, ModelProductDetailCollageJson.class);
@@ -249,24 +249,24 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 									{
 										if (detail.logo != null)
 										{
-											carousel0=new ModelCarousel();
+											carouselItem=new ModelCarousel();
 											carousels = new ArrayList<>();
 											for (int i = 0; i < detail.logo.size(); i++)
 											{
-												carousel0 = new ModelCarousel();
-												carousel0.strImage = detail.logo.get(i).fileUrl;
-												carousels.add(carousel0);
+												carouselItem = new ModelCarousel();
+												carouselItem.strImage = detail.logo.get(i).fileUrl;
+												carousels.add(carouselItem);
 											}
 											carousel = new ModelCarouselWrapper();
 											carousel.list = carousels;
 											if (detail.logo.size() > 0)
 											{
-												image0 = detail.logo.get(0);
-												if (image0 != null && image0.fileUrl != null && image0.fileUrl.length() > 0)
+												firstLogo = detail.logo.get(0);
+												if (firstLogo != null && firstLogo.fileUrl != null && firstLogo.fileUrl.length() > 0)
 												{
 													Picasso
 															.with(activity)
-															.load(image0.fileUrl)
+															.load(firstLogo.fileUrl)
 															.into(popupImage);
 												}
 											}
@@ -281,9 +281,9 @@ public class ProductDetailCollageActivity extends MyBaseActivity
 										detailImages = new ArrayList<>();
 										for (int i = 0; detail.detail != null && i < detail.detail.size(); i++)
 										{
-											images0 = new ModelImages();
-											images0.url = detail.detail.get(i).fileUrl;
-											detailImages.add(images0);
+											image = new ModelImages();
+											image.url = detail.detail.get(i).fileUrl;
+											detailImages.add(image);
 										}
 										fillData();
 										requestComment();
