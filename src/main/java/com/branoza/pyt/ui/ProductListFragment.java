@@ -125,22 +125,22 @@ public class ProductListFragment extends MyBaseFragment {
         footerDivider.colorBackground = getResources().getColor(R.color.gray_light_3);
         //排序顺序
         orderList = new ArrayList<>();
-        ModelProductOrder order1 = new ModelProductOrder();
-        order1.pos = 0;
-        order1.name = "综合";
-        orderList.add(order1);
-        ModelProductOrder order2 = new ModelProductOrder();
-        order2.pos = 1;
-        order2.name = "销量";
-        orderList.add(order2);
-        ModelProductOrder order3 = new ModelProductOrder();
-        order3.pos = 2;
-        order3.name = "价格";
-        orderList.add(order3);
-        ModelProductOrder order4 = new ModelProductOrder();
-        order4.pos = 3;
-        order4.name = "上新";
-        orderList.add(order4);
+        ModelProductOrder overallOrder = new ModelProductOrder();
+        overallOrder.pos = 0;
+        overallOrder.name = "综合";
+        orderList.add(overallOrder);
+        ModelProductOrder salesOrder = new ModelProductOrder();
+        salesOrder.pos = 1;
+        salesOrder.name = "销量";
+        orderList.add(salesOrder);
+        ModelProductOrder priceOrder = new ModelProductOrder();
+        priceOrder.pos = 2;
+        priceOrder.name = "价格";
+        orderList.add(priceOrder);
+        ModelProductOrder newestOrder = new ModelProductOrder();
+        newestOrder.pos = 3;
+        newestOrder.name = "上新";
+        orderList.add(newestOrder);
         //下拉刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
