@@ -52,7 +52,7 @@ public class ProductListActivity extends MyBaseActivity
     private int pageNum = PageNumDefault;
     private static final int PageSize = 10;
     private static final int PageNumDefault = 1;
-    private String id;
+    private String cafeteriaId;
 
     @Override
     protected void initView()
@@ -99,7 +99,7 @@ public class ProductListActivity extends MyBaseActivity
         Intent intent = getIntent();
         if (intent != null)
         {
-            id = intent.getStringExtra("ID");
+            cafeteriaId = intent.getStringExtra("ID");
             requestList();
         }
     }
@@ -116,8 +116,8 @@ public class ProductListActivity extends MyBaseActivity
                 .addParams("pageNum", String.valueOf(pageNum))
                 .addHeader("token", ApplicationContext.token);
         // Without an ID the cafeteriaId parameter is left out, so the query is not filtered.
-        if (id != null && id.length() > 0) {
-            getBuilder.addParams("cafeteriaId", id);
+        if (cafeteriaId != null && cafeteriaId.length() > 0) {
+            getBuilder.addParams("cafeteriaId", cafeteriaId);
         }
 
         getBuilder.build().execute(new StringCallback()
