@@ -54,7 +54,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
 
     ModelUserInfo userInfo;
 
-    private static final int RequestCode=0;
+    private static final int RequestCodeBankCard=0;
 
     AlertDialog confirmDialog;
     private int limit=100;
@@ -132,31 +132,31 @@ public class WithdrawCashActivity extends MyBaseActivity {
 
     private void withdrawConfirm(){
         ModelWithdraw model=new ModelWithdraw();
-        final String ammount=edittext_ammount.getText().toString();
-        if(ammount==null||ammount.length()==0){
+        final String amountText=edittext_ammount.getText().toString();
+        if(amountText==null||amountText.length()==0){
             Toast.makeText(activity,"请填写退款金额", Toast.LENGTH_SHORT).show();
             return;
         }
-        float can=0;
+        float amount=0;
         try{
-            can=Float.parseFloat(ammount);
+            amount=Float.parseFloat(amountText);
         }catch (Exception e){
             Toast.makeText(activity,"请正确填写退还金额",Toast.LENGTH_SHORT).show();
             return;
         }
-        if(can<=0){
+        if(amount<=0){
             Toast.makeText(activity,"金额不能为负数",Toast.LENGTH_SHORT).show();
             return;
         }
-        if(can<limit){
+        if(amount<limit){
             Toast.makeText(activity,"退款金额不低于"+limit+"元",Toast.LENGTH_SHORT).show();
             return;
         }
-        if(can%countStep>0){
+        if(amount%countStep>0){
             Toast.makeText(activity,"退款金额应该是"+countStep+"的整数倍",Toast.LENGTH_SHORT).show();
             return;
         }
-        final float total=can+charge;
+        final float total=amount+charge;
         if(userInfo==null||total>userInfo.amount){
             Toast.makeText(activity,"取款金额加手续费共计"+total+"，不能大于您的余额",Toast.LENGTH_SHORT).show();
             return;
@@ -180,7 +180,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
         final String withdrawJson= JSONHelper.toJSONString(model);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("确定退款信息");
-        builder.setMessage("退款金额为"+ammount+"元,手续费2元，总计"+total+"元");
+        builder.setMessage("退款金额为"+amountText+"元,手续费2元，总计"+total+"元");
         builder.setCancelable(false);
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -215,20 +215,20 @@ public class WithdrawCashActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         if(response!=null) {
                             Log.i("response", response);
-                            ModelInterfaceString json = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                            if (json != null) {
-                                if (json.getCode() == 200) {
-                                    Toast.makeText(activity, json.getMsg(), Toast.LENGTH_SHORT).show();
+                            ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                            if (result != null) {
+                                if (result.getCode() == 200) {
+                                    Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(activity, WithdrawListActivity.class);
                                     activity.startActivity(intent);
                                     setResult(RESULT_OK);
                                     finish();
-                                } else if (json.getCode() == 401) {
+                                } else if (result.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
                                 } else {
-                                    Toast.makeText(activity, json.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -242,7 +242,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
             case R.id.linearlayout_card:
                 Intent intent = new Intent(activity,MyBankCardActivity.class);
                 intent.putExtra("IsSelect",true);
-                activity.startActivityForResult(intent,RequestCode);
+                activity.startActivityForResult(intent,RequestCodeBankCard);
                 break;
             case R.id.textview_save:
                withdrawConfirm();
@@ -254,7 +254,7 @@ public class WithdrawCashActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==RESULT_OK&&requestCode==RequestCode){
+        if(resultCode==RESULT_OK&&requestCode==RequestCodeBankCard){
             selectedBank=(BankListInfo)data.getSerializableExtra("Object");
             if(selectedBank!=null){
                 textview_bank_card.setText(selectedBank.cardName+"   ****  ****  ****  "+selectedBank.cardNo.substring(12));
