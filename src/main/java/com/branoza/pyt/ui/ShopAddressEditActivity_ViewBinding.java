@@ -45,8 +45,8 @@ public class ShopAddressEditActivity_ViewBinding implements Unbinder {
     // quick double tap on save therefore sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.edittext_name = Utils.findRequiredViewAsType(source, R.id.edittext_name, "field 'edittext_name'", EditText.class);
@@ -58,8 +58,8 @@ public class ShopAddressEditActivity_ViewBinding implements Unbinder {
     textviewSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -43,8 +43,8 @@ public class ShopAddressListActivity_ViewBinding implements Unbinder {
     // Clicks on the add row are debounced, then forwarded to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -17,9 +17,9 @@ import com.branoza.pyt.R;
 public class WithdrawCashActivity_ViewBinding implements Unbinder {
   private WithdrawCashActivity target;
 
-  private View view2131230936;
+  private View viewLinearlayoutCard;
 
-  private View view2131231188;
+  private View viewTextviewSave;
 
   @UiThread
   public WithdrawCashActivity_ViewBinding(WithdrawCashActivity target) {
@@ -36,11 +36,11 @@ public class WithdrawCashActivity_ViewBinding implements Unbinder {
     target.head_action = Utils.findRequiredViewAsType(source, R.id.head_action, "field 'head_action'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linearlayout_card, "field 'linearlayout_card' and method 'onClick'");
     target.linearlayout_card = Utils.castView(view, R.id.linearlayout_card, "field 'linearlayout_card'", LinearLayout.class);
-    view2131230936 = view;
+    viewLinearlayoutCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.textview_bank_card = Utils.findRequiredViewAsType(source, R.id.textview_bank_card, "field 'textview_bank_card'", TextView.class);
@@ -49,11 +49,11 @@ public class WithdrawCashActivity_ViewBinding implements Unbinder {
     target.textview_amount = Utils.findRequiredViewAsType(source, R.id.textview_amount, "field 'textview_amount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.textview_save, "field 'textview_save' and method 'onClick'");
     target.textview_save = Utils.castView(view, R.id.textview_save, "field 'textview_save'", TextView.class);
-    view2131231188 = view;
+    viewTextviewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -75,9 +75,9 @@ public class WithdrawCashActivity_ViewBinding implements Unbinder {
     target.textview_amount = null;
     target.textview_save = null;
 
-    view2131230936.setOnClickListener(null);
-    view2131230936 = null;
-    view2131231188.setOnClickListener(null);
-    view2131231188 = null;
+    viewLinearlayoutCard.setOnClickListener(null);
+    viewLinearlayoutCard = null;
+    viewTextviewSave.setOnClickListener(null);
+    viewTextviewSave = null;
   }
 }
