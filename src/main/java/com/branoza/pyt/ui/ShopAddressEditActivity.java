@@ -75,7 +75,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
      * Must match the code passed to startActivityForResult in onClick. Results with any other
      * request code are ignored in onActivityResult.
      */
-    private final static int RequestCode = 0;
+    private final static int RequestCodeRegion = 0;
 
     ModelUserAddress currentAddress;
 
@@ -142,7 +142,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // "CODE" and "Region" are copied over the current values as returned, with no check on
         // either.
-        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode)
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCodeRegion)
         {
             String code = data.getStringExtra("CODE");
             String region = data.getStringExtra("Region");
@@ -346,7 +346,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
             case R.id.linearlayout_region:
             {
                 Intent intent = new Intent(activity, RegionSelectActivity.class);
-                activity.startActivityForResult(intent, RequestCode);
+                activity.startActivityForResult(intent, RequestCodeRegion);
             }
             break;
             case R.id.textview_save:
