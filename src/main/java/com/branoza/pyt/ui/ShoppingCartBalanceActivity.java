@@ -107,10 +107,10 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            Serializable sc = intent.getSerializableExtra("Object");
-            if (sc instanceof ResultShoppingCarListdata) {
+            Serializable extra = intent.getSerializableExtra("Object");
+            if (extra instanceof ResultShoppingCarListdata) {
                 balanceType = 0;
-                ResultShoppingCarListdata result = (ResultShoppingCarListdata) sc;
+                ResultShoppingCarListdata result = (ResultShoppingCarListdata) extra;
                 if (result != null) {
                     List<ShoppingCarGoodsInfo> goods = result.result;
                     if (goods != null) {
@@ -132,10 +132,10 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
                         goodsAdapter.setData(checkedGoods);
                     }
                 }
-            } else if (sc instanceof ModelShopOrder) {
+            } else if (extra instanceof ModelShopOrder) {
                 balanceType = 1;
 
-                ModelShopOrder order = (ModelShopOrder) sc;
+                ModelShopOrder order = (ModelShopOrder) extra;
                 if (order != null) {
                     List<ModelShopOrderProductDetail> goods = order.orderGoodsDetail;
                     if (goods != null) {
@@ -147,20 +147,20 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
                             ModelShopOrderProductDetail goodsInfo = goods.get(i);
                             if (goodsInfo != null) {
                                 //转换为商品列表对象
-                                ShoppingCarGoodsInfo goodsInfo2 = new ShoppingCarGoodsInfo();
-                                goodsInfo2.attachmentId = goodsInfo.attachmentId;
-                                goodsInfo2.goodsName = goodsInfo.goodsName;
-                                goodsInfo2.goodsCount = goodsInfo.total;
-                                goodsInfo2.goodsPrice = goodsInfo.price;
+                                ShoppingCarGoodsInfo cartGoods = new ShoppingCarGoodsInfo();
+                                cartGoods.attachmentId = goodsInfo.attachmentId;
+                                cartGoods.goodsName = goodsInfo.goodsName;
+                                cartGoods.goodsCount = goodsInfo.total;
+                                cartGoods.goodsPrice = goodsInfo.price;
 
                                 //加入到结算商品列表
-                                checkedGoods.add(goodsInfo2);
+                                checkedGoods.add(cartGoods);
 
                                 //累加总数和总价
                                 BigDecimal decimal = new BigDecimal(totalPrice);
                                 BigDecimal count = new BigDecimal(totalCount);
-                                totalCount = count.add(new BigDecimal("" + goodsInfo2.goodsCount)).toString();
-                                totalPrice = decimal.add(new BigDecimal("" + goodsInfo2.goodsPrice).multiply(new BigDecimal("" + goodsInfo2.goodsCount))).toString();
+                                totalCount = count.add(new BigDecimal("" + cartGoods.goodsCount)).toString();
+                                totalPrice = decimal.add(new BigDecimal("" + cartGoods.goodsPrice).multiply(new BigDecimal("" + cartGoods.goodsCount))).toString();
                             }
                         }
 
