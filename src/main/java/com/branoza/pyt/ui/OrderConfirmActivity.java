@@ -182,7 +182,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
     public void onClick(View view){
         switch(view.getId()){
             case R.id.textview_ensure:
-               payConfim();
+               payConfirm();
                 break;
             case R.id.linearlayout_address:
                 Intent intent = new Intent(activity,ShopAddressListActivity.class);
@@ -218,7 +218,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
                 break;
         }
     }
-    private void payConfim(){
+    private void payConfirm(){
         if(orderType == 3 && typeAssort == 1){
             payNow = true;
             saveOrder();
@@ -408,14 +408,14 @@ public class OrderConfirmActivity extends MyBaseActivity{
         if(product == null){
             return;
         }
-        List<Good> list = new ArrayList<Good>();
+        List<Good> goodsList = new ArrayList<Good>();
         Good good = new Good();
         good.count = count;
         good.goodsId = product.goodsId;
         if(standard != null){
             good.standardId = standard.standardId;
         }
-        list.add(good);
+        goodsList.add(good);
         ModelSave modelSave = new ModelSave();
         modelSave.ptType = typeAssort;
         modelSave.ptId = idAssort;
@@ -432,7 +432,7 @@ public class OrderConfirmActivity extends MyBaseActivity{
             modelSave.orderType = "0";
         }
         modelSave.orderType = String.valueOf(orderType);
-        modelSave.goodsInfo = list;
+        modelSave.goodsInfo = goodsList;
         String content = JSONHelper.toJSONString(modelSave);
 
         OkHttpUtils.postString().url("https://www.shop.example/ppgMobileShop/order/save")
