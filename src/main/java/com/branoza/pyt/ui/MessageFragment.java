@@ -59,9 +59,7 @@ public class MessageFragment extends MyBaseFragment {
 
 	@Override
 	protected View createView() {
-		View view = inflater.inflate(R.layout.fragment_message, null);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_message, null);
 	}
 
 	@Override
