@@ -810,20 +810,20 @@ public class ProductDetailActivity extends MyBaseActivity {
         standardGrid.setAdapter(standardAdapter);
         standardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == standardAdapter.indexSelect)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == standardAdapter.indexSelect)
                     standardAdapter.indexSelect = -1;
                 else
-                    standardAdapter.indexSelect = i;
+                    standardAdapter.indexSelect = position;
                 standardAdapter.notifyDataSetChanged();
                 if (standardAdapter.indexSelect > -1) {
                     if (productDetail.goodsType == 1)
-                        popupPriceText.setText("¥" + standards.get(i).standardPrice);
+                        popupPriceText.setText("¥" + standards.get(position).standardPrice);
                     else if (productDetail.goodsType == 3)
-                        popupPriceText.setText("¥" + standards.get(i).standardActPrice);
+                        popupPriceText.setText("¥" + standards.get(position).standardActPrice);
                     else
                         popupPriceText.setText(productDetail.integral + "积分");
-                    popupStoreText.setText("库存" + standards.get(i).standardStock + "件");
+                    popupStoreText.setText("库存" + standards.get(position).standardStock + "件");
                 } else {
                     if (productDetail.goodsType == 1 || productDetail.goodsType == 3)
                         popupPriceText.setText("¥" + productDetail.price);

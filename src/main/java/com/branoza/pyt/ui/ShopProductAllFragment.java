@@ -102,12 +102,12 @@ public class ShopProductAllFragment extends MyBaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (response != null) {
                             try {
                                 Log.i("response", response);
@@ -167,12 +167,12 @@ public class ShopProductAllFragment extends MyBaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (response != null) {
                             Log.i("response", response);
                             try {
