@@ -29,7 +29,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class CashCouponListActivity extends MyBaseActivity {
-    private static final int RequestCode = 0;
+    private static final int RequestCodeExchange = 0;
 
     @BindView(R.id.head_back)
     ImageView head_back;
@@ -126,14 +126,14 @@ public class CashCouponListActivity extends MyBaseActivity {
     public void goExchange(ModelCashCoupon coupon){
         Intent intent = new Intent(activity, CashCouponExchangeAccumulatePointActivity.class);
         intent.putExtra("Object", coupon);
-        activity.startActivityForResult(intent, RequestCode);
+        activity.startActivityForResult(intent, RequestCodeExchange);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list after a successful exchange
-        if (resultCode == RESULT_OK && requestCode == RequestCode) {
+        if (resultCode == RESULT_OK && requestCode == RequestCodeExchange) {
             requestList();
         }
     }
