@@ -29,7 +29,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class CashCouponListActivity extends MyBaseActivity {
-    private static final int RequestCode = 0;
+    private static final int RequestCodeExchange = 0;
 
     @BindView(R.id.head_back)
     ImageView head_back;
@@ -49,7 +49,7 @@ public class CashCouponListActivity extends MyBaseActivity {
 
     @Override
     protected void initView() {
-        headAction = (TextView) findViewById(R.id.head_action);
+        headAction = findViewById(R.id.head_action);
         headAction.setVisibility(View.VISIBLE);
         headAction.setText("规则说明");
         headAction.setTextSize(17);
@@ -104,17 +104,17 @@ public class CashCouponListActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("response", response);
                         try {
-                            ModelCashCouponJson object = JSONHelper.fromJSONObject(response, ModelCashCouponJson.class);
-                            if (object != null) {
-                                if (object.getCode() == 200) {
-                                    coupons = object.getData();
+                            ModelCashCouponJson couponJson = JSONHelper.fromJSONObject(response, ModelCashCouponJson.class);
+                            if (couponJson != null) {
+                                if (couponJson.getCode() == 200) {
+                                    coupons = couponJson.getData();
                                     adapter.setData(coupons);
-                                } else if (object.getCode() == 401) {
+                                } else if (couponJson.getCode() == 401) {
                                     Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     activity.startActivity(intent);
                                 } else {
-                                    Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, couponJson.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception e) {
@@ -126,14 +126,14 @@ public class CashCouponListActivity extends MyBaseActivity {
     public void goExchange(ModelCashCoupon coupon){
         Intent intent = new Intent(activity, CashCouponExchangeAccumulatePointActivity.class);
         intent.putExtra("Object", coupon);
-        activity.startActivityForResult(intent, RequestCode);
+        activity.startActivityForResult(intent, RequestCodeExchange);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list after a successful exchange
-        if (resultCode == RESULT_OK && requestCode == RequestCode) {
+        if (resultCode == RESULT_OK && requestCode == RequestCodeExchange) {
             requestList();
         }
     }

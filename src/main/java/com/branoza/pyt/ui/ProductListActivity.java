@@ -17,7 +17,6 @@ import com.branoza.pyt.base.MyBaseActivity;
 import com.branoza.pyt.config.ApplicationContext;
 import com.branoza.pyt.model.ModelProductRecommend;
 import com.branoza.pyt.model.ModelProductRecommendJson;
-import com.branoza.pyt.model.ModelProductRecommendWrapper;
 import com.branoza.pyt.util.JSONHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -53,7 +52,7 @@ public class ProductListActivity extends MyBaseActivity
     private int pageNum = PageNumDefault;
     private static final int PageSize = 10;
     private static final int PageNumDefault = 1;
-    private String id;
+    private String cafeteriaId;
 
     @Override
     protected void initView()
@@ -100,7 +99,7 @@ public class ProductListActivity extends MyBaseActivity
         Intent intent = getIntent();
         if (intent != null)
         {
-            id = intent.getStringExtra("ID");
+            cafeteriaId = intent.getStringExtra("ID");
             requestList();
         }
     }
@@ -117,8 +116,8 @@ public class ProductListActivity extends MyBaseActivity
                 .addParams("pageNum", String.valueOf(pageNum))
                 .addHeader("token", ApplicationContext.token);
         // Without an ID the cafeteriaId parameter is left out, so the query is not filtered.
-        if (id != null && id.length() > 0) {
-            getBuilder.addParams("cafeteriaId", id);
+        if (cafeteriaId != null && cafeteriaId.length() > 0) {
+            getBuilder.addParams("cafeteriaId", cafeteriaId);
         }
 
         getBuilder.build().execute(new StringCallback()
@@ -146,11 +145,11 @@ public class ProductListActivity extends MyBaseActivity
                     {
                         if (productJson.getCode() == 200)
                         {
-                            if (productJson.getData() != null && ((ModelProductRecommendWrapper) productJson.getData()).records != null)
+                            if (productJson.getData() != null && productJson.getData().records != null)
                             {
                                 // Rebinds the field to this page's records, not to the list the
                                 // adapter was created with.
-                                data = ((ModelProductRecommendWrapper) productJson.getData()).records;
+                                data = productJson.getData().records;
 
                                 if (data != null)
                                 {

@@ -75,7 +75,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
      * Must match the code passed to startActivityForResult in onClick. Results with any other
      * request code are ignored in onActivityResult.
      */
-    private final static int RequestCode = 0;
+    private final static int RequestCodeRegion = 0;
 
     ModelUserAddress currentAddress;
 
@@ -142,7 +142,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // "CODE" and "Region" are copied over the current values as returned, with no check on
         // either.
-        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode)
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCodeRegion)
         {
             String code = data.getStringExtra("CODE");
             String region = data.getStringExtra("Region");
@@ -236,14 +236,14 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                             if (response != null){
                                 Log.i("response", response);
                                 try {
-                                    ModelUserAddressJson iModelJson = (ModelUserAddressJson) JSONHelper.fromJSONObject(response, ModelUserAddressJson.class);
-                                    if (iModelJson != null){
-                                        if (iModelJson.getCode() == 200){
-                                            Toast.makeText(activity, iModelJson.getMsg(), Toast.LENGTH_SHORT).show();
+                                    ModelUserAddressJson addressJson = JSONHelper.fromJSONObject(response, ModelUserAddressJson.class);
+                                    if (addressJson != null){
+                                        if (addressJson.getCode() == 200){
+                                            Toast.makeText(activity, addressJson.getMsg(), Toast.LENGTH_SHORT).show();
                                             setResult(Activity.RESULT_OK);
                                             finish();
                                         }
-                                        else if (iModelJson.getCode() == 401){
+                                        else if (addressJson.getCode() == 401){
                                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                             Intent intent = new Intent(activity, LoginActivity.class);
                                             activity.startActivity(intent);
@@ -313,14 +313,14 @@ public class ShopAddressEditActivity extends MyBaseActivity {
                             if (response != null){
                                 Log.i("response", response);
                                 try {
-                                    ModelInterfaceString iModelJson = (ModelInterfaceString) JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
-                                    if (iModelJson != null){
-                                        if (iModelJson.getCode() == 200){
-                                            Toast.makeText(activity, iModelJson.getMsg(), Toast.LENGTH_SHORT).show();
+                                    ModelInterfaceString result = JSONHelper.fromJSONObject(response, ModelInterfaceString.class);
+                                    if (result != null){
+                                        if (result.getCode() == 200){
+                                            Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                                             setResult(Activity.RESULT_OK);
                                             finish();
                                         }
-                                        else if (iModelJson.getCode() == 401){
+                                        else if (result.getCode() == 401){
                                             Toast.makeText(activity, "登录过期，请重新登陆", Toast.LENGTH_SHORT).show();
                                             Intent intent = new Intent(activity, LoginActivity.class);
                                             activity.startActivity(intent);
@@ -346,7 +346,7 @@ public class ShopAddressEditActivity extends MyBaseActivity {
             case R.id.linearlayout_region:
             {
                 Intent intent = new Intent(activity, RegionSelectActivity.class);
-                activity.startActivityForResult(intent, RequestCode);
+                activity.startActivityForResult(intent, RequestCodeRegion);
             }
             break;
             case R.id.textview_save:

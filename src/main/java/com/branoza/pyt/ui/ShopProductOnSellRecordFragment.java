@@ -94,12 +94,12 @@ public class ShopProductOnSellRecordFragment extends MyBaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("error", String.valueOf(e.getMessage()));
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (response != null) {
                             try {
                                 Log.i("response", response);
@@ -111,9 +111,9 @@ public class ShopProductOnSellRecordFragment extends MyBaseFragment {
                                         if (json.getData() != null) {
                                             // The field is replaced by this response's list, not
                                             // merged with earlier pages.
-                                            productList = (List) json.getData();
+                                            productList = json.getData();
                                             if (productList != null) {
-                                                if (pageNum == 1) {
+                                                if (pageNum == PageNumDefault) {
                                                     adapter.setData(productList);
                                                 } else {
                                                     adapter.addData(productList);
