@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public boolean isGuide()
 	{
-		boolean guide = preferences.getBoolean(SharedPreTag.IS_GUDIE,false);
+		boolean guide = preferences.getBoolean(SharedPreTag.IS_GUIDE,false);
 		return true;
 	}
 	public void saveLogin(UserLogin userLogin){
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public void savePhonePassword(String phone,String password)
 	{
-		preferences.edit().putString(SharedPreTag.PHOEN,phone).commit();
+		preferences.edit().putString(SharedPreTag.PHONE,phone).commit();
 		preferences.edit().putString(SharedPreTag.PASSWORD,password).commit();
 	}
 
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 	public void loadPhonePassword()
 	{
-		mPhone =  preferences.getString(SharedPreTag.PHOEN,"");
+		mPhone =  preferences.getString(SharedPreTag.PHONE,"");
 		mPassword = preferences.getString(SharedPreTag.PASSWORD,"");
 	}
 
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public void cleanPhonePassword()
 	{
-		preferences.edit().putString(SharedPreTag.PHOEN,"").commit();
+		preferences.edit().putString(SharedPreTag.PHONE,"").commit();
 		preferences.edit().putString(SharedPreTag.PASSWORD,"").commit();
 	}
 

@@ -108,9 +108,9 @@ public class ShoppingCartBalanceActivity extends MyBaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             Serializable extra = intent.getSerializableExtra("Object");
-            if (extra instanceof ResultShoppingCarListdata) {
+            if (extra instanceof ResultShoppingCarListData) {
                 balanceType = 0;
-                ResultShoppingCarListdata result = (ResultShoppingCarListdata) extra;
+                ResultShoppingCarListData result = (ResultShoppingCarListData) extra;
                 if (result != null) {
                     List<ShoppingCarGoodsInfo> goods = result.result;
                     if (goods != null) {
