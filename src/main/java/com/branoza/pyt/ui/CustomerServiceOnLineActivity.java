@@ -29,7 +29,7 @@ public class CustomerServiceOnLineActivity extends MyBaseActivity {
     AdapterCustomerServiceOnLine adapter;
 
     List<ModelCustomerServiceOnLine> messageList;
-    ModelCustomerServiceOnLine message2;
+    ModelCustomerServiceOnLine message;
 
     @Override
     protected void initView() {
@@ -58,87 +58,87 @@ public class CustomerServiceOnLineActivity extends MyBaseActivity {
         // The list is 8 identical pairs, 16 rows in total. Each pair is a type 0 row followed by a
         // type 1 row, always in that order.
         messageList = new ArrayList<>();
-        // message2 is reused as a builder variable. Each block creates a fresh object, so the list
+        // message is reused as a builder variable. Each block creates a fresh object, so the list
         // holds 16 distinct entries, not one shared instance.
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 0;
-        message2.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 0;
+        message.title = "这里是拼赢团官方客服，有什么需要为您服务的？";
+        messageList.add(message);
 
-        message2 = new ModelCustomerServiceOnLine();
-        message2.type = 1;
-        message2.title = "查询订单情况，咦还没到货呢";
-        messageList.add(message2);
+        message = new ModelCustomerServiceOnLine();
+        message.type = 1;
+        message.title = "查询订单情况，咦还没到货呢";
+        messageList.add(message);
 
         adapter = new AdapterCustomerServiceOnLine(activity, messageList);
         // Both bitmaps are decoded from resources once when the screen loads. They are assigned to
